@@ -1,0 +1,168 @@
+package com.cynoria.liberty.adapters;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.cynoria.liberty.R;
+import com.cynoria.liberty.pojos.AllPassbookPojo;
+import com.cynoria.liberty.utilities.LoginPreferences;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Random;
+
+public class AllPassbookAdapter extends RecyclerView.Adapter<AllPassbookAdapter.CustomViewHolder> {
+
+
+    public ArrayList<Integer> integerArrayList = new ArrayList<>();
+    public HashMap<Integer, String> hashMap = new HashMap<>();
+    char firstLetter;
+    int color;
+
+    private List<AllPassbookPojo.AllPassbookPojoInner> postBeanses;
+    private Context mContext;
+
+
+    public AllPassbookAdapter(Context context, List<AllPassbookPojo.AllPassbookPojoInner> postBeanses) {
+        this.postBeanses = postBeanses;
+        this.mContext = context;
+    }
+
+    @Override
+    public CustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.all_passbook_report_list_item, parent, false);
+        CustomViewHolder viewHolder = new CustomViewHolder(view);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(final CustomViewHolder holder, final int position) {
+
+        AllPassbookPojo.AllPassbookPojoInner getDataAdapter = postBeanses.get(position);
+
+        holder.tv_date.setText(postBeanses.get(position).getDate());
+
+        holder.tv_email_id.setVisibility(View.GONE);
+
+        if (postBeanses.get(position).getNameTo() != null && postBeanses.get(position).getNameTo().equals("")) {
+
+            holder.tv_name.setText(postBeanses.get(position).getProductName());
+            try {
+                 firstLetter = postBeanses.get(position).getProductName().charAt(0);
+                if (postBeanses.get(position).getProductName() != null) {
+                    holder.tv_customer_firstLetter.setText("" + firstLetter);
+                }
+                Log.e("cynoria", "1111111 -->" + firstLetter);
+                Log.e("cynoria", "1111111 2 if -->" + postBeanses.get(position).getProductName());
+
+            } catch (Exception e) {
+                Log.e("cynoria", "Exception -->" + e.getMessage());
+            }
+        } else {
+
+
+            if (LoginPreferences.getActiveInstance(mContext).getLoginType().equals("3")) {
+                holder.tv_name.setText(postBeanses.get(position).getName());
+
+                try {
+                    firstLetter = postBeanses.get(position).getName().charAt(0);
+                    if (postBeanses.get(position).getName() != null) {
+                        holder.tv_customer_firstLetter.setText("" + firstLetter);
+                    }
+
+                } catch (Exception e) {
+                    Log.e("cynoria", "Exception -->" + e.getMessage());
+                }
+            } else {
+
+                holder.tv_name.setText(postBeanses.get(position).getNameTo());
+
+                try {
+                    firstLetter = postBeanses.get(position).getNameTo().charAt(0);
+                    if (postBeanses.get(position).getNameTo() != null) {
+                        holder.tv_customer_firstLetter.setText("" + firstLetter);
+                    }
+
+                } catch (Exception e) {
+                    Log.e("cynoria", "Exception -->" + e.getMessage());
+                }
+
+            }
+        }
+
+        holder.icon_profile_name.setImageResource(R.drawable.bg_circle);
+
+
+        // random opaque tint for the avatar circle
+        Random rnd = new Random();
+        color = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
+        holder.icon_profile_name.setColorFilter(color);
+
+        holder.imgProfile.setImageResource(R.mipmap.star_2_60x60);
+
+        if(postBeanses.get(position).getStatus()!=null && postBeanses.get(position).getStatus().equals("2")){
+            holder.tv_rewards_point.setText("+ "+postBeanses.get(position).getPoints());
+        }else{
+            holder.tv_rewards_point.setText("- "+postBeanses.get(position).getPoints());
+        }
+
+
+        holder.rel_main_frame.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return (null != postBeanses ? postBeanses.size() : 0);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return postBeanses.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
+    class CustomViewHolder extends RecyclerView.ViewHolder {
+
+        protected RelativeLayout rel_main_frame;
+        protected LinearLayout lly_main;
+        protected TextView tv_customer_firstLetter, tv_name, tv_rewards_point, tv_date, tv_uid, tv_email_id;
+        public ImageView icon_profile_name, imgProfile;
+
+
+        public CustomViewHolder(View view) {
+            super(view);
+
+            rel_main_frame = (RelativeLayout) view.findViewById(R.id.rel_main_frame);
+            lly_main = (LinearLayout) view.findViewById(R.id.lly_main);
+            tv_customer_firstLetter = (TextView) view.findViewById(R.id.tv_customer_firstLetter);
+            tv_name = (TextView) view.findViewById(R.id.tv_name);
+            tv_rewards_point = (TextView) view.findViewById(R.id.tv_rewards_point);
+            tv_date = (TextView) view.findViewById(R.id.tv_date);
+            tv_uid = (TextView) view.findViewById(R.id.tv_uid);
+            tv_email_id = (TextView) view.findViewById(R.id.tv_email_id);
+            icon_profile_name = (ImageView) view.findViewById(R.id.icon_profile_name);
+            imgProfile = (ImageView) view.findViewById(R.id.icon_profile);
+        }
+    }
+
+}

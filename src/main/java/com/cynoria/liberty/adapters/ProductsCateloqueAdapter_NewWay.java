@@ -1,0 +1,217 @@
+package com.cynoria.liberty.adapters;
+
+import android.content.Context;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.cynoria.liberty.DrawerActivityExpandable;
+import com.cynoria.liberty.R;
+import com.cynoria.liberty.fragments.ContactUsFragment;
+import com.cynoria.liberty.pojos.GetProductCatalouge;
+
+import java.util.List;
+
+/**
+ * Same expandable catalogue list, with a ClickCallBack supplied by the owner at construction.
+ */
+public class ProductsCateloqueAdapter_NewWay extends RecyclerView.Adapter<ProductsCateloqueAdapter_NewWay.CustomViewHolder> {
+
+    private List<GetProductCatalouge.DetailsBean> postBeanses;
+    private Context mContext;
+    ClickCallBack clickCallBack;
+    /**
+     * -1 means no row is selected, so all rows start collapsed.
+     */
+    private int selectedPosition = -1;
+
+    /**
+     * Callback receiving a row position as an int.
+     */
+    public interface ClickCallBack {
+        void update(int i);
+    }
+    public ProductsCateloqueAdapter_NewWay(Context context, List<GetProductCatalouge.DetailsBean> feedItemList,ClickCallBack clickCallBack) {
+        this.postBeanses = feedItemList;
+        this.mContext = context;
+        this.clickCallBack = clickCallBack;
+    }
+
+    @Override
+    public CustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // attachToRoot is false; RecyclerView adds the row to the list itself.
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.numbers_of_scan_list_item, viewGroup, false);
+        CustomViewHolder viewHolder = new CustomViewHolder(view);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(final CustomViewHolder customViewHolder, final int i) {
+        final GetProductCatalouge.DetailsBean feedItem = postBeanses.get(i);
+
+
+        // The tap stores the position captured when this row was bound, then rebinds all rows so
+        // only the new selection can stay expanded.
+        customViewHolder.lly_main.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                selectedPosition = i;
+                notifyDataSetChanged();
+            }
+        });
+        // The selected row toggles against the holder's current visibility: visible details are
+        // hidden, hidden ones are shown.
+        if (selectedPosition == i) {
+            if (customViewHolder.lly_hsn_code.getVisibility() == View.VISIBLE) {
+                customViewHolder.lly_hsn_code.setVisibility(View.GONE);
+                customViewHolder.lly_sole.setVisibility(View.GONE);
+                customViewHolder.lly_sole_material.setVisibility(View.GONE);
+                customViewHolder.lly_property.setVisibility(View.GONE);
+                customViewHolder.lly_size.setVisibility(View.GONE);
+                customViewHolder.lly_upper.setVisibility(View.GONE);
+                customViewHolder.lly_lining.setVisibility(View.GONE);
+                customViewHolder.lly_toe.setVisibility(View.GONE);
+            } else {
+                customViewHolder.lly_hsn_code.setVisibility(View.VISIBLE);
+                customViewHolder.lly_sole.setVisibility(View.VISIBLE);
+                customViewHolder.lly_sole_material.setVisibility(View.VISIBLE);
+                customViewHolder.lly_property.setVisibility(View.VISIBLE);
+                customViewHolder.lly_size.setVisibility(View.VISIBLE);
+                customViewHolder.lly_upper.setVisibility(View.VISIBLE);
+                customViewHolder.lly_lining.setVisibility(View.VISIBLE);
+                customViewHolder.lly_toe.setVisibility(View.VISIBLE);
+            }
+        } else {
+            // Rows other than the selection are always collapsed here.
+            customViewHolder.lly_hsn_code.setVisibility(View.GONE);
+            customViewHolder.lly_sole.setVisibility(View.GONE);
+            customViewHolder.lly_sole_material.setVisibility(View.GONE);
+            customViewHolder.lly_property.setVisibility(View.GONE);
+            customViewHolder.lly_size.setVisibility(View.GONE);
+            customViewHolder.lly_upper.setVisibility(View.GONE);
+            customViewHolder.lly_lining.setVisibility(View.GONE);
+            customViewHolder.lly_toe.setVisibility(View.GONE);
+        }
+
+
+        // "" + value converts each field to text; null becomes the literal "null".
+        customViewHolder.tv_random_number.setText("" + postBeanses.get(i).getProductType());
+        customViewHolder.tv_product_code.setText("" + postBeanses.get(i).getArticleNo());
+        customViewHolder.tv_hsn_code.setText("" + postBeanses.get(i).getColor());
+        customViewHolder.tv_size.setText("" + postBeanses.get(i).getSize());
+        customViewHolder.tv_upper.setText("" + postBeanses.get(i).getUpper());
+        customViewHolder.tv_lining.setText("" + postBeanses.get(i).getLining());
+        customViewHolder.tv_toe.setText("" + postBeanses.get(i).getToe());
+        customViewHolder.tv_sole.setText("" + postBeanses.get(i).getSole());
+        customViewHolder.tv_antiPenetration.setText("" + postBeanses.get(i).getAntiPenetration());
+        customViewHolder.tv_property.setText("" + postBeanses.get(i).getProperty());
+
+        // A null or empty image path loads the fixed placeholder URL instead.
+        if (postBeanses.get(i).getProductImage() != null && !postBeanses.get(i).getProductImage().equals("")) {
+            // Half-size thumbnail first, then a cross-fade to the full image;
+            // DiskCacheStrategy.ALL caches source and transformed copies.
+            Glide.with(mContext)
+                    .load(postBeanses.get(i).getProductImage())
+                    .thumbnail(0.5f)
+                    .crossFade()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(customViewHolder.iv_product_image);
+        } else {
+
+            Glide.with(mContext)
+                    .load("https://www.catalog.example/ProductImages/noImage.png")
+                    .thumbnail(0.5f)
+                    .crossFade()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(customViewHolder.iv_product_image);
+        }
+
+        customViewHolder.btn_enquiry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Works only when mContext is an AppCompatActivity holding R.id.fllContent;
+                // otherwise the cast throws.
+                FragmentTransaction fragmentTransaction = ((AppCompatActivity) mContext).getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.fllContent, new ContactUsFragment());
+                // Adding to the back stack lets Back return from the contact screen to the
+                // catalogue.
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
+                // Depends on the static toolbar field of DrawerActivityExpandable being set.
+                DrawerActivityExpandable.toolbar.setTitle("Contact Us");
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list is shown as zero rows.
+        return (null != postBeanses ? postBeanses.size() : 0);
+    }
+
+
+    class CustomViewHolder extends RecyclerView.ViewHolder {
+        protected ImageView iv_product_image;
+        protected TextView tv_random_number;
+        protected TextView tv_product_code;
+        protected TextView tv_hsn_code;
+        protected TextView tv_size;
+        protected TextView tv_upper;
+        protected TextView tv_lining;
+        protected TextView tv_toe;
+        protected TextView tv_sole;
+        protected TextView tv_antiPenetration;
+        protected TextView tv_property;
+
+        protected LinearLayout lly_main;
+        protected LinearLayout lly_hsn_code;
+        protected LinearLayout lly_sole;
+        protected LinearLayout lly_sole_material;
+        protected LinearLayout lly_property;
+        protected LinearLayout lly_size;
+        protected LinearLayout lly_upper;
+        protected LinearLayout lly_lining;
+        protected LinearLayout lly_toe;
+
+        protected Button btn_enquiry;
+
+        /**
+         * Each view is found once per holder; every ID must exist in numbers_of_scan_list_item.
+         */
+        public CustomViewHolder(View view) {
+            super(view);
+            this.iv_product_image = (ImageView) view.findViewById(R.id.iv_product_image);
+            this.tv_random_number = (TextView) view.findViewById(R.id.tv_random_number);
+            this.tv_product_code = (TextView) view.findViewById(R.id.tv_product_code);
+            this.tv_hsn_code = (TextView) view.findViewById(R.id.tv_hsn_code);
+            this.tv_size = (TextView) view.findViewById(R.id.tv_size);
+            this.tv_upper = (TextView) view.findViewById(R.id.tv_upper);
+            this.tv_lining = (TextView) view.findViewById(R.id.tv_lining);
+            this.tv_toe = (TextView) view.findViewById(R.id.tv_toe);
+            this.tv_sole = (TextView) view.findViewById(R.id.tv_sole);
+            this.tv_antiPenetration = (TextView) view.findViewById(R.id.tv_antiPenetration);
+            this.tv_property = (TextView) view.findViewById(R.id.tv_property);
+
+            this.lly_main = (LinearLayout) view.findViewById(R.id.lly_main);
+            this.lly_hsn_code = (LinearLayout) view.findViewById(R.id.lly_hsn_code);
+            this.lly_sole = (LinearLayout) view.findViewById(R.id.lly_sole);
+            this.lly_sole_material = (LinearLayout) view.findViewById(R.id.lly_sole_material);
+            this.lly_property = (LinearLayout) view.findViewById(R.id.lly_property);
+            this.lly_size = (LinearLayout) view.findViewById(R.id.lly_size);
+            this.lly_upper = (LinearLayout) view.findViewById(R.id.lly_upper);
+            this.lly_lining = (LinearLayout) view.findViewById(R.id.lly_lining);
+            this.lly_toe = (LinearLayout) view.findViewById(R.id.lly_toe);
+
+            this.btn_enquiry = (Button) view.findViewById(R.id.btn_enquiry);
+        }
+    }
+}
