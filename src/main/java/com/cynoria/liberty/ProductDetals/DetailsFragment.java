@@ -47,7 +47,6 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.internal.zzagz;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
@@ -756,7 +755,7 @@ public class DetailsFragment extends Fragment implements GoogleApiClient.Connect
      * code.
      */
     protected void AnimationOccursWhenError() {
-        zzagz.runOnUiThread(new Thread() {
+        getActivity().runOnUiThread(new Thread() {
             @Override
             public void run() {
                 Animation shake = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);

@@ -1,0 +1,102 @@
+package com.cynoria.liberty;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cynoria.liberty.utilities.LoginPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import backend.State;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts a fresh backend stand-in for each test, points APIClient at it, and gives the app a clean
+ * session. waitFor idles the main looper until the backend's answer has been delivered.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new BackendServer(State.seeded());
+        APIClient.BASE_URL = "http://127.0.0.1:" + backend.start(0) + "/";
+        LoginPreferences.getActiveInstance(RuntimeEnvironment.getApplication())
+                .setmPreferences(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()));
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    protected static LoginPreferences preferences() {
+        return LoginPreferences.getActiveInstance(RuntimeEnvironment.getApplication());
+    }
+
+    protected static <T extends Activity> T launch(Class<T> activityClass) {
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /** Idles the main looper until the condition holds, for at most ten seconds. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** The message of the newest alert (not the loading popup), or null when none was shown. */
+    protected static String alertMessage() {
+        String message = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog)) {
+                message = String.valueOf(shadowOf((AlertDialog) dialog).getMessage());
+            }
+        }
+        return message;
+    }
+
+    protected static void setText(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
