@@ -2,6 +2,20 @@
  * Part of the backend stand-in (see BackendServer): the in-memory tables that the routes read and
  * change. seeded() fills them from the files in stubs/backend/seed/, whose top-level arrays become
  * tables of the same name.
+ *
+ * Tables that several route groups share:
+ * - users (seed/accounts.json): userId, loginId, loginType, name, firstName, lastName, userName,
+ *   email, mobile, password, city, state, country, pincode, userTypeID.
+ * - sessions: token, email (see issueToken, userOf).
+ * - products (seed/products.json): ProductId, ProductName, ProductCode, SapCode, UOM, Description,
+ *   BatchNumber, Category and SubCategory Id and Name, IsActive, Points (earned per genuine scan),
+ *   labels (the label codes printed on its QR codes), Images, properties [{key, value}], Manual,
+ *   Video.
+ * - scans, one row per verification: email, userId, labelCode, ProductId, ProductName, status
+ *   ("Genuine" or "Invalid"), date (yyyy-MM-dd), city, state, country, pincode, address.
+ * - ledger, one row per points move: email, userId, points (positive when earned, negative when
+ *   redeemed), type ("Earned" or "Redeemed"), ProductName, ProductCode, labelCode, distributor
+ *   (the distributor's email for a redeem), date (yyyy-MM-dd).
  */
 package backend;
 
@@ -58,6 +72,11 @@ public class State {
             }
         }
         return null;
+    }
+
+    /** Today's date as the tables store it, yyyy-MM-dd. */
+    public static String today() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
     }
 
     public synchronized int nextId() {
