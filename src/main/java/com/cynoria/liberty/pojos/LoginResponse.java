@@ -3,14 +3,14 @@ package com.cynoria.liberty.pojos;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Both the login request (UserName, which may be the email or the mobile number, and Password)
- * and its answer: responseCode "200" with the session, or another code with responseMessage.
+ * Both the login request (LoginPojo's UserName, which may be the email or the mobile number, and
+ * Password) and its answer: responseCode "200" with the session, or another code with
+ * responseMessage.
  */
-public class LoginResponse {
+public class LoginResponse extends LoginPojo {
 
     public LoginResponse(String userName, String password) {
-        UserName = userName;
-        Password = password;
+        super(userName, password);
     }
 
     @SerializedName("responseCode")
@@ -18,12 +18,6 @@ public class LoginResponse {
 
     @SerializedName("responseMessage")
     public String responseMessage;
-
-    @SerializedName("UserName")
-    public String UserName;
-
-    @SerializedName("Password")
-    public String Password;
 
     @SerializedName("Token")
     public String Token;
