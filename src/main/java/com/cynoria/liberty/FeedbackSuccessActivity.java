@@ -75,7 +75,7 @@ public class FeedbackSuccessActivity extends Activity {
 
                         // These titles must match exactly what callers put in the "title" extra;
                         // any other title, such as "Success ! ", shows the valid gif.
-                        if (title != null && (title.equals("No Record Found !") || title.equals("Failed!") || title.equals("Login Failed!")))
+                        if (title != null && (title.equals("No Record Found!") || title.equals("Failed!") || title.equals("Login Failed!")))
                         {
                             gifImageView.setGifImageResource(R.mipmap.invalid);
                         }
