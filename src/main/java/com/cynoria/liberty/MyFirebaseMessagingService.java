@@ -28,8 +28,9 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Handles incoming FCM data messages: it reads the payload fields, then refreshes the stored badge
- * count and, if the drawer screen exists, its badge.
+ * Handles incoming FCM data messages: it stores the offer in the notificationOffers table as unread,
+ * shows a notification, then refreshes the stored badge count and, if the drawer screen exists, its
+ * badge.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -88,6 +89,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Log.e("dev_insert", "toDate ->" + toDate);
             Log.e("dev_insert", "Body ->" + body);
             Log.e("dev_insert", "Title ->" + title);
+            // Stores the offer as unread and shows it; the count below then includes it.
+            myDataBase.insertFavourite(productName, productCode, sapCode, rewardName, description, toDate, "FALSE");
+            sendNotification(title, body);
             // The database is closed on both the normal and the exception path, so the second open
             // below starts from a closed instance.
             myDataBase.close();

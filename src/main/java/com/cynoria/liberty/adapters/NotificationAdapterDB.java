@@ -194,6 +194,8 @@ public class NotificationAdapterDB extends RecyclerView.Adapter<NotificationAdap
                 myDataBase_Updation.open();
                 myDataBase_Updation.updateTableDetailsWithID(get_ID);
                 myDataBase_Updation.close();
+                // Tells the screen so that the badge follows the new unread count.
+                updation.update("TRUE");
 
                 // Only the database row and this holder's colors change. The isRead value in
                 // postBeanses stays as it was, so a later bind of this position styles it from
@@ -249,7 +251,7 @@ public class NotificationAdapterDB extends RecyclerView.Adapter<NotificationAdap
     }
 
     /**
-     * Handed in through the constructor and kept in updation; it takes an isRead string.
+     * Handed in through the constructor and kept in updation; a tapped row calls it with "TRUE".
      */
     public interface UpdationCallback {
         public void update(String isRead);
