@@ -23,6 +23,7 @@ import com.cynoria.liberty.pojos.DateWisePojo;
 import com.cynoria.liberty.pojos.GetLocationDropDownPojo;
 import com.cynoria.liberty.search.ListViewAdapter;
 import com.cynoria.liberty.search.LocationListPojo;
+import com.cynoria.liberty.search.SearchViewActivity;
 import com.cynoria.liberty.utilities.LoginPreferences;
 
 import java.util.ArrayList;
@@ -150,6 +151,11 @@ public class DateWiseReportActivity extends AppCompatActivity {
         tv_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The picker shows the locations loaded above (or loads them itself when there are
+                // none yet); the row tapped there comes back in ListViewAdapter.searchedValue.
+                Intent intent = new Intent(DateWiseReportActivity.this, SearchViewActivity.class);
+                intent.putExtra("batchList", locationListPojoArrayList);
+                startActivity(intent);
             }
         });
         tv_view_report_location_wise.setOnClickListener(new View.OnClickListener() {

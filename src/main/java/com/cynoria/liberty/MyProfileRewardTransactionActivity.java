@@ -187,7 +187,7 @@ public class MyProfileRewardTransactionActivity extends AppCompatActivity {
         Number
                 */
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
-                (Request.Method.POST, "http://203.0.113.10:85/productService.asmx/getProductInfo", js, new com.android.volley.Response.Listener<JSONObject>() {
+                (Request.Method.POST, APIClient.BASE_URL + "productService.asmx/getProductInfo", js, new com.android.volley.Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.i("tag", "Volley response: " + response.toString());

@@ -14,6 +14,9 @@ import com.cynoria.liberty.pojos.ReedemPojo;
 import com.cynoria.liberty.utilities.LoginPreferences;
 import com.cynoria.liberty.webservice.clsGeneral;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -120,6 +123,13 @@ public class ReedemPointConfirmActivity extends Activity {
                             Log.e("loyaltyapp", "Points 1 --> " + Points);
                             // ResponseCode must be non-null here.
                             if (ResponseCode.equals("200")) {
+                                // The passbook tabs reload the period stored here: the last month,
+                                // which holds this redeem.
+                                Calendar cal = Calendar.getInstance();
+                                SelectStatemenActivity.selectPeriodToDate = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
+                                cal.add(Calendar.MONTH, -1);
+                                cal.add(Calendar.DATE, -1);
+                                SelectStatemenActivity.selectPeriodfromDate = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
                                 SelectStatemenActivity.selectPeriodflagALL = true;
                                 SelectStatemenActivity.selectPeriodflagEarned = true;
                                 SelectStatemenActivity.selectPeriodflagRedeem = true;

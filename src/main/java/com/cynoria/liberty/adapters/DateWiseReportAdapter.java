@@ -53,7 +53,7 @@ public class DateWiseReportAdapter extends RecyclerView.Adapter<DateWiseReportAd
 
         customViewHolder.tv_city.setText(postBeanses.get(i).getCity());
         customViewHolder.tv_state.setText(postBeanses.get(i).getState());
-        customViewHolder.tv_country.setText(postBeanses.get(i).getPincode());
+        customViewHolder.tv_country.setText(postBeanses.get(i).getCountry());
         customViewHolder.tv_address.setText(postBeanses.get(i).getAddress());
 
         // Serial numbers are 1-based: position 0 shows "1" and position 9 shows "10".

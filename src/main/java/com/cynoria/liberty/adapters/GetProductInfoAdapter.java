@@ -54,7 +54,7 @@ public class GetProductInfoAdapter extends RecyclerView.Adapter<GetProductInfoAd
         customViewHolder.tv_sub_category_id.setText(postBeanses.get(i).getSubCategoryId());
         customViewHolder.tv_isActive.setText(postBeanses.get(i).getIsActive());
         customViewHolder.tv_category_name.setText(postBeanses.get(i).getCategoryName());
-        customViewHolder.tv_sub_Category_name.setText(postBeanses.get(i).getCategoryName());
+        customViewHolder.tv_sub_Category_name.setText(postBeanses.get(i).getSubCategoryName());
 
         // Text colors are set on every bind, so a recycled holder always ends up Blue whatever its
         // earlier state.

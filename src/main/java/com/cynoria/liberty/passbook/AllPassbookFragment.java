@@ -38,8 +38,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Passbook tab listing all entries for a date range. It loads the last month on creation, on swipe
- * and when the period screen's flag is set, and loads other ranges from the spinner.
+ * Passbook tab listing all entries for a date range. It loads the last month on creation and on
+ * swipe, the period in SelectStatemenActivity's statics when its flag is set (by the period screen
+ * or after a redeem), and other ranges from the spinner.
  */
 public class AllPassbookFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -499,20 +500,15 @@ public class AllPassbookFragment extends Fragment implements SwipeRefreshLayout.
             Log.e("SHOW", "Video Called All");
 
 
-            // The flag is static and shared with the period picker. It is cleared only after a
-            // request is sent, so without a network the next visit tries again.
+            // The flag is static and shared with the period picker, which also stores the period to
+            // load. It is cleared only after a request is sent, so without a network the next visit
+            // tries again.
             if (SelectStatemenActivity.selectPeriodflagALL) {
 
                 if(getActivity() != null)
                 {
                     if (CommonMethod.isNetworkAvailable(getActivity())) {
-                        Calendar cal = Calendar.getInstance();
-                        cal.add(Calendar.MONTH, -1);
-                        cal.add(Calendar.DATE, -1);
-                        Date myDate = cal.getTime();
-                        Log.e("loyaltyapp ", "myDate 1 month -> " + new SimpleDateFormat("yyyy-MM-dd").format(myDate));
-                        Log.e("loyaltyapp ", "myDate currentDate -> " + currentDate);
-                        ALL_PASSBOOK_Report_Retrofit2Api("" + new SimpleDateFormat("yyyy-MM-dd").format(myDate), "" + currentDate, "" + Username, "" + LoginPreferences.getActiveInstance(getActivity()).getLoginType());
+                        ALL_PASSBOOK_Report_Retrofit2Api("" + SelectStatemenActivity.selectPeriodfromDate, "" + SelectStatemenActivity.selectPeriodToDate, "" + Username, "" + LoginPreferences.getActiveInstance(getActivity()).getLoginType());
                         SelectStatemenActivity.selectPeriodflagALL = false;
 
                     } else {
@@ -541,13 +537,7 @@ public class AllPassbookFragment extends Fragment implements SwipeRefreshLayout.
         if (SelectStatemenActivity.selectPeriodflagALL) {
 
             if (CommonMethod.isNetworkAvailable(getActivity())) {
-                Calendar cal = Calendar.getInstance();
-                cal.add(Calendar.MONTH, -1);
-                cal.add(Calendar.DATE, -1);
-                Date myDate = cal.getTime();
-                Log.e("loyaltyapp ", "myDate 1 month -> " + new SimpleDateFormat("yyyy-MM-dd").format(myDate));
-                Log.e("loyaltyapp ", "myDate currentDate -> " + currentDate);
-                ALL_PASSBOOK_Report_Retrofit2Api("" + new SimpleDateFormat("yyyy-MM-dd").format(myDate), "" + currentDate, "" + Username, "" + LoginPreferences.getActiveInstance(getActivity()).getLoginType());
+                ALL_PASSBOOK_Report_Retrofit2Api("" + SelectStatemenActivity.selectPeriodfromDate, "" + SelectStatemenActivity.selectPeriodToDate, "" + Username, "" + LoginPreferences.getActiveInstance(getActivity()).getLoginType());
                 SelectStatemenActivity.selectPeriodflagALL = false;
 
             } else {

@@ -500,15 +500,7 @@ public class PaidPassbookFragment extends Fragment implements SwipeRefreshLayout
                 // getActivity() returns null. In that case the flag stays set for onResume.
                 if (getActivity() != null) {
                     if (CommonMethod.isNetworkAvailable(getActivity())) {
-                        final Calendar c3 = Calendar.getInstance();
-                        c3.add(Calendar.MONTH, -1);
-                        c3.add(Calendar.DAY_OF_MONTH, -1);
-                        Date myDate = c3.getTime();
-                        Log.e("acmeapp ", "myDate 1 month -> " + new SimpleDateFormat("yyyy-MM-dd").format(myDate));
-                        Log.e("acmeapp ", "myDate currentDate -> " + currentDate);
-
-                        String fromDate = new SimpleDateFormat("yyyy-MM-dd").format(myDate);
-                        ALL_PASSBOOK_Report_Retrofit2Api("" + fromDate, "" + currentDate, "" + Username, "" + LoginPreferences.getActiveInstance(getActivity()).getLoginType());
+                        ALL_PASSBOOK_Report_Retrofit2Api("" + SelectStatemenActivity.selectPeriodfromDate, "" + SelectStatemenActivity.selectPeriodToDate, "" + Username, "" + LoginPreferences.getActiveInstance(getActivity()).getLoginType());
                         SelectStatemenActivity.selectPeriodflagRedeem = false;
                     } else {
                         CommonMethod.showAlert("Internet Connectivity Failure", getActivity());
@@ -527,15 +519,7 @@ public class PaidPassbookFragment extends Fragment implements SwipeRefreshLayout
 
         if (SelectStatemenActivity.selectPeriodflagRedeem) {
             if (CommonMethod.isNetworkAvailable(getActivity())) {
-                final Calendar c3 = Calendar.getInstance();
-                c3.add(Calendar.MONTH, -1);
-                c3.add(Calendar.DAY_OF_MONTH, -1);
-                Date myDate = c3.getTime();
-                Log.e("acmeapp ", "myDate 1 month -> " + new SimpleDateFormat("yyyy-MM-dd").format(myDate));
-                Log.e("acmeapp ", "myDate currentDate -> " + currentDate);
-
-                String fromDate = new SimpleDateFormat("yyyy-MM-dd").format(myDate);
-                ALL_PASSBOOK_Report_Retrofit2Api("" + fromDate, "" + currentDate, "" + Username, "" + LoginPreferences.getActiveInstance(getActivity()).getLoginType());
+                ALL_PASSBOOK_Report_Retrofit2Api("" + SelectStatemenActivity.selectPeriodfromDate, "" + SelectStatemenActivity.selectPeriodToDate, "" + Username, "" + LoginPreferences.getActiveInstance(getActivity()).getLoginType());
                 // The flag is cleared only after a request was sent. When offline it stays set, so
                 // the next resume or visibility change retries. Whichever of onResume and
                 // setUserVisibleHint runs first consumes it.

@@ -467,22 +467,12 @@ public class ReceivedPassbookFragment  extends Fragment implements SwipeRefreshL
         super.onResume();
 
         // Whichever of this method and setUserVisibleHint sees the flag first clears it, so only
-        // one of them sends a request. This one sends the one-month range, not the stored custom
-        // period.
+        // one of them sends a request. Both send the stored period.
         if(SelectStatemenActivity.selectPeriodflagEarned) {
             if (!CommonMethod.isNetworkAvailable(getActivity())) {
                 CommonMethod.showAlert("Internet Connectivity Failure", getActivity());
             } else {
-
-                Calendar now = Calendar.getInstance();
-                now.add(Calendar.MONTH, -1);
-                now.add(Calendar.DATE, -1);
-                Date myDate = now.getTime();
-
-                Log.e("cynoria ", "myDate 1 month -> " + new SimpleDateFormat("yyyy-MM-dd").format(myDate));
-                Log.e("cynoria ", "myDate currentDate -> " + currentDate);
-                String fromDate = new SimpleDateFormat("yyyy-MM-dd").format(myDate);
-                ALL_PASSBOOK_Report_Retrofit2Api("" + fromDate, "" + currentDate, "" + Username, "" + LoginPreferences.getActiveInstance(getActivity()).getLoginType());
+                ALL_PASSBOOK_Report_Retrofit2Api("" + SelectStatemenActivity.selectPeriodfromDate, "" + SelectStatemenActivity.selectPeriodToDate, "" + Username, "" + LoginPreferences.getActiveInstance(getActivity()).getLoginType());
                 SelectStatemenActivity.selectPeriodflagEarned = false;
             }
         }

@@ -68,6 +68,9 @@ public class DateWisePojo {
         @SerializedName("State")
         public String State;
 
+        @SerializedName("Country")
+        public String Country;
+
         @SerializedName("Pincode")
         public String Pincode;
 
@@ -95,6 +98,10 @@ public class DateWisePojo {
 
         public String getState() {
             return State;
+        }
+
+        public String getCountry() {
+            return Country;
         }
 
         public String getPincode() {

@@ -92,7 +92,7 @@ public class ListViewAdapter extends BaseAdapter {
                 SearchViewActivity.editsearch.setQuery(locationListPojoList.get(position).getBatchName(), false);
 
                 Log.e("cynoria","Adapter locationListPojoList size ->"+locationListPojoList.size());
-                searchedValue=""+locationListPojoList.get(0).getBatchName();
+                searchedValue=""+locationListPojoList.get(position).getBatchName();
                 Log.e("cynoria","Adapter locationListPojoList size ->"+searchedValue);
 
                 ((SearchViewActivity) mContext).finish();
