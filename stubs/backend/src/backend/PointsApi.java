@@ -12,8 +12,8 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.LinkedHashSet;
 import java.util.Set;
-import java.util.TreeSet;
 
 class PointsApi {
 
@@ -229,9 +229,9 @@ class PointsApi {
         return list("details", rows);
     }
 
-    /** The seeded locations and the cities of the scans, comma separated. */
+    /** The seeded locations, then the other cities of the scans, comma separated. */
     static JsonObject locations(State state) {
-        Set<String> names = new TreeSet<>();
+        Set<String> names = new LinkedHashSet<>();
         for (JsonObject location : state.table("locations")) {
             names.add(text(location, "name"));
         }

@@ -87,12 +87,13 @@ public class ListViewAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 Log.e("cynoria","Adapter List item ->"+locationListPojoList.get(position).getBatchName());
+                // Read before setQuery, whose text change filters this list in place.
+                searchedValue=""+locationListPojoList.get(position).getBatchName();
                 // Writes into the static SearchView of SearchViewActivity, so that activity must
                 // have run onCreate before a row is clicked.
                 SearchViewActivity.editsearch.setQuery(locationListPojoList.get(position).getBatchName(), false);
 
                 Log.e("cynoria","Adapter locationListPojoList size ->"+locationListPojoList.size());
-                searchedValue=""+locationListPojoList.get(position).getBatchName();
                 Log.e("cynoria","Adapter locationListPojoList size ->"+searchedValue);
 
                 ((SearchViewActivity) mContext).finish();

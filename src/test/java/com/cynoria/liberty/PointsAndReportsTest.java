@@ -1,0 +1,348 @@
+package com.cynoria.liberty;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.cynoria.liberty.fragments.ConsolidatedLoyalityPointReportFragment;
+import com.cynoria.liberty.passbook.AllPassbookFragment;
+import com.cynoria.liberty.passbook.PaidPassbookFragment;
+import com.cynoria.liberty.passbook.PassbookTabViewPager;
+import com.cynoria.liberty.passbook.ReceivedPassbookFragment;
+import com.cynoria.liberty.pojos.LoginResponse;
+import com.cynoria.liberty.search.LocationListPojo;
+import com.cynoria.liberty.search.SearchViewActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Passbook, redeem, loyalty points reports, date-wise verification report and product info. */
+public class PointsAndReportsTest extends AppTestBase {
+
+    @Before
+    public void clearPeriod() {
+        SelectStatemenActivity.selectPeriodflagALL = false;
+        SelectStatemenActivity.selectPeriodflagEarned = false;
+        SelectStatemenActivity.selectPeriodflagRedeem = false;
+        SelectStatemenActivity.selectPeriodfromDate = null;
+        SelectStatemenActivity.selectPeriodToDate = null;
+    }
+
+    // ---- helpers ----
+
+    /** Logs in through the backend's login path and stores the session as GuestUserActivity does. */
+    private void logIn(String email, String password) throws Exception {
+        LoginResponse r = APIClient.getClient().create(APIInterface.class)
+                .MobileLogin(new LoginResponse(email, password)).execute().body();
+        preferences().setUserName(r.UserName);
+        preferences().setLoginToken(r.Token);
+        preferences().setEmail(r.EmailId);
+        preferences().setName(r.Name);
+        preferences().setLoginType(r.LoginType);
+        preferences().setIsVerificationLogSubmit(true);
+    }
+
+    private static String daysAgo(int days) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, -days);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(c.getTime());
+    }
+
+    /** A ledger row (and its scan) standing for an earlier genuine scan. */
+    private void earned(String email, int points, int days, String city) {
+        JsonObject row = new JsonObject();
+        row.addProperty("email", email);
+        row.addProperty("points", points);
+        row.addProperty("type", "Earned");
+        row.addProperty("ProductName", "Warrior Safety Shoe");
+        row.addProperty("ProductCode", "WS-100");
+        row.addProperty("labelCode", "LBL-" + points);
+        row.addProperty("date", daysAgo(days));
+        backend.state.table("ledger").add(row);
+        JsonObject scan = new JsonObject();
+        scan.addProperty("email", email);
+        scan.addProperty("ProductId", "P100");
+        scan.addProperty("ProductName", "Warrior Safety Shoe");
+        scan.addProperty("status", "Genuine");
+        scan.addProperty("date", daysAgo(days));
+        scan.addProperty("city", city);
+        scan.addProperty("country", "India");
+        scan.addProperty("pincode", "411001");
+        backend.state.table("scans").add(scan);
+    }
+
+    /** Opens the newest date picker at the day so many days back and confirms it. */
+    private static void pick(View dateField, int days) {
+        dateField.performClick();
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, -days);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the view with the id in each row of the list, once it has rows. */
+    private static List<String> rows(View root, int id) {
+        RecyclerView list = root.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static boolean loaded(View root) {
+        return ((RecyclerView) root.findViewById(R.id.recycler_view)).getAdapter() != null;
+    }
+
+    /** Shows a fragment in an activity's content area, as the drawer does. */
+    private static ActivityController<AppCompatActivity> host(Fragment fragment) {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity activity = controller.get();
+        FrameLayout content = new FrameLayout(activity);
+        content.setId(R.id.fllContent);
+        activity.setContentView(content);
+        DrawerActivityExpandable.toolbar = new Toolbar(activity);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fllContent, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    private static <T extends Fragment> View tab(PassbookTabViewPager passbook, Class<T> type) {
+        for (Fragment f : passbook.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no tab " + type);
+    }
+
+    private static void select(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // ---- J16 passbook ----
+
+    @Test
+    public void passbookShowsBalanceAndEarnedRows() throws Exception {
+        logIn("asha@example.com", "asha123");
+        earned("asha@example.com", 50, 0, "Pune");
+        earned("asha@example.com", 30, 3, "Pune");
+        earned("ravi@example.com", 70, 0, "Delhi");
+        PassbookTabViewPager passbook = new PassbookTabViewPager();
+        host(passbook);
+        waitFor(() -> PassbookTabViewPager.tv_rewards_point.getText().toString().equals("Available Points : 80"));
+        View earnedTab = tab(passbook, ReceivedPassbookFragment.class);
+        waitFor(() -> loaded(earnedTab) && loaded(tab(passbook, AllPassbookFragment.class)));
+        assertEquals(asList("+ 50", "+ 30"), rows(earnedTab, R.id.tv_rewards_point));
+        assertEquals(asList("Warrior Safety Shoe", "Warrior Safety Shoe"), rows(earnedTab, R.id.tv_name));
+        assertEquals(asList("+ 50", "+ 30"), rows(tab(passbook, AllPassbookFragment.class), R.id.tv_rewards_point));
+    }
+
+    @Test
+    public void chosenPeriodListsOnlyItsRows() throws Exception {
+        logIn("asha@example.com", "asha123");
+        earned("asha@example.com", 10, 0, "Pune");
+        earned("asha@example.com", 20, 60, "Pune");
+        earned("asha@example.com", 40, 100, "Pune");
+        PassbookTabViewPager passbook = new PassbookTabViewPager();
+        ActivityController<AppCompatActivity> host = host(passbook);
+        View all = tab(passbook, AllPassbookFragment.class);
+        waitFor(() -> loaded(all));
+
+        select((Spinner) all.findViewById(R.id.spinner_statments), 5);
+        Intent period = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(SelectStatemenActivity.class.getName(), period.getComponent().getClassName());
+        SelectStatemenActivity picker = Robolectric.buildActivity(SelectStatemenActivity.class, period).setup().get();
+        pick(picker.findViewById(R.id.et_date_from), 70);
+        pick(picker.findViewById(R.id.et_date_to), 50);
+        click(picker, R.id.tv_show);
+        assertTrue(picker.isFinishing());
+
+        host.pause().resume();
+        waitFor(() -> rows(all, R.id.tv_rewards_point).equals(asList("+ 20")));
+        waitFor(() -> rows(tab(passbook, ReceivedPassbookFragment.class), R.id.tv_rewards_point).equals(asList("+ 20")));
+    }
+
+    // ---- J17 redeem ----
+
+    /** Enters the points for the first distributor and confirms them. */
+    private ReedemPointConfirmActivity redeem(String points) {
+        ActivityRedeem form = launch(ActivityRedeem.class);
+        Spinner payees = form.findViewById(R.id.spinner_points);
+        waitFor(() -> payees.getAdapter() != null);
+        select(payees, 1);
+        setText(form, R.id.et_points_reedem, points);
+        click(form, R.id.btn_redeem);
+        Intent confirm = shadowOf(form).getNextStartedActivity();
+        assertEquals("Sharma Traders", confirm.getStringExtra("selectDestributorName"));
+        ReedemPointConfirmActivity activity = Robolectric.buildActivity(ReedemPointConfirmActivity.class, confirm).setup().get();
+        click(activity, R.id.btn_logout_ok);
+        return activity;
+    }
+
+    @Test
+    public void redeemMovesPointsAndPassbookReloadsWithIt() throws Exception {
+        logIn("ravi@example.com", "ravi123");
+        earned("ravi@example.com", 100, 2, "Delhi");
+        PassbookTabViewPager passbook = new PassbookTabViewPager();
+        ActivityController<AppCompatActivity> host = host(passbook);
+        waitFor(() -> "100".equals(preferences().getLoyaltyPoints()));
+
+        ReedemPointConfirmActivity confirm = redeem("40");
+        waitFor(confirm::isFinishing);
+        assertEquals("40 Points Redeem Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("60", preferences().getLoyaltyPoints());
+        JsonObject move = backend.state.table("ledger").get(1);
+        assertEquals(-40, move.get("points").getAsInt());
+        assertEquals("sharma.traders@example.com", move.get("distributor").getAsString());
+
+        host.pause().resume();
+        View paid = tab(passbook, PaidPassbookFragment.class);
+        waitFor(() -> loaded(paid) && rows(paid, R.id.tv_rewards_point).equals(asList("- 40")));
+        assertEquals(asList("Sharma Traders"), rows(paid, R.id.tv_name));
+        assertEquals("Available Points : 60", PassbookTabViewPager.tv_rewards_point.getText().toString());
+    }
+
+    @Test
+    public void redeemPastBalanceIsRefused() throws Exception {
+        logIn("ravi@example.com", "ravi123");
+        earned("ravi@example.com", 100, 2, "Delhi");
+        preferences().setLoyaltyPoints("500"); // a stale balance lets the form pass; the backend decides
+        ReedemPointConfirmActivity confirm = redeem("150");
+        waitFor(() -> "Insufficient Balance".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, backend.state.table("ledger").size());
+        assertEquals("500", preferences().getLoyaltyPoints());
+        assertFalse(confirm.isFinishing());
+    }
+
+    // ---- J18 loyalty points reports ----
+
+    @Test
+    public void loyaltyReportListsUserPointsBetweenDatesAndRefusesFromAfterTo() throws Exception {
+        earned("asha@example.com", 50, 0, "Pune");
+        earned("asha@example.com", 30, 60, "Pune");
+        earned("ravi@example.com", 70, 0, "Delhi");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), RewardPointsPassbookActivity.class)
+                .putExtra("UserName", "asha.rao");
+        RewardPointsPassbookActivity report = Robolectric.buildActivity(RewardPointsPassbookActivity.class, intent).setup().get();
+        View root = report.findViewById(R.id.layout_root);
+        pick(report.findViewById(R.id.et_date_from), 70);
+        click(report, R.id.tv_loyalty_points_report);
+        waitFor(() -> loaded(root));
+        assertEquals(asList("50", "30"), rows(root, R.id.tv_rewards_point));
+
+        pick(report.findViewById(R.id.et_date_to), 40);
+        pick(report.findViewById(R.id.et_date_from), 30);
+        assertEquals("From Date should be less than To Date", alertMessage());
+        click(report, R.id.tv_loyalty_points_report);
+        assertEquals("Please select From Date ", alertMessage());
+    }
+
+    @Test
+    public void customerListOpensTheCustomersPointsReport() throws Exception {
+        logIn("ravi@example.com", "ravi123");
+        earned("asha@example.com", 50, 0, "Pune");
+        ConsolidatedLoyalityPointReportFragment customers = new ConsolidatedLoyalityPointReportFragment();
+        ActivityController<AppCompatActivity> host = host(customers);
+        waitFor(() -> loaded(customers.getView()));
+        assertEquals(asList("Asha Rao"), rows(customers.getView(), R.id.tv_name));
+        assertEquals(asList("50"), rows(customers.getView(), R.id.tv_rewards_point));
+
+        ((RecyclerView) customers.getView()).getChildAt(0).performClick();
+        Intent detail = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals("asha.rao", detail.getStringExtra("UserName"));
+        LoyalityPointReportDetailActivity report = Robolectric.buildActivity(LoyalityPointReportDetailActivity.class, detail).setup().get();
+        View root = report.findViewById(R.id.layout_root);
+        waitFor(() -> loaded(root));
+        assertEquals(asList("Asha Rao"), rows(root, R.id.tv_name));
+    }
+
+    // ---- J19 date-wise verification report ----
+
+    @Test
+    public void dateWiseReportListsVerificationsOfTheDates() throws Exception {
+        logIn("asha@example.com", "asha123");
+        earned("asha@example.com", 50, 0, "Pune");
+        earned("asha@example.com", 30, 60, "Pune");
+        earned("ravi@example.com", 70, 0, "Delhi");
+        DateWiseReportActivity report = launch(DateWiseReportActivity.class);
+        View root = report.findViewById(android.R.id.content);
+        waitFor(() -> loaded(root));
+        assertEquals(asList(daysAgo(0)), rows(root, R.id.tv_date));
+        assertEquals(asList("India"), rows(root, R.id.tv_country));
+
+        pick(report.findViewById(R.id.et_date_from), 100);
+        pick(report.findViewById(R.id.et_date_to), 90);
+        click(report, R.id.tv_view_report_location_wise);
+        waitFor(() -> shadowOf(report).peekNextStartedActivity() != null);
+        Intent empty = shadowOf(report).getNextStartedActivity();
+        assertEquals(FeedbackSuccessActivity.class.getName(), empty.getComponent().getClassName());
+        assertEquals("No Record Found!", empty.getStringExtra("title"));
+    }
+
+    @Test
+    public void locationPickedInThePickerIsTheOneTheReportReceives() throws Exception {
+        logIn("asha@example.com", "asha123");
+        ActivityController<DateWiseReportActivity> controller = Robolectric.buildActivity(DateWiseReportActivity.class).setup();
+        DateWiseReportActivity report = controller.get();
+        waitFor(() -> report.findViewById(R.id.lly_progress).getVisibility() == View.INVISIBLE);
+        click(report, R.id.tv_search);
+        Intent search = shadowOf(report).getNextStartedActivity();
+        SearchViewActivity picker = Robolectric.buildActivity(SearchViewActivity.class, search).setup().get();
+        ListView list = picker.findViewById(R.id.listview);
+        assertEquals("Delhi", ((LocationListPojo) list.getAdapter().getItem(3)).getBatchName());
+        list.getAdapter().getView(3, null, list).performClick();
+        assertTrue(picker.isFinishing());
+
+        controller.pause().resume();
+        assertEquals("Delhi", ((TextView) report.findViewById(R.id.tv_search)).getText().toString());
+    }
+
+    // ---- J20 product info ----
+
+    @Test
+    public void productInfoComesFromTheBackend() {
+        ShadowLog.clear();
+        MyProfileRewardTransactionActivity activity = launch(MyProfileRewardTransactionActivity.class);
+        click(activity, R.id.tv_click);
+        waitFor(() -> ShadowLog.getLogsForTag("appLog").stream().anyMatch(l -> l.msg.startsWith("response is -> ")));
+        assertNull(alertMessage());
+        assertTrue(ShadowLog.getLogsForTag("appLog").stream().anyMatch(l -> l.msg.contains("\"ProductCode\":\"WS-100\"")));
+    }
+}
