@@ -43,7 +43,8 @@ import retrofit2.http.POST;
 public interface APIInterface {
 
 
-    @GET("BrandMaster/GetBrand?brandId=0&isActive=%")
+    // "%" (any) is percent-encoded: a bare "%" is not a valid URL and strict servers refuse it.
+    @GET("BrandMaster/GetBrand?brandId=0&isActive=%25")
     Call<BrandSelectionPojo> getBrandDetails();
 
 

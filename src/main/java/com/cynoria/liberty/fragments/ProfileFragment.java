@@ -137,11 +137,15 @@ public class ProfileFragment extends Fragment {
                 // means the form is valid.
                 boolean isError = checkValidation();
                 if (isError) {
-                    // On a valid form with a network, this path only logs and makes no request.
+                    // On a valid form with a network, the profile is sent; the stored loginId
+                    // tells the server whose profile it is.
                     if (CommonMethod.isNetworkAvailable(getActivity())) {
 
                         Log.e("AppLog","Hit Api Update Profile");
                         Log.e("AppLog", "loginId is -> " +""+ LoginPreferences.getActiveInstance(getActivity()).getLoginId());
+                        updateProfleRetrofit2Api(emaidId, firstName, "" + LoginPreferences.getActiveInstance(getActivity()).getLastName(),
+                                "" + LoginPreferences.getActiveInstance(getActivity()).getUserName(), mobile, "" + userTypeID,
+                                "" + LoginPreferences.getActiveInstance(getActivity()).getLoginId(), dateTime);
 
                     } else {
                         CommonMethod.showAlert("Internet Connectivity Failure", getActivity());
