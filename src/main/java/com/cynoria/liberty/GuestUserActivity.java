@@ -125,8 +125,8 @@ public class GuestUserActivity extends AppCompatActivity {
     }
 
     /**
-     * Posts the login; on responseCode "200" stores the session and opens the brand selection,
-     * otherwise shows the server's message.
+     * Posts the login; on responseCode "200" stores the session and opens the brand selection (or
+     * the drawer for other login types), otherwise shows the server's message.
      */
     private void loginRetrofit2Api(String userName, String password) {
         objGeneral.ShowLoadPopup();
@@ -148,7 +148,9 @@ public class GuestUserActivity extends AppCompatActivity {
                     preferences.setLoginType("" + loginResponse.LoginType);
                     preferences.setCity("" + loginResponse.City);
                     preferences.setIsVerificationLogSubmit(true);
-                    startActivity(new Intent(GuestUserActivity.this, BrandSelectionActivity.class));
+                    // BrandSelectionActivity stores loginType "1", so only end users choose a brand.
+                    startActivity(new Intent(GuestUserActivity.this, "1".equals(loginResponse.LoginType)
+                            ? BrandSelectionActivity.class : DrawerActivityExpandable.class));
                     finish();
                 } else if (loginResponse != null && loginResponse.responseMessage != null) {
                     CommonMethod.showAlert(loginResponse.responseMessage, GuestUserActivity.this);

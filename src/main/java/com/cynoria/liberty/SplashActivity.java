@@ -9,8 +9,8 @@ import com.cynoria.liberty.utilities.LoginPreferences;
 
 /**
  * The launcher. After a short pause (none when splashCome is set, as DetailsActivity does on its
- * way back) it opens the guest screen for a user with no session, and the brand selection or,
- * once a brand is chosen, the drawer for a logged-in user.
+ * way back) it opens the guest screen for a user with no session, and for a logged-in user the
+ * drawer, or first the brand selection for an end user (loginType "1") who has not chosen one.
  */
 public class SplashActivity extends AppCompatActivity {
 
@@ -28,7 +28,7 @@ public class SplashActivity extends AppCompatActivity {
                 Intent intent;
                 if (!preferences.getIsVerificationLogSubmit()) {
                     intent = new Intent(SplashActivity.this, GuestUserActivity.class);
-                } else if (preferences.getType().equals("")) {
+                } else if (preferences.getLoginType().equals("1") && preferences.getType().equals("")) {
                     intent = new Intent(SplashActivity.this, BrandSelectionActivity.class);
                 } else {
                     intent = new Intent(SplashActivity.this, DrawerActivityExpandable.class);

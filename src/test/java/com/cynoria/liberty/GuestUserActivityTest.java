@@ -35,6 +35,15 @@ public class GuestUserActivityTest extends AppTestBase {
     }
 
     @Test
+    public void otherLoginTypesSkipBrandSelection() {
+        GuestUserActivity activity = logIn("dev@example.com", "dev123");
+        waitFor(() -> activity.isFinishing());
+        assertEquals(DrawerActivityExpandable.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("4", preferences().getLoginType());
+    }
+
+    @Test
     public void wrongPasswordShowsServerMessageAndStoresNothing() {
         GuestUserActivity activity = logIn("asha@example.com", "wrong");
         waitFor(() -> alertMessage() != null);
