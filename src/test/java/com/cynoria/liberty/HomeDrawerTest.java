@@ -192,8 +192,12 @@ public class HomeDrawerTest extends AppTestBase {
     public void badgeShowsUnreadOffersAndOpensThem() throws Exception {
         DrawerActivityExpandable drawer = home("asha@example.com", "asha123");
         TextView badge = (TextView) drawer.findViewById(R.id.badge_count);
-        DrawerActivityExpandable.setupBadge(3);
-        assertEquals("3", badge.getText().toString());
+        java.util.Map<String, String> offer = new java.util.HashMap<>();
+        offer.put("ProductName", "Ceiling Fan");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new com.google.firebase.messaging.RemoteMessage("sender", offer));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("1", badge.getText().toString());
         assertEquals(android.view.View.VISIBLE, badge.getVisibility());
         ((android.view.View) badge.getParent()).performClick();
         assertEquals(Notification_Offers_Activity.class.getName(), started(drawer));
