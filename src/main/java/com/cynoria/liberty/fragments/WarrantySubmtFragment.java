@@ -654,7 +654,7 @@ public class WarrantySubmtFragment extends  Fragment {
                     startActivityForResult(intent, CAMERA_REQUEST);
                 } else if (items[item].equals("Select From Gallery")) {
                     Intent intent = new Intent();
-                    intent.setType("image/**//*");
+                    intent.setType("image/*");
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                     // Both the chooser and PICK_IMAGE go through this fragment's
                     // startActivityForResult, so the result comes back to this fragment's

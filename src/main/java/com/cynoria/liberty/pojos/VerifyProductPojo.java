@@ -8,7 +8,8 @@ import java.util.List;
 /**
  * Request and reply share one object. The constructor fills the scan request (label code, user,
  * device and location); the reply fills the product details, its images, social links and the
- * free-form key/value properties. Null fields are left out when serializing under Gson's defaults.
+ * free-form key/value properties, the warranty state and the installation links. Null fields are
+ * left out when serializing under Gson's defaults.
  */
 public class VerifyProductPojo {
 
@@ -71,6 +72,30 @@ public class VerifyProductPojo {
 
     @SerializedName("FeedbackId")
     public String FeedbackId;
+
+    @SerializedName("MRP")
+    public String MRP;
+
+    /**
+     * The points a genuine scan of this product earns.
+     */
+    @SerializedName("RewardPoints")
+    public String RewardPoints;
+
+    /**
+     * Date the label's warranty was registered; empty while it is not.
+     */
+    @SerializedName("WarrantyStartDate")
+    public String WarrantyStartDate;
+
+    /**
+     * Links of the product's installation manuals and videos.
+     */
+    @SerializedName("Manual")
+    public List<String> Manual;
+
+    @SerializedName("Video")
+    public List<String> Video;
 
     /**
      * Image URLs; an ArrayList because the caller passes it on as an Intent extra.
@@ -147,7 +172,7 @@ public class VerifyProductPojo {
     /**
      * One product attribute, e.g. key "Size" with value "8".
      */
-    public class DynamicKeyValuePojoInner {
+    public static class DynamicKeyValuePojoInner {
 
         @SerializedName("key")
         public String key;
