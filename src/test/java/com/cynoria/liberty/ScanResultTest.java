@@ -1,0 +1,153 @@
+package com.cynoria.liberty;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.cynoria.liberty.fragments.WarrantySubmtFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ScanResultTest extends ScanTestBase {
+
+    private static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    private static void rate(DetailsActivity details, float stars) {
+        click(details, R.id.lly_rating_submit);
+        RateUsProductActivity rate = next(details, RateUsProductActivity.class);
+        ((RatingBar) rate.findViewById(R.id.rate_us)).setRating(stars);
+        click(rate, R.id.btn_rate_us);
+        await(rate::isFinishing);
+    }
+
+    @Test
+    public void ratingIsStoredAndTheProductAverageShown() {
+        rate(scan("LBL-0001").get(), 4);
+        ActivityController<DetailsActivity> details = scan("LBL-0002");
+        rate(details.get(), 2);
+        details.pause().resume();
+        assertEquals("Rate Product 2", ((TextView) details.get().findViewById(R.id.tv_rate_product)).getText().toString());
+        assertEquals(3.0f, ((RatingBar) details.get().findViewById(R.id.ratingBar)).getRating(), 0.01);
+    }
+
+    @Test
+    public void loggedInFeedbackIsSentInlineOnlyWithText() {
+        logInAsha();
+        DetailsActivity details = scan("LBL-0101").get();
+        click(details, R.id.lly_feedback);
+        assertEquals("Please Enter Feedback Message", alertMessage());
+        setText(details, R.id.et_feedback, "Fits well");
+        click(details, R.id.lly_feedback);
+        await(() -> shadowOf(details).peekNextStartedActivity() != null);
+        assertEquals("Success ! ", shadowOf(details).getNextStartedActivity().getStringExtra("title"));
+        assertEquals("Fits well", backend.state.table("feedback").get(0).get("Feedback").getAsString());
+    }
+
+    @Test
+    public void guestFeedbackFormChecksAndSends() {
+        DetailsActivity details = scan("LBL-0101").get();
+        click(details, R.id.lly_feedback);
+        FeedbackSubmtActivity form = next(details, FeedbackSubmtActivity.class);
+        setText(form, R.id.et_name_feedback, "Kiran");
+        setText(form, R.id.et_mobile_feedback, "9876543210");
+        setText(form, R.id.et_email_feedback, "kiran@example.com");
+        setText(form, R.id.et_feedback, "");
+        click(form, R.id.btn_feedback_submit);
+        assertEquals("Please enter feedback", alertMessage());
+        setText(form, R.id.et_feedback, "Sole came off");
+        click(form, R.id.btn_feedback_submit);
+        await(form::isFinishing);
+        assertEquals("Success ! ", shadowOf(form).getNextStartedActivity().getStringExtra("title"));
+        assertEquals("9876543210", backend.state.table("feedback").get(0).get("MobileNumber").getAsString());
+    }
+
+    @Test
+    public void warrantyRegistersOnceThenIsRefused() {
+        logInAsha();
+        AppCompatActivity host = drawerScan("LBL-0003");
+        WarrantySubmtFragment warranty = null;
+        for (Fragment f : content(host).getChildFragmentManager().getFragments()) {
+            if (f instanceof WarrantySubmtFragment) {
+                warranty = (WarrantySubmtFragment) f;
+            }
+        }
+        View form = warranty.getView();
+        ((TextView) form.findViewById(R.id.et_warranty_consumer_name)).setText("Kiran");
+        ((TextView) form.findViewById(R.id.et_warranty_consumer_mobile)).setText("9876543210");
+        ((TextView) form.findViewById(R.id.et_warranty_consumer_address)).setText("MG Road, Pune");
+        ((TextView) form.findViewById(R.id.et_warranty_bill_no)).setText("B-77");
+        ((TextView) form.findViewById(R.id.et_warranty_bill_date)).setText("01-02-2026");
+        ((TextView) form.findViewById(R.id.et_warranty_party_name)).setText("Shoe Mart");
+        form.findViewById(R.id.btn_warranty_submit).performClick();
+        assertEquals("Please select bill Image", alertMessage());
+        // The camera hands back its thumbnail.
+        warranty.onActivityResult(0, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+
+        form.findViewById(R.id.btn_warranty_submit).performClick();
+        await(() -> "Warranty Registered Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", backend.state.find("warranties", "scanNumber", "LBL-0003").get("CreatedBy").getAsString());
+        form.findViewById(R.id.btn_warranty_submit).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast().startsWith("Warranty Already Registered"));
+    }
+
+    @Test
+    public void issueNeedsADescription() {
+        logInAsha();
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), IssueManagementActivity.class)
+                .putExtra("status", "Product is valid").putExtra("ProductId", "P100")
+                .putExtra("ProductName", "Warrior Safety Shoe").putExtra("MRP", "1499");
+        IssueManagementActivity issue = Robolectric.buildActivity(IssueManagementActivity.class, intent).setup().get();
+        click(issue, R.id.btn_warranty_submit);
+        assertEquals("Please enter issue description", alertMessage());
+        setText(issue, R.id.et_Description, "Stitching loose");
+        click(issue, R.id.btn_warranty_submit);
+        await(issue::isFinishing);
+        assertEquals("Issue Raised Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("asha@example.com", backend.state.table("issues").get(0).get("userName").getAsString());
+    }
+
+    @Test
+    public void resultScreenshotIsSharedThroughTheFileProvider() {
+        DetailsActivity details = scan("LBL-0001").get();
+        layout(details.getWindow().getDecorView());
+        click(details, R.id.iv_share);
+        Intent chooser = shadowOf(details).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.cynoria.liberty.fileprovider", image.getAuthority());
+        assertTrue(image.getPath().endsWith(".jpg"));
+    }
+
+    @Test
+    public void refusedCameraLeadsToThePermissionScreen() {
+        GuestUserActivity guest = launch(GuestUserActivity.class);
+        click(guest, R.id.btn_guest_scan);
+        guest.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        POPUPActivity popup = next(guest, POPUPActivity.class);
+        click(popup, R.id.btn_open_settings);
+        Intent settings = shadowOf(popup).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:com.cynoria.liberty", settings.getData().toString());
+    }
+}
