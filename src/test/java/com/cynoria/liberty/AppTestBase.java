@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cynoria.liberty.pojos.LoginResponse;
 import com.cynoria.liberty.utilities.LoginPreferences;
 
 import org.junit.After;
@@ -52,6 +53,21 @@ public abstract class AppTestBase {
 
     protected static LoginPreferences preferences() {
         return LoginPreferences.getActiveInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** Logs in at the backend as the app does and stores the session as GuestUserActivity does. */
+    protected static void logInAtBackend(String userName, String password) throws Exception {
+        LoginResponse session = APIClient.getClient().create(APIInterface.class)
+                .MobileLogin(new LoginResponse(userName, password)).execute().body();
+        preferences().setLoginToken(session.Token);
+        preferences().setLoginId(session.LoginId);
+        preferences().setUserName(session.UserName);
+        preferences().setEmail(session.EmailId);
+        preferences().setName(session.Name);
+        preferences().setMobile(session.MobileNumber);
+        preferences().setUserId(session.UserId);
+        preferences().setLoginType(session.LoginType);
+        preferences().setIsVerificationLogSubmit(true);
     }
 
     protected static <T extends Activity> T launch(Class<T> activityClass) {

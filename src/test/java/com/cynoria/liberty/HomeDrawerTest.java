@@ -17,7 +17,6 @@ import com.cynoria.liberty.fragments.FollowUsFragment;
 import com.cynoria.liberty.fragments.MaintenanceTipsFragment;
 import com.cynoria.liberty.fragments.ProfileFragment;
 import com.cynoria.liberty.passbook.PassbookTabViewPager;
-import com.cynoria.liberty.pojos.LoginResponse;
 import com.cynoria.liberty.zxing.FullScannerFragment;
 
 import org.junit.Test;
@@ -33,25 +32,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** The logged-in home: brand selection, the drawer and its entries, the dashboard, the badge. */
 public class HomeDrawerTest extends AppTestBase {
 
-    /** Logs in at the backend as the app does and stores the session as GuestUserActivity does. */
-    static void logIn(String userName, String password) throws Exception {
-        LoginResponse session = APIClient.getClient().create(APIInterface.class)
-                .MobileLogin(new LoginResponse(userName, password)).execute().body();
-        preferences().setLoginToken(session.Token);
-        preferences().setLoginId(session.LoginId);
-        preferences().setUserName(session.UserName);
-        preferences().setEmail(session.EmailId);
-        preferences().setName(session.Name);
-        preferences().setMobile(session.MobileNumber);
-        preferences().setUserId(session.UserId);
-        preferences().setLoginType(session.LoginType);
-        preferences().setIsVerificationLogSubmit(true);
-        preferences().setType("Warrrior");
-    }
-
     /** The drawer of a logged-in user, once the dashboard has stored the brand's links. */
     static DrawerActivityExpandable home(String userName, String password) throws Exception {
-        logIn(userName, password);
+        logInAtBackend(userName, password);
+        preferences().setType("Warrrior");
         DrawerActivityExpandable drawer = launch(DrawerActivityExpandable.class);
         waitFor(() -> !preferences().getTestMomorialwarrior().isEmpty());
         return drawer;

@@ -19,7 +19,6 @@ import com.cynoria.liberty.passbook.AllPassbookFragment;
 import com.cynoria.liberty.passbook.PaidPassbookFragment;
 import com.cynoria.liberty.passbook.PassbookTabViewPager;
 import com.cynoria.liberty.passbook.ReceivedPassbookFragment;
-import com.cynoria.liberty.pojos.LoginResponse;
 import com.cynoria.liberty.search.LocationListPojo;
 import com.cynoria.liberty.search.SearchViewActivity;
 import com.google.gson.JsonObject;
@@ -58,18 +57,6 @@ public class PointsAndReportsTest extends AppTestBase {
     }
 
     // ---- helpers ----
-
-    /** Logs in through the backend's login path and stores the session as GuestUserActivity does. */
-    private void logIn(String email, String password) throws Exception {
-        LoginResponse r = APIClient.getClient().create(APIInterface.class)
-                .MobileLogin(new LoginResponse(email, password)).execute().body();
-        preferences().setUserName(r.UserName);
-        preferences().setLoginToken(r.Token);
-        preferences().setEmail(r.EmailId);
-        preferences().setName(r.Name);
-        preferences().setLoginType(r.LoginType);
-        preferences().setIsVerificationLogSubmit(true);
-    }
 
     private static String daysAgo(int days) {
         Calendar c = Calendar.getInstance();
@@ -160,7 +147,7 @@ public class PointsAndReportsTest extends AppTestBase {
 
     @Test
     public void passbookShowsBalanceAndEarnedRows() throws Exception {
-        logIn("asha@example.com", "asha123");
+        logInAtBackend("asha@example.com", "asha123");
         earned("asha@example.com", 50, 0, "Pune");
         earned("asha@example.com", 30, 3, "Pune");
         earned("ravi@example.com", 70, 0, "Delhi");
@@ -176,7 +163,7 @@ public class PointsAndReportsTest extends AppTestBase {
 
     @Test
     public void chosenPeriodListsOnlyItsRows() throws Exception {
-        logIn("asha@example.com", "asha123");
+        logInAtBackend("asha@example.com", "asha123");
         earned("asha@example.com", 10, 0, "Pune");
         earned("asha@example.com", 20, 60, "Pune");
         earned("asha@example.com", 40, 100, "Pune");
@@ -218,7 +205,7 @@ public class PointsAndReportsTest extends AppTestBase {
 
     @Test
     public void redeemMovesPointsAndPassbookReloadsWithIt() throws Exception {
-        logIn("ravi@example.com", "ravi123");
+        logInAtBackend("ravi@example.com", "ravi123");
         earned("ravi@example.com", 100, 2, "Delhi");
         PassbookTabViewPager passbook = new PassbookTabViewPager();
         ActivityController<AppCompatActivity> host = host(passbook);
@@ -241,7 +228,7 @@ public class PointsAndReportsTest extends AppTestBase {
 
     @Test
     public void redeemPastBalanceIsRefused() throws Exception {
-        logIn("ravi@example.com", "ravi123");
+        logInAtBackend("ravi@example.com", "ravi123");
         earned("ravi@example.com", 100, 2, "Delhi");
         preferences().setLoyaltyPoints("500"); // a stale balance lets the form pass; the backend decides
         ReedemPointConfirmActivity confirm = redeem("150");
@@ -276,7 +263,7 @@ public class PointsAndReportsTest extends AppTestBase {
 
     @Test
     public void customerListOpensTheCustomersPointsReport() throws Exception {
-        logIn("ravi@example.com", "ravi123");
+        logInAtBackend("ravi@example.com", "ravi123");
         earned("asha@example.com", 50, 0, "Pune");
         ConsolidatedLoyalityPointReportFragment customers = new ConsolidatedLoyalityPointReportFragment();
         ActivityController<AppCompatActivity> host = host(customers);
@@ -297,7 +284,7 @@ public class PointsAndReportsTest extends AppTestBase {
 
     @Test
     public void dateWiseReportListsVerificationsOfTheDates() throws Exception {
-        logIn("asha@example.com", "asha123");
+        logInAtBackend("asha@example.com", "asha123");
         earned("asha@example.com", 50, 0, "Pune");
         earned("asha@example.com", 30, 60, "Pune");
         earned("ravi@example.com", 70, 0, "Delhi");
@@ -318,7 +305,7 @@ public class PointsAndReportsTest extends AppTestBase {
 
     @Test
     public void locationPickedInThePickerIsTheOneTheReportReceives() throws Exception {
-        logIn("asha@example.com", "asha123");
+        logInAtBackend("asha@example.com", "asha123");
         ActivityController<DateWiseReportActivity> controller = Robolectric.buildActivity(DateWiseReportActivity.class).setup();
         DateWiseReportActivity report = controller.get();
         waitFor(() -> report.findViewById(R.id.lly_progress).getVisibility() == View.INVISIBLE);

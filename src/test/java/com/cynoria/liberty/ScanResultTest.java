@@ -59,7 +59,8 @@ public class ScanResultTest extends ScanTestBase {
         setText(details, R.id.et_feedback, "Fits well");
         click(details, R.id.lly_feedback);
         await(() -> shadowOf(details).peekNextStartedActivity() != null);
-        assertEquals("Success ! ", shadowOf(details).getNextStartedActivity().getStringExtra("title"));
+        Intent sent = shadowOf(details).getNextStartedActivity();
+        assertEquals(sent.toString(), "Success ! ", sent.getStringExtra("title"));
         assertEquals("Fits well", backend.state.table("feedback").get(0).get("Feedback").getAsString());
     }
 
