@@ -32,6 +32,16 @@ public class ScanResultTest extends ScanTestBase {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
+    /** The next start of the given screen, passing over others (the location settings check may start one). */
+    private static Intent started(Activity from, Class<?> screen) {
+        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
     private static void rate(DetailsActivity details, float stars) {
         click(details, R.id.lly_rating_submit);
         RateUsProductActivity rate = next(details, RateUsProductActivity.class);
@@ -58,9 +68,9 @@ public class ScanResultTest extends ScanTestBase {
         assertEquals("Please Enter Feedback Message", alertMessage());
         setText(details, R.id.et_feedback, "Fits well");
         click(details, R.id.lly_feedback);
-        await(() -> shadowOf(details).peekNextStartedActivity() != null);
-        Intent sent = shadowOf(details).getNextStartedActivity();
-        assertEquals(sent.toString(), "Success ! ", sent.getStringExtra("title"));
+        Intent[] sent = new Intent[1];
+        await(() -> (sent[0] = started(details, FeedbackSuccessActivity.class)) != null);
+        assertEquals("Success ! ", sent[0].getStringExtra("title"));
         assertEquals("Fits well", backend.state.table("feedback").get(0).get("Feedback").getAsString());
     }
 
