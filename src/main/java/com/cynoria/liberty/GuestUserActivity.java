@@ -148,7 +148,11 @@ public class GuestUserActivity extends AppCompatActivity {
                     preferences.setLoginType("" + loginResponse.LoginType);
                     preferences.setCity("" + loginResponse.City);
                     preferences.setIsVerificationLogSubmit(true);
-                    // BrandSelectionActivity stores loginType "1", so only end users choose a brand.
+                    // BrandSelectionActivity stores loginType "1", so only end users choose a brand;
+                    // the others get the brand its working button stores.
+                    if (!"1".equals(loginResponse.LoginType)) {
+                        preferences.setType("Warrrior");
+                    }
                     startActivity(new Intent(GuestUserActivity.this, "1".equals(loginResponse.LoginType)
                             ? BrandSelectionActivity.class : DrawerActivityExpandable.class));
                     finish();

@@ -10,7 +10,8 @@ import com.cynoria.liberty.utilities.LoginPreferences;
 /**
  * The launcher. After a short pause (none when splashCome is set, as DetailsActivity does on its
  * way back) it opens the guest screen for a user with no session, and for a logged-in user the
- * drawer, or first the brand selection for an end user (loginType "1") who has not chosen one.
+ * drawer, or first the brand selection for an end user (loginType "1") who has not chosen one;
+ * other login types get the brand that BrandSelectionActivity's working button stores.
  */
 public class SplashActivity extends AppCompatActivity {
 
@@ -31,6 +32,9 @@ public class SplashActivity extends AppCompatActivity {
                 } else if (preferences.getLoginType().equals("1") && preferences.getType().equals("")) {
                     intent = new Intent(SplashActivity.this, BrandSelectionActivity.class);
                 } else {
+                    if (preferences.getType().equals("")) {
+                        preferences.setType("Warrrior");
+                    }
                     intent = new Intent(SplashActivity.this, DrawerActivityExpandable.class);
                 }
                 startActivity(intent);

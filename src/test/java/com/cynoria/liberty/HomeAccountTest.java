@@ -65,6 +65,7 @@ public class HomeAccountTest extends AppTestBase {
     public void profileUpdateIsStoredAndLogged() throws Exception {
         DrawerActivityExpandable drawer = home("asha@example.com", "asha123");
         tapEntry(drawer, "My Profile");
+        setText(drawer, R.id.et_first_name, "Asha R");
         setText(drawer, R.id.et_email, "asha.rao@example.com");
         setText(drawer, R.id.et_mobile, "");
         setText(drawer, R.id.et_mobile, "8000000009");
@@ -80,6 +81,9 @@ public class HomeAccountTest extends AppTestBase {
         assertEquals("asha.rao@example.com", asha().get("email").getAsString());
         assertEquals("8000000009", asha().get("mobile").getAsString());
         assertEquals("asha.rao@example.com", preferences().getEmail());
+        tapEntry(drawer, "Home");
+        tapEntry(drawer, "My Profile");
+        assertEquals("Asha R", ((android.widget.TextView) drawer.findViewById(R.id.et_first_name)).getText().toString());
         JsonObject logged = backend.state.table("activityLog").get(0);
         assertEquals("My Profile", logged.get("activity").getAsString());
         assertEquals("asha.rao@example.com", logged.get("lastUpdatedBy").getAsString());

@@ -73,24 +73,34 @@ public class HomeDrawerTest extends AppTestBase {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    @Test
-    public void brandSelectionOpensDrawerWithBrandBannersAndCatalogue() {
+    /** Logs in through the guest screen and returns the screen it opens. */
+    static Intent logInAsGuest(String userName, String password) {
         GuestUserActivity guest = launch(GuestUserActivity.class);
-        setText(guest, R.id.et_email_mobile, "asha@example.com");
-        setText(guest, R.id.et_password, "asha123");
+        setText(guest, R.id.et_email_mobile, userName);
+        setText(guest, R.id.et_password, password);
         click(guest, R.id.btn_login);
         waitFor(guest::isFinishing);
-        Intent next = shadowOf(guest).getNextStartedActivity();
-        BrandSelectionActivity brands = Robolectric.buildActivity(BrandSelectionActivity.class, next).setup().get();
-        click(brands, R.id.btn_warrrior);
-        next = shadowOf(brands).getNextStartedActivity();
-        assertEquals(DrawerActivityExpandable.class.getName(), next.getComponent().getClassName());
+        return shadowOf(guest).getNextStartedActivity();
+    }
 
+    /** Opens the drawer and waits for the dashboard's banners and catalogue. */
+    static DrawerActivityExpandable dashboard(Intent next) {
+        assertEquals(DrawerActivityExpandable.class.getName(), next.getComponent().getClassName());
         DrawerActivityExpandable drawer = Robolectric.buildActivity(DrawerActivityExpandable.class, next).setup().get();
         ViewPager banners = (ViewPager) drawer.findViewById(R.id.pager_introduction);
         RecyclerView catalogue = (RecyclerView) drawer.findViewById(R.id.recycler_view);
         waitFor(() -> catalogue.getAdapter() != null && banners.getAdapter().getCount() == 3);
         assertTrue(content(drawer) instanceof DashboardHomeAfterLoginFragment);
+        return drawer;
+    }
+
+    @Test
+    public void brandSelectionOpensDrawerWithBrandBannersAndCatalogue() {
+        Intent next = logInAsGuest("asha@example.com", "asha123");
+        BrandSelectionActivity brands = Robolectric.buildActivity(BrandSelectionActivity.class, next).setup().get();
+        click(brands, R.id.btn_warrrior);
+        DrawerActivityExpandable drawer = dashboard(shadowOf(brands).getNextStartedActivity());
+        RecyclerView catalogue = (RecyclerView) drawer.findViewById(R.id.recycler_view);
         // Only the two active catalogue items are listed.
         assertEquals(2, catalogue.getAdapter().getItemCount());
         assertEquals("http://127.0.0.1/warrior/testimonials", preferences().getTestMomorialwarrior());
@@ -139,8 +149,8 @@ public class HomeDrawerTest extends AppTestBase {
     }
 
     @Test
-    public void eachEntryOfARetailerOpensItsScreen() throws Exception {
-        DrawerActivityExpandable drawer = home("dev@example.com", "dev123");
+    public void eachEntryOfARetailerOpensItsScreen() {
+        DrawerActivityExpandable drawer = dashboard(logInAsGuest("dev@example.com", "dev123"));
         tapEntry(drawer, "Customer Name");
         assertTrue(content(drawer) instanceof ConsolidatedLoyalityPointReportFragment);
         tapEntry(drawer, "Enter Points");

@@ -11,11 +11,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class StartupTest extends AppTestBase {
 
-    @Test
-    public void launcherRoutesNewUserToGuestScreen() {
+    private static String launchedAfterSplash() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(GuestUserActivity.class.getName(), next.getComponent().getClassName());
+        return next.getComponent().getClassName();
+    }
+
+    @Test
+    public void launcherRoutesNewUserToGuestScreen() {
+        assertEquals(GuestUserActivity.class.getName(), launchedAfterSplash());
+    }
+
+    @Test
+    public void launcherGivesALoggedInRetailerTheBrandAndTheDrawer() throws Exception {
+        logInAtBackend("dev@example.com", "dev123");
+        assertEquals(DrawerActivityExpandable.class.getName(), launchedAfterSplash());
+        assertEquals("Warrrior", preferences().getType());
     }
 }

@@ -422,7 +422,7 @@ public class ProfileFragment extends Fragment {
                         // the stored profile agree.
                         LoginPreferences.getActiveInstance(getActivity()).setEmail(email);
 
-                        LoginPreferences.getActiveInstance(getActivity()).setFirstName(firstName);
+                        LoginPreferences.getActiveInstance(getActivity()).setName(firstName);
                         LoginPreferences.getActiveInstance(getActivity()).setLastName(lastName);
                         // Writes back the stored user type unchanged.
                         LoginPreferences.getActiveInstance(getActivity()).setUserType(LoginPreferences.getActiveInstance(getActivity()).getUserType());
