@@ -9,7 +9,6 @@
  */
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -107,7 +106,7 @@ class ScanApi {
         answer.add("properties", product.get("properties"));
         answer.add("Manual", product.get("Manual"));
         answer.add("Video", product.get("Video"));
-        answer.add("SocialList", new JsonArray());
+        answer.add("SocialList", state.find("brands", "Id", product.get("BrandId").getAsString()).get("SocialList"));
         return answer;
     }
 

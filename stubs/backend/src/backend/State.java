@@ -7,8 +7,8 @@
  * - users (seed/accounts.json): userId, loginId, loginType, name, firstName, lastName, userName,
  *   email, mobile, password, city, state, country, pincode, userTypeID.
  * - sessions: token, email (see issueToken, userOf).
- * - products (seed/products.json): ProductId, ProductName, ProductCode, SapCode, UOM, Description,
- *   BatchNumber, Category and SubCategory Id and Name, IsActive, Points (earned per genuine scan),
+ * - products (seed/products.json): ProductId, ProductName, BrandId (the Id of a row of brands,
+ *   seed/home.json), ProductCode, SapCode, UOM, Description, BatchNumber, Category and SubCategory Id and Name, IsActive, Points (earned per genuine scan),
  *   labels (the label codes printed on its QR codes), Images, properties [{key, value}], Manual,
  *   Video.
  * - scans, one row per verification: email, userId, labelCode, ProductId, ProductName, status

@@ -36,8 +36,8 @@ import java.util.List;
 /**
  * The logged-in home: a Toolbar, the drawer menu of the stored login type (the headers follow the
  * icons NavigationDrawerExpandableAdapter gives each position) and the chosen screen in
- * R.id.fllContent. The options menu holds the offers badge and "enter manually", which the
- * dashboard handles.
+ * R.id.fllContent. The options menu holds the offers badge, "Raise Issue", and "enter manually",
+ * which the dashboard handles.
  */
 public class DrawerActivityExpandable extends AppCompatActivity {
     public static DrawerActivityExpandable drawerActivityExpandable;
@@ -226,6 +226,10 @@ public class DrawerActivityExpandable extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.cart_badge) {
             startActivity(new Intent(this, Notification_Offers_Activity.class));
+            return true;
+        }
+        if (item.getItemId() == R.id.action_raise_issue) {
+            startActivity(new Intent(this, IssueManagementActivity.class));
             return true;
         }
         // Other items go on to the fragments (the dashboard handles "enter manually").

@@ -14,6 +14,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.cynoria.liberty.fragments.WarrantySubmtFragment;
+import com.cynoria.liberty.zxing.CustomViewFinderScannerActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -93,8 +94,7 @@ public class ScanResultTest extends ScanTestBase {
     }
 
     @Test
-    public void warrantyRegistersOnceThenIsRefused() {
-        logInAsha();
+    public void warrantyRegistersOnceThenIsRefused() throws Exception {
         AppCompatActivity host = drawerScan("LBL-0003");
         WarrantySubmtFragment warranty = null;
         for (Fragment f : content(host).getChildFragmentManager().getFragments()) {
@@ -122,26 +122,43 @@ public class ScanResultTest extends ScanTestBase {
         await(() -> ShadowToast.getTextOfLatestToast().startsWith("Warranty Already Registered"));
     }
 
+    /** Scans the text from the issue form's Scan Product and opens the form it comes back to. */
+    private static IssueManagementActivity scanForIssue(IssueManagementActivity form, String text) {
+        click(form, R.id.btn_issue_management_scan_product);
+        CustomViewFinderScannerActivity scanner = next(form, CustomViewFinderScannerActivity.class);
+        decode(scanner, text);
+        await(scanner::isFinishing);
+        return next(scanner, IssueManagementActivity.class);
+    }
+
     @Test
-    public void issueNeedsADescription() {
-        logInAsha();
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), IssueManagementActivity.class)
-                .putExtra("status", "Product is valid").putExtra("ProductId", "P100")
-                .putExtra("ProductName", "Warrior Safety Shoe").putExtra("MRP", "1499");
-        IssueManagementActivity issue = Robolectric.buildActivity(IssueManagementActivity.class, intent).setup().get();
+    public void issueIsRaisedFromTheMenuForTheScannedProduct() throws Exception {
+        DrawerActivityExpandable drawer = HomeDrawerTest.home("asha@example.com", "asha123");
+        shadowOf(drawer).clickMenuItem(R.id.action_raise_issue);
+        IssueManagementActivity form = next(drawer, IssueManagementActivity.class);
+
+        IssueManagementActivity invalid = scanForIssue(form, "LBL-9999");
+        assertEquals(View.VISIBLE, invalid.findViewById(R.id.no_record_found).getVisibility());
+        assertEquals(View.GONE, invalid.findViewById(R.id.til_description).getVisibility());
+
+        IssueManagementActivity issue = scanForIssue(form, "LBL-0001");
+        assertEquals("Warrior Safety Shoe", ((TextView) issue.findViewById(R.id.et_ProductName)).getText().toString());
         click(issue, R.id.btn_warranty_submit);
         assertEquals("Please enter issue description", alertMessage());
         setText(issue, R.id.et_Description, "Stitching loose");
         click(issue, R.id.btn_warranty_submit);
         await(issue::isFinishing);
         assertEquals("Issue Raised Successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("P100", backend.state.table("issues").get(0).get("productID").getAsString());
         assertEquals("asha@example.com", backend.state.table("issues").get(0).get("userName").getAsString());
     }
 
     @Test
-    public void resultScreenshotIsSharedThroughTheFileProvider() {
+    public void guestResultOpensTheBrandsFacebookAndSharesAScreenshot() {
         DetailsActivity details = scan("LBL-0001").get();
         layout(details.getWindow().getDecorView());
+        click(details, R.id.iv_facebook);
+        assertEquals("http://127.0.0.1/social/warrior-facebook", shadowOf(details).getNextStartedActivity().getDataString());
         click(details, R.id.iv_share);
         Intent chooser = shadowOf(details).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -160,5 +177,14 @@ public class ScanResultTest extends ScanTestBase {
         Intent settings = shadowOf(popup).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:com.cynoria.liberty", settings.getData().toString());
+    }
+
+    @Test
+    public void drawerScanAsksForTheCameraAndARefusalLeadsToThePermissionScreen() throws Exception {
+        DrawerActivityExpandable drawer = HomeDrawerTest.home("asha@example.com", "asha123");
+        HomeDrawerTest.tapEntry(drawer, "Scan");
+        assertEquals(Manifest.permission.CAMERA, shadowOf(drawer).getLastRequestedPermission().requestedPermissions[0]);
+        content(drawer).onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        next(drawer, POPUPActivity.class);
     }
 }

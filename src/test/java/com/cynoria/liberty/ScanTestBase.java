@@ -11,6 +11,8 @@ import com.cynoria.liberty.zxing.FullScannerFragment;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -26,15 +28,19 @@ import static org.robolectric.Shadows.shadowOf;
 /** Scanning helpers for the scan and product tests. */
 public abstract class ScanTestBase extends AppTestBase {
 
-    /**
-     * Frames run only when the clock moves (see await): the details screen's image slideshow
-     * restarts a view animation every 800 ms, and with a frame on each idle the looper would never
-     * be idle.
-     */
     @Before
-    public void soundsAndFrames() {
+    public void sounds() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+    }
+
+    /**
+     * Hands the scanner the text. From then on frames run only when the clock moves (see await):
+     * the details screen's image slideshow restarts a view animation every 800 ms, and with a frame
+     * on each idle the looper would never be idle.
+     */
+    protected static void decode(ZXingScannerView.ResultHandler scanner, String text) {
         ShadowChoreographer.setPaused(true);
+        scanner.handleResult(new Result(text, null, null, BarcodeFormat.QR_CODE));
     }
 
     /** Like waitFor, moving the clock 20 ms a round so that frames (and layout) run. */
@@ -61,14 +67,10 @@ public abstract class ScanTestBase extends AppTestBase {
         preferences().setIsVerificationLogSubmit(true);
     }
 
-    protected static Result qr(String text) {
-        return new Result(text, null, null, BarcodeFormat.QR_CODE);
-    }
-
     /** Hands the text to the scanner screen and opens the DetailsActivity it starts. */
     protected static ActivityController<DetailsActivity> scan(String text) {
         CustomViewFinderScannerActivity scanner = launch(CustomViewFinderScannerActivity.class);
-        scanner.handleResult(qr(text));
+        decode(scanner, text);
         await(scanner::isFinishing);
         Intent next = shadowOf(scanner).getNextStartedActivity();
         assertEquals(DetailsActivity.class.getName(), next.getComponent().getClassName());
@@ -77,19 +79,16 @@ public abstract class ScanTestBase extends AppTestBase {
         return details;
     }
 
-    /** Shows the drawer's scanner in the drawer layout's content area and hands it the text. */
-    protected static AppCompatActivity drawerScan(String text) {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.setContentView(R.layout.activity_drawer_expandable);
-        DrawerActivityExpandable.toolbar = host.findViewById(R.id.toolbar);
-        FullScannerFragment scanner = new FullScannerFragment();
-        host.getSupportFragmentManager().beginTransaction().replace(R.id.fllContent, scanner).commitNow();
-        scanner.handleResult(qr(text));
-        await(() -> !(content(host) instanceof FullScannerFragment));
+    /** Opens the drawer's Scan as asha@example.com and hands the scanner the text. */
+    protected static DrawerActivityExpandable drawerScan(String text) throws Exception {
+        DrawerActivityExpandable drawer = HomeDrawerTest.home("asha@example.com", "asha123");
+        HomeDrawerTest.tapEntry(drawer, "Scan");
+        decode((FullScannerFragment) content(drawer), text);
+        await(() -> !(content(drawer) instanceof FullScannerFragment));
         // Twice: the tabs' pages are made in the first pass, their own pagers in the second.
-        layout(host.getWindow().getDecorView());
-        layout(host.getWindow().getDecorView());
-        return host;
+        layout(drawer.getWindow().getDecorView());
+        layout(drawer.getWindow().getDecorView());
+        return drawer;
     }
 
     protected static Fragment content(AppCompatActivity host) {

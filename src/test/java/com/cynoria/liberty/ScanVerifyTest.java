@@ -59,8 +59,7 @@ public class ScanVerifyTest extends ScanTestBase {
     }
 
     @Test
-    public void drawerScanOpensProductTabsWithInstallationMaterial() {
-        logInAsha();
+    public void drawerScanOpensProductTabsWithInstallationMaterial() throws Exception {
         AppCompatActivity host = drawerScan("LBL-0001");
         assertTrue(preferences().getIsFragmentScan());
         assertTrue(content(host) instanceof ProductFragment);

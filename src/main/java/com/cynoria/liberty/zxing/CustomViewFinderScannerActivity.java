@@ -46,6 +46,7 @@ import com.cynoria.liberty.APIClient;
 import com.cynoria.liberty.APIInterface;
 import com.cynoria.liberty.CommonMethod;
 import com.cynoria.liberty.DetailsActivity;
+import com.cynoria.liberty.IssueManagementActivity;
 import com.cynoria.liberty.MyApplication;
 import com.cynoria.liberty.R;
 import com.cynoria.liberty.gps.GPSTracker;
@@ -67,7 +68,8 @@ import retrofit2.Response;
 
 /**
  * Scans a code with a custom viewfinder and sends it, with cached location and user data, for
- * verification. It then opens DetailsActivity with the result. On resume it also checks GPS and
+ * verification. It then opens DetailsActivity with the result, or IssueManagementActivity when
+ * that screen started it. On resume it also checks GPS and
  * stores the current location and address in LoginPreferences for later scans.
  */
 public class CustomViewFinderScannerActivity extends BaseScannerActivity implements ZXingScannerView.ResultHandler,
@@ -349,7 +351,9 @@ public class CustomViewFinderScannerActivity extends BaseScannerActivity impleme
                                 }
 
                             }
-                            Intent intent = new Intent(CustomViewFinderScannerActivity.this, DetailsActivity.class);
+                            // Started from IssueManagementActivity (key "issue"), the result goes back to its form.
+                            Intent intent = new Intent(CustomViewFinderScannerActivity.this, "issue".equals(getIntent().getStringExtra("key"))
+                                    ? IssueManagementActivity.class : DetailsActivity.class);
                             // Because && binds tighter than ||, this reads as ResponseCode equal
                             // to "200" or to "1", and either one counts as a valid product. "-1"
                             // passes only the server message. Any other code, null included, still

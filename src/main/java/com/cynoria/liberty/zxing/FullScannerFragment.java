@@ -1,7 +1,12 @@
 package com.cynoria.liberty.zxing;
 
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +17,9 @@ import com.google.zxing.Result;
 import com.cynoria.liberty.APIClient;
 import com.cynoria.liberty.APIInterface;
 import com.cynoria.liberty.CommonMethod;
+import com.cynoria.liberty.GuestUserActivity;
 import com.cynoria.liberty.MyApplication;
+import com.cynoria.liberty.POPUPActivity;
 import com.cynoria.liberty.ProductDetals.ProductFragment;
 import com.cynoria.liberty.R;
 import com.cynoria.liberty.pojos.VerifyProductPojo;
@@ -30,6 +37,7 @@ import retrofit2.Response;
  * CustomViewFinderScannerActivity, and the result opens ProductFragment's tabs in the same area.
  */
 public class FullScannerFragment extends Fragment implements ZXingScannerView.ResultHandler {
+    private static final int REQUEST_CAMERA = 1;
     /**
      * The manual and video links of the last verified product, listed by
      * InstallationGuideListActivity and InstallationVideoListPopupActivity.
@@ -48,7 +56,19 @@ public class FullScannerFragment extends Fragment implements ZXingScannerView.Re
         objGeneral = new clsGeneral();
         objGeneral.InitLoadPopupCancelableFalse(getActivity(), container);
         mScannerView = new ZXingScannerView(getActivity());
+        // Asked as the guest screen asks; once granted, the camera starts when the screen resumes.
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+        }
         return mScannerView;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        if (requestCode == REQUEST_CAMERA && (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
+            GuestUserActivity.cameraPermissionCount = 1;
+            startActivity(new Intent(getActivity(), POPUPActivity.class));
+        }
     }
 
     @Override
