@@ -2,7 +2,8 @@
  * Part of the backend stand-in (see BackendServer): points and reports. Balances and passbooks are
  * worked out from the ledger (points earned by scans, moved by redeems), the verification report
  * from the scans table; each list is filtered by its user and the dates asked (yyyy-M-d, padded or
- * not). Distributors and locations are seeded from seed/points.json.
+ * not). Distributors, locations and the opening balances of the retailers and distributors (ledger
+ * rows) are seeded from seed/points.json.
  */
 package backend;
 
@@ -206,12 +207,13 @@ class PointsApi {
         return list("Data", rows);
     }
 
-    /** The token user's verifications between the dates. */
+    /** For a logged-in user, every user's verifications between the dates, of one city unless ReportType is "%". */
     static JsonObject verificationReport(State state, BackendServer.Request request) {
-        JsonObject user = state.userOf(request.authorization);
+        state.userOf(request.authorization);
+        String city = request.text("ReportType");
         JsonArray rows = new JsonArray();
         for (JsonObject scan : state.table("scans")) {
-            if (text(scan, "email").equalsIgnoreCase(user.get("email").getAsString()) && within(scan, request)) {
+            if ((city.equals("%") || text(scan, "city").equalsIgnoreCase(city)) && within(scan, request)) {
                 JsonObject out = new JsonObject();
                 out.addProperty("ProductId", text(scan, "ProductId"));
                 out.addProperty("ProductName", text(scan, "ProductName"));

@@ -8,14 +8,14 @@
  *   email, mobile, password, city, state, country, pincode, userTypeID.
  * - sessions: token, email (see issueToken, userOf).
  * - products (seed/products.json): ProductId, ProductName, BrandId (the Id of a row of brands,
- *   seed/home.json), ProductCode, SapCode, UOM, Description, BatchNumber, Category and SubCategory Id and Name, IsActive, Points (earned per genuine scan),
- *   labels (the label codes printed on its QR codes), Images, properties [{key, value}], Manual,
- *   Video.
+ *   seed/home.json), ProductCode, SapCode, UOM, Description, BatchNumber, Category and SubCategory
+ *   Id and Name, IsActive, Points (earned per genuine scan), labels (the label codes printed on its
+ *   QR codes), Images, properties [{key, value}], Manual, Video.
  * - scans, one row per verification: email, userId, labelCode, ProductId, ProductName, status
  *   ("Genuine" or "Invalid"), date (yyyy-MM-dd), city, state, country, pincode, address.
- * - ledger, one row per points move: email, userId, points (positive when earned, negative when
- *   redeemed), type ("Earned" or "Redeemed"), ProductName, ProductCode, labelCode, distributor
- *   (the distributor's email for a redeem), date (yyyy-MM-dd).
+ * - ledger (opening balances in seed/points.json), one row per points move: email, userId, points
+ *   (positive when earned, negative when redeemed), type ("Earned" or "Redeemed"), ProductName,
+ *   ProductCode, labelCode, distributor (the distributor's email for a redeem), date (yyyy-MM-dd).
  */
 package backend;
 

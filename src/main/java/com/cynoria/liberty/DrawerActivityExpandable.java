@@ -15,6 +15,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cynoria.liberty.adapters.NavigationDrawerExpandableAdapter;
 import com.cynoria.liberty.fragments.ChangePassword;
@@ -25,6 +26,7 @@ import com.cynoria.liberty.fragments.FollowUsFragment;
 import com.cynoria.liberty.fragments.MaintenanceTipsFragment;
 import com.cynoria.liberty.fragments.ProfileFragment;
 import com.cynoria.liberty.passbook.PassbookTabViewPager;
+import com.cynoria.liberty.pojos.LoyaltyPointsMobilePojo;
 import com.cynoria.liberty.utilities.LoginPreferences;
 import com.cynoria.liberty.zxing.FullScannerFragment;
 
@@ -33,11 +35,15 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * The logged-in home: a Toolbar, the drawer menu of the stored login type (the headers follow the
  * icons NavigationDrawerExpandableAdapter gives each position) and the chosen screen in
- * R.id.fllContent. The options menu holds the offers badge, "Raise Issue", and "enter manually",
- * which the dashboard handles.
+ * R.id.fllContent. The options menu holds the offers badge, "Raise Issue", an end user's "Redeem
+ * Points", and "enter manually", which the dashboard handles.
  */
 public class DrawerActivityExpandable extends AppCompatActivity {
     public static DrawerActivityExpandable drawerActivityExpandable;
@@ -186,7 +192,7 @@ public class DrawerActivityExpandable extends AppCompatActivity {
                 intent = new Intent(this, MyProfileRewardTransactionActivity.class);
                 break;
             case "Enter Points":
-                intent = new Intent(this, ActivityRedeem.class);
+                openRedeem();
                 break;
             case "Validation Report":
                 intent = new Intent(this, DateWiseReportActivity.class);
@@ -211,6 +217,8 @@ public class DrawerActivityExpandable extends AppCompatActivity {
         final MenuItem menuItem = menu.findItem(R.id.cart_badge);
         View actionView = MenuItemCompat.getActionView(menuItem);
         textCartItemCount = (TextView) actionView.findViewById(R.id.badge_count);
+        // Other login types redeem from the drawer's "Enter Points".
+        menu.findItem(R.id.action_redeem_points).setVisible(LoginPreferences.getActiveInstance(this).getLoginType().equals("1"));
         setupBadge(Integer.parseInt(LoginPreferences.getActiveInstance(this).getBadgeCount()));
         // An action layout gets no menu click of its own.
         actionView.setOnClickListener(new View.OnClickListener() {
@@ -228,12 +236,41 @@ public class DrawerActivityExpandable extends AppCompatActivity {
             startActivity(new Intent(this, Notification_Offers_Activity.class));
             return true;
         }
+        if (item.getItemId() == R.id.action_redeem_points) {
+            openRedeem();
+            return true;
+        }
         if (item.getItemId() == R.id.action_raise_issue) {
             startActivity(new Intent(this, IssueManagementActivity.class));
             return true;
         }
         // Other items go on to the fragments (the dashboard handles "enter manually").
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Stores the user's current balance, as PassbookTabViewPager does, then opens ActivityRedeem,
+     * which checks the points against it.
+     */
+    private void openRedeem() {
+        LoyaltyPointsMobilePojo request = new LoyaltyPointsMobilePojo(LoginPreferences.getActiveInstance(this).getEmail());
+        APIClient.getClient().create(APIInterface.class).loyaltyPointsMobile(request).enqueue(new Callback<LoyaltyPointsMobilePojo>() {
+            @Override
+            public void onResponse(Call<LoyaltyPointsMobilePojo> call, Response<LoyaltyPointsMobilePojo> response) {
+                LoyaltyPointsMobilePojo balance = response.body();
+                if (balance != null && "200".equals(balance.getResponseCode())) {
+                    LoginPreferences.getActiveInstance(DrawerActivityExpandable.this).setLoyaltyPoints("" + balance.getRewardPoints());
+                    startActivity(new Intent(DrawerActivityExpandable.this, ActivityRedeem.class));
+                } else {
+                    Toast.makeText(DrawerActivityExpandable.this, "Something Went Wrong", Toast.LENGTH_LONG).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<LoyaltyPointsMobilePojo> call, Throwable t) {
+                Toast.makeText(DrawerActivityExpandable.this, "Internet Connectivity Failure", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**

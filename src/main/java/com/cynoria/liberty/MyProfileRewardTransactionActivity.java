@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,7 +16,11 @@ import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.cynoria.liberty.adapters.GetProductInfoAdapter;
+import com.cynoria.liberty.pojos.GetProductInfoPojo;
 import com.cynoria.liberty.pojos.GetProductInfoPojoMVC;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,8 +32,8 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Screen that requests product info and logs or shows the result; the visible button calls the
- * Volley request.
+ * Screen that requests product info and lists the products; the visible button calls the Volley
+ * request.
  */
 public class MyProfileRewardTransactionActivity extends AppCompatActivity {
 
@@ -223,7 +229,7 @@ public class MyProfileRewardTransactionActivity extends AppCompatActivity {
 
 
     /**
-     * A null response is ignored; the copy is only used to log the response with an indent of 2.
+     * A null response is ignored; the products under "d" are listed through GetProductInfoAdapter.
      */
     private void parseResponseUploadImage(JSONObject response) {
 
@@ -236,6 +242,11 @@ public class MyProfileRewardTransactionActivity extends AppCompatActivity {
                     // Re-parses the response text so JSONException is handled here.
                     JSONObject JSON = new JSONObject(response.toString());
                     Log.d("appLog", "JSON -> " + JSON.toString(2));
+                    List<GetProductInfoPojo> products = new Gson().fromJson(JSON.getJSONArray("d").toString(),
+                            new TypeToken<List<GetProductInfoPojo>>() {}.getType());
+                    RecyclerView recyclerView = findViewById(R.id.recycler_view);
+                    recyclerView.setLayoutManager(new LinearLayoutManager(this));
+                    recyclerView.setAdapter(new GetProductInfoAdapter(this, products));
 
 
                 } catch (JSONException e) {

@@ -154,7 +154,7 @@ public class HomeDrawerTest extends AppTestBase {
         tapEntry(drawer, "Customer Name");
         assertTrue(content(drawer) instanceof ConsolidatedLoyalityPointReportFragment);
         tapEntry(drawer, "Enter Points");
-        assertEquals(ActivityRedeem.class.getName(), started(drawer));
+        next(drawer, ActivityRedeem.class);
         tapEntry(drawer, "Validation Report");
         assertEquals(DateWiseReportActivity.class.getName(), started(drawer));
     }

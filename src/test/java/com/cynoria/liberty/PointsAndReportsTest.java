@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -188,53 +187,76 @@ public class PointsAndReportsTest extends AppTestBase {
 
     // ---- J17 redeem ----
 
-    /** Enters the points for the first distributor and confirms them. */
-    private ReedemPointConfirmActivity redeem(String points) {
-        ActivityRedeem form = launch(ActivityRedeem.class);
+    /** Picks the first distributor, enters the points and taps Redeem. */
+    private static void enter(ActivityRedeem form, String points) {
         Spinner payees = form.findViewById(R.id.spinner_points);
         waitFor(() -> payees.getAdapter() != null);
         select(payees, 1);
         setText(form, R.id.et_points_reedem, points);
         click(form, R.id.btn_redeem);
-        Intent confirm = shadowOf(form).getNextStartedActivity();
-        assertEquals("Sharma Traders", confirm.getStringExtra("selectDestributorName"));
-        ReedemPointConfirmActivity activity = Robolectric.buildActivity(ReedemPointConfirmActivity.class, confirm).setup().get();
-        click(activity, R.id.btn_logout_ok);
-        return activity;
+    }
+
+    /** Confirms the redeem that the form passed on. */
+    private static ReedemPointConfirmActivity confirm(ActivityRedeem form) {
+        ReedemPointConfirmActivity confirm = next(form, ReedemPointConfirmActivity.class);
+        assertEquals("Sharma Traders", confirm.getIntent().getStringExtra("selectDestributorName"));
+        click(confirm, R.id.btn_logout_ok);
+        return confirm;
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void redeemMovesPointsAndPassbookReloadsWithIt() throws Exception {
-        logInAtBackend("ravi@example.com", "ravi123");
-        earned("ravi@example.com", 100, 2, "Delhi");
-        PassbookTabViewPager passbook = new PassbookTabViewPager();
-        ActivityController<AppCompatActivity> host = host(passbook);
-        waitFor(() -> "100".equals(preferences().getLoyaltyPoints()));
-
-        ReedemPointConfirmActivity confirm = redeem("40");
+    public void endUserRedeemsFromTheMenuAndThePassbookShowsTheMove() throws Exception {
+        earned("asha@example.com", 100, 2, "Pune");
+        DrawerActivityExpandable drawer = HomeDrawerTest.home("asha@example.com", "asha123");
+        shadowOf(drawer).clickMenuItem(R.id.action_redeem_points);
+        ActivityRedeem form = next(drawer, ActivityRedeem.class);
+        assertEquals("Available Points 100", text(form, R.id.tv_Points));
+        enter(form, "40");
+        ReedemPointConfirmActivity confirm = confirm(form);
         waitFor(confirm::isFinishing);
         assertEquals("40 Points Redeem Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("60", preferences().getLoyaltyPoints());
-        JsonObject move = backend.state.table("ledger").get(1);
+        JsonObject move = backend.state.find("ledger", "type", "Redeemed");
         assertEquals(-40, move.get("points").getAsInt());
         assertEquals("sharma.traders@example.com", move.get("distributor").getAsString());
 
-        host.pause().resume();
+        HomeDrawerTest.tapEntry(drawer, "Passbook");
+        PassbookTabViewPager passbook = (PassbookTabViewPager) HomeDrawerTest.content(drawer);
+        waitFor(() -> "Available Points : 60".equals(PassbookTabViewPager.tv_rewards_point.getText().toString()));
         View paid = tab(passbook, PaidPassbookFragment.class);
         waitFor(() -> loaded(paid) && rows(paid, R.id.tv_rewards_point).equals(asList("- 40")));
         assertEquals(asList("Sharma Traders"), rows(paid, R.id.tv_name));
-        assertEquals("Available Points : 60", PassbookTabViewPager.tv_rewards_point.getText().toString());
     }
 
     @Test
-    public void redeemPastBalanceIsRefused() throws Exception {
+    public void retailerRedeemsFromEnterPointsWithinTheSeededBalance() {
+        DrawerActivityExpandable drawer = HomeDrawerTest.dashboard(HomeDrawerTest.logInAsGuest("meena@example.com", "meena123"));
+        HomeDrawerTest.tapEntry(drawer, "Enter Points");
+        ActivityRedeem form = next(drawer, ActivityRedeem.class);
+        assertEquals("Available Points 500", text(form, R.id.tv_Points));
+        enter(form, "600");
+        assertEquals("Insufficient Balance", alertMessage());
+        assertNull(shadowOf(form).getNextStartedActivity());
+        enter(form, "200");
+        waitFor(confirm(form)::isFinishing);
+        assertEquals("300", preferences().getLoyaltyPoints());
+        assertEquals("meena@example.com", backend.state.find("ledger", "type", "Redeemed").get("email").getAsString());
+    }
+
+    @Test
+    public void redeemPastTheBackendsBalanceIsRefused() throws Exception {
         logInAtBackend("ravi@example.com", "ravi123");
-        earned("ravi@example.com", 100, 2, "Delhi");
-        preferences().setLoyaltyPoints("500"); // a stale balance lets the form pass; the backend decides
-        ReedemPointConfirmActivity confirm = redeem("150");
+        preferences().setLoyaltyPoints("1000"); // a stale balance lets the form pass; the backend decides
+        ActivityRedeem form = launch(ActivityRedeem.class);
+        enter(form, "700");
+        ReedemPointConfirmActivity confirm = confirm(form);
         waitFor(() -> "Insufficient Balance".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, backend.state.table("ledger").size());
-        assertEquals("500", preferences().getLoyaltyPoints());
+        assertNull(backend.state.find("ledger", "type", "Redeemed"));
+        assertEquals("1000", preferences().getLoyaltyPoints());
         assertFalse(confirm.isFinishing());
     }
 
@@ -283,23 +305,22 @@ public class PointsAndReportsTest extends AppTestBase {
     // ---- J19 date-wise verification report ----
 
     @Test
-    public void dateWiseReportListsVerificationsOfTheDates() throws Exception {
-        logInAtBackend("asha@example.com", "asha123");
+    public void validationReportListsEveryUsersVerificationsOfTheDates() {
         earned("asha@example.com", 50, 0, "Pune");
         earned("asha@example.com", 30, 60, "Pune");
         earned("ravi@example.com", 70, 0, "Delhi");
-        DateWiseReportActivity report = launch(DateWiseReportActivity.class);
+        DrawerActivityExpandable drawer = HomeDrawerTest.dashboard(HomeDrawerTest.logInAsGuest("dev@example.com", "dev123"));
+        HomeDrawerTest.tapEntry(drawer, "Validation Report");
+        DateWiseReportActivity report = next(drawer, DateWiseReportActivity.class);
         View root = report.findViewById(android.R.id.content);
         waitFor(() -> loaded(root));
-        assertEquals(asList(daysAgo(0)), rows(root, R.id.tv_date));
-        assertEquals(asList("India"), rows(root, R.id.tv_country));
+        assertEquals(asList(daysAgo(0), daysAgo(0)), rows(root, R.id.tv_date));
+        assertEquals(asList("India", "India"), rows(root, R.id.tv_country));
 
         pick(report.findViewById(R.id.et_date_from), 100);
         pick(report.findViewById(R.id.et_date_to), 90);
         click(report, R.id.tv_view_report_location_wise);
-        waitFor(() -> shadowOf(report).peekNextStartedActivity() != null);
-        Intent empty = shadowOf(report).getNextStartedActivity();
-        assertEquals(FeedbackSuccessActivity.class.getName(), empty.getComponent().getClassName());
+        Intent empty = next(report, FeedbackSuccessActivity.class).getIntent();
         assertEquals("No Record Found!", empty.getStringExtra("title"));
     }
 
@@ -324,12 +345,14 @@ public class PointsAndReportsTest extends AppTestBase {
     // ---- J20 product info ----
 
     @Test
-    public void productInfoComesFromTheBackend() {
-        ShadowLog.clear();
-        MyProfileRewardTransactionActivity activity = launch(MyProfileRewardTransactionActivity.class);
+    public void productInfoListsTheBackendsActiveProducts() throws Exception {
+        DrawerActivityExpandable drawer = HomeDrawerTest.home("asha@example.com", "asha123");
+        HomeDrawerTest.tapEntry(drawer, "Product Info");
+        MyProfileRewardTransactionActivity activity = next(drawer, MyProfileRewardTransactionActivity.class);
         click(activity, R.id.tv_click);
-        waitFor(() -> ShadowLog.getLogsForTag("appLog").stream().anyMatch(l -> l.msg.startsWith("response is -> ")));
+        View root = activity.findViewById(android.R.id.content);
+        waitFor(() -> loaded(root));
         assertNull(alertMessage());
-        assertTrue(ShadowLog.getLogsForTag("appLog").stream().anyMatch(l -> l.msg.contains("\"ProductCode\":\"WS-100\"")));
+        assertEquals(asList("Warrior Safety Shoe", "Warrior Gumboot"), rows(root, R.id.tv_productName));
     }
 }

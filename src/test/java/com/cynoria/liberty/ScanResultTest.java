@@ -27,12 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ScanResultTest extends ScanTestBase {
 
-    private static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
-    }
-
     /** The next start of the given screen, passing over others (the location settings check may start one). */
     private static Intent started(Activity from, Class<?> screen) {
         for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
