@@ -26,6 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,6 +152,7 @@ public class HomeDrawerTest extends AppTestBase {
     @Test
     public void eachEntryOfARetailerOpensItsScreen() {
         DrawerActivityExpandable drawer = dashboard(logInAsGuest("dev@example.com", "dev123"));
+        assertFalse(DrawerActivityExpandable.toolbar.getMenu().findItem(R.id.action_redeem_points).isVisible());
         tapEntry(drawer, "Customer Name");
         assertTrue(content(drawer) instanceof ConsolidatedLoyalityPointReportFragment);
         tapEntry(drawer, "Enter Points");

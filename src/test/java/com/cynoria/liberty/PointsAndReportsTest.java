@@ -19,6 +19,7 @@ import com.cynoria.liberty.passbook.AllPassbookFragment;
 import com.cynoria.liberty.passbook.PaidPassbookFragment;
 import com.cynoria.liberty.passbook.PassbookTabViewPager;
 import com.cynoria.liberty.passbook.ReceivedPassbookFragment;
+import com.cynoria.liberty.pojos.VerifyProductPojo;
 import com.cynoria.liberty.search.LocationListPojo;
 import com.cynoria.liberty.search.SearchViewActivity;
 import com.google.gson.JsonObject;
@@ -210,7 +211,11 @@ public class PointsAndReportsTest extends AppTestBase {
 
     @Test
     public void endUserRedeemsFromTheMenuAndThePassbookShowsTheMove() throws Exception {
-        earned("asha@example.com", 100, 2, "Pune");
+        APIInterface api = APIClient.getClient().create(APIInterface.class);
+        for (String label : new String[]{"LBL-0001", "LBL-0002"}) { // 50 points each
+            api.verifyProduct(new VerifyProductPojo(label, "asha@example.com", "", "asha@example.com",
+                    "", "", "Android", "", "", "", "", "")).execute();
+        }
         DrawerActivityExpandable drawer = HomeDrawerTest.home("asha@example.com", "asha123");
         shadowOf(drawer).clickMenuItem(R.id.action_redeem_points);
         ActivityRedeem form = next(drawer, ActivityRedeem.class);
