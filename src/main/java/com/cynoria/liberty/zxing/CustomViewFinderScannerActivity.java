@@ -69,8 +69,8 @@ import retrofit2.Response;
 /**
  * Scans a code with a custom viewfinder and sends it, with cached location and user data, for
  * verification. It then opens DetailsActivity with the result, or IssueManagementActivity when
- * that screen started it. On resume it also checks GPS and
- * stores the current location and address in LoginPreferences for later scans.
+ * that screen started it. On resume it also checks GPS and stores the current location and address
+ * in LoginPreferences for later scans.
  */
 public class CustomViewFinderScannerActivity extends BaseScannerActivity implements ZXingScannerView.ResultHandler,
         GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ResultCallback {
