@@ -1,5 +1,6 @@
 package com.cynoria.liberty;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -205,7 +206,7 @@ public class PointsAndReportsTest extends AppTestBase {
         return confirm;
     }
 
-    private static String text(android.app.Activity activity, int id) {
+    private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 

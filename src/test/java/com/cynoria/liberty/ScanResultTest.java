@@ -17,7 +17,6 @@ import com.cynoria.liberty.fragments.WarrantySubmtFragment;
 import com.cynoria.liberty.zxing.CustomViewFinderScannerActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
