@@ -207,13 +207,13 @@ class PointsApi {
         return list("Data", rows);
     }
 
-    /** For a logged-in user, every user's verifications between the dates, of one city unless ReportType is "%". */
+    /** For a logged-in user, every user's verifications between the dates, of the ReportType's city; "%" or "" is every city. */
     static JsonObject verificationReport(State state, BackendServer.Request request) {
         state.userOf(request.authorization);
-        String city = request.text("ReportType");
+        String city = request.text("ReportType").replace("%", "");
         JsonArray rows = new JsonArray();
         for (JsonObject scan : state.table("scans")) {
-            if ((city.equals("%") || text(scan, "city").equalsIgnoreCase(city)) && within(scan, request)) {
+            if ((city.isEmpty() || text(scan, "city").equalsIgnoreCase(city)) && within(scan, request)) {
                 JsonObject out = new JsonObject();
                 out.addProperty("ProductId", text(scan, "ProductId"));
                 out.addProperty("ProductName", text(scan, "ProductName"));

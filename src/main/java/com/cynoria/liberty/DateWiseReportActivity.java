@@ -136,8 +136,7 @@ public class DateWiseReportActivity extends AppCompatActivity {
 
             String emailId = LoginPreferences.getActiveInstance(DateWiseReportActivity.this).getEmail();
 
-            // The default range is sent with "%" as the fourth argument. Every call path uses that
-            // same value.
+            // The default range is sent with "%" as the fourth argument, for every city.
             DateWiseRetrofit2Api(CommonMethod.SimpleDateFormat(selectedFromDate), CommonMethod.SimpleDateFormat(selectedToDate), emailId, "%");
         } else {
             CommonMethod.showAlert("Internet Connectivity Failure", DateWiseReportActivity.this);
@@ -169,9 +168,9 @@ public class DateWiseReportActivity extends AppCompatActivity {
                         Log.e("cynoria", "selectedToDate     ->" + selectedToDate);
                         Log.e("cynoria", "ListViewAdapter.searchedValue     ->" + ListViewAdapter.searchedValue);
 
-                        // Null means no location has been picked since the reset. All three
-                        // branches send the same request; they differ only in list clearing and in
-                        // resetting searchedValue.
+                        // Null means no location has been picked since the reset. That branch and
+                        // "ALL" send "%" for every city; a picked location is sent as the report
+                        // type.
                         if (ListViewAdapter.searchedValue == null) {
                             String emailId = LoginPreferences.getActiveInstance(DateWiseReportActivity.this).getEmail();
                             DateWiseRetrofit2Api(CommonMethod.SimpleDateFormat(selectedFromDate), CommonMethod.SimpleDateFormat(selectedToDate), emailId, "%");
@@ -194,7 +193,7 @@ public class DateWiseReportActivity extends AppCompatActivity {
                             } else {
 
                                 String emailId = LoginPreferences.getActiveInstance(DateWiseReportActivity.this).getEmail();
-                                DateWiseRetrofit2Api(CommonMethod.SimpleDateFormat(selectedFromDate), CommonMethod.SimpleDateFormat(selectedToDate), emailId, "%");
+                                DateWiseRetrofit2Api(CommonMethod.SimpleDateFormat(selectedFromDate), CommonMethod.SimpleDateFormat(selectedToDate), emailId, ListViewAdapter.searchedValue);
                             }
                         }
                     } else {

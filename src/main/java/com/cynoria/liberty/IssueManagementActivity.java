@@ -95,6 +95,7 @@ public class IssueManagementActivity extends AppCompatActivity {
                 no_record_found.setVisibility(View.VISIBLE);
                 no_record_found.setImageResource(R.mipmap.noimagefound);
                 tv_status.setTextColor(getResources().getColor(R.color.red));
+                tv_status.setText("" + Status);
                 tv_status.setVisibility(View.VISIBLE);
                 btn_warranty_submit.setVisibility(View.VISIBLE);
                 rly_btn_issue_management_scan_product.setVisibility(View.GONE);

@@ -5,17 +5,14 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.cynoria.liberty.fragments.ConsolidatedLoyalityPointReportFragment;
 import com.cynoria.liberty.passbook.AllPassbookFragment;
 import com.cynoria.liberty.passbook.PaidPassbookFragment;
 import com.cynoria.liberty.passbook.PassbookTabViewPager;
@@ -116,19 +113,6 @@ public class PointsAndReportsTest extends AppTestBase {
         return ((RecyclerView) root.findViewById(R.id.recycler_view)).getAdapter() != null;
     }
 
-    /** Shows a fragment in an activity's content area, as the drawer does. */
-    private static ActivityController<AppCompatActivity> host(Fragment fragment) {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        AppCompatActivity activity = controller.get();
-        FrameLayout content = new FrameLayout(activity);
-        content.setId(R.id.fllContent);
-        activity.setContentView(content);
-        DrawerActivityExpandable.toolbar = new Toolbar(activity);
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fllContent, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller;
-    }
-
     private static <T extends Fragment> View tab(PassbookTabViewPager passbook, Class<T> type) {
         for (Fragment f : passbook.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
@@ -148,12 +132,12 @@ public class PointsAndReportsTest extends AppTestBase {
 
     @Test
     public void passbookShowsBalanceAndEarnedRows() throws Exception {
-        logInAtBackend("asha@example.com", "asha123");
         earned("asha@example.com", 50, 0, "Pune");
         earned("asha@example.com", 30, 3, "Pune");
         earned("ravi@example.com", 70, 0, "Delhi");
-        PassbookTabViewPager passbook = new PassbookTabViewPager();
-        host(passbook);
+        DrawerActivityExpandable drawer = HomeDrawerTest.home("asha@example.com", "asha123");
+        HomeDrawerTest.tapEntry(drawer, "Passbook");
+        PassbookTabViewPager passbook = (PassbookTabViewPager) HomeDrawerTest.content(drawer);
         waitFor(() -> PassbookTabViewPager.tv_rewards_point.getText().toString().equals("Available Points : 80"));
         View earnedTab = tab(passbook, ReceivedPassbookFragment.class);
         waitFor(() -> loaded(earnedTab) && loaded(tab(passbook, AllPassbookFragment.class)));
@@ -168,8 +152,10 @@ public class PointsAndReportsTest extends AppTestBase {
         earned("asha@example.com", 10, 0, "Pune");
         earned("asha@example.com", 20, 60, "Pune");
         earned("asha@example.com", 40, 100, "Pune");
-        PassbookTabViewPager passbook = new PassbookTabViewPager();
-        ActivityController<AppCompatActivity> host = host(passbook);
+        preferences().setType("Warrrior");
+        ActivityController<DrawerActivityExpandable> host = Robolectric.buildActivity(DrawerActivityExpandable.class).setup();
+        HomeDrawerTest.tapEntry(host.get(), "Passbook");
+        PassbookTabViewPager passbook = (PassbookTabViewPager) HomeDrawerTest.content(host.get());
         View all = tab(passbook, AllPassbookFragment.class);
         waitFor(() -> loaded(all));
 
@@ -290,19 +276,18 @@ public class PointsAndReportsTest extends AppTestBase {
     }
 
     @Test
-    public void customerListOpensTheCustomersPointsReport() throws Exception {
-        logInAtBackend("ravi@example.com", "ravi123");
+    public void customerListOpensTheCustomersPointsReport() {
         earned("asha@example.com", 50, 0, "Pune");
-        ConsolidatedLoyalityPointReportFragment customers = new ConsolidatedLoyalityPointReportFragment();
-        ActivityController<AppCompatActivity> host = host(customers);
+        DrawerActivityExpandable drawer = HomeDrawerTest.dashboard(HomeDrawerTest.logInAsGuest("ravi@example.com", "ravi123"));
+        HomeDrawerTest.tapEntry(drawer, "Customer Name");
+        Fragment customers = HomeDrawerTest.content(drawer);
         waitFor(() -> loaded(customers.getView()));
         assertEquals(asList("Asha Rao"), rows(customers.getView(), R.id.tv_name));
         assertEquals(asList("50"), rows(customers.getView(), R.id.tv_rewards_point));
 
         ((RecyclerView) customers.getView()).getChildAt(0).performClick();
-        Intent detail = shadowOf(host.get()).getNextStartedActivity();
-        assertEquals("asha.rao", detail.getStringExtra("UserName"));
-        LoyalityPointReportDetailActivity report = Robolectric.buildActivity(LoyalityPointReportDetailActivity.class, detail).setup().get();
+        LoyalityPointReportDetailActivity report = next(drawer, LoyalityPointReportDetailActivity.class);
+        assertEquals("asha.rao", report.getIntent().getStringExtra("UserName"));
         View root = report.findViewById(R.id.layout_root);
         waitFor(() -> loaded(root));
         assertEquals(asList("Asha Rao"), rows(root, R.id.tv_name));
@@ -310,8 +295,22 @@ public class PointsAndReportsTest extends AppTestBase {
 
     // ---- J19 date-wise verification report ----
 
+    /** Picks the location at the position in the report's location picker. */
+    private static void pickLocation(DateWiseReportActivity report, int position, String name) {
+        click(report, R.id.tv_search);
+        // A device hands the picker a copy of the locations, which its search filters in place.
+        Parcel copy = Parcel.obtain();
+        shadowOf(report).getNextStartedActivity().writeToParcel(copy, 0);
+        copy.setDataPosition(0);
+        SearchViewActivity picker = Robolectric.buildActivity(SearchViewActivity.class, Intent.CREATOR.createFromParcel(copy)).setup().get();
+        ListView list = picker.findViewById(R.id.listview);
+        assertEquals(name, ((LocationListPojo) list.getAdapter().getItem(position)).getBatchName());
+        list.getAdapter().getView(position, null, list).performClick();
+        assertTrue(picker.isFinishing());
+    }
+
     @Test
-    public void validationReportListsEveryUsersVerificationsOfTheDates() {
+    public void validationReportListsTheVerificationsOfTheDatesAndThePickedLocation() {
         earned("asha@example.com", 50, 0, "Pune");
         earned("asha@example.com", 30, 60, "Pune");
         earned("ravi@example.com", 70, 0, "Delhi");
@@ -321,31 +320,20 @@ public class PointsAndReportsTest extends AppTestBase {
         View root = report.findViewById(android.R.id.content);
         waitFor(() -> loaded(root));
         assertEquals(asList(daysAgo(0), daysAgo(0)), rows(root, R.id.tv_date));
-        assertEquals(asList("India", "India"), rows(root, R.id.tv_country));
+        assertEquals(asList("Pune", "Delhi"), rows(root, R.id.tv_city));
+
+        pickLocation(report, 3, "Delhi");
+        click(report, R.id.tv_view_report_location_wise);
+        waitFor(() -> rows(root, R.id.tv_city).equals(asList("Delhi")));
+        pickLocation(report, 0, "ALL");
+        click(report, R.id.tv_view_report_location_wise);
+        waitFor(() -> rows(root, R.id.tv_city).equals(asList("Pune", "Delhi")));
 
         pick(report.findViewById(R.id.et_date_from), 100);
         pick(report.findViewById(R.id.et_date_to), 90);
         click(report, R.id.tv_view_report_location_wise);
         Intent empty = next(report, FeedbackSuccessActivity.class).getIntent();
         assertEquals("No Record Found!", empty.getStringExtra("title"));
-    }
-
-    @Test
-    public void locationPickedInThePickerIsTheOneTheReportReceives() throws Exception {
-        logInAtBackend("asha@example.com", "asha123");
-        ActivityController<DateWiseReportActivity> controller = Robolectric.buildActivity(DateWiseReportActivity.class).setup();
-        DateWiseReportActivity report = controller.get();
-        waitFor(() -> report.findViewById(R.id.lly_progress).getVisibility() == View.INVISIBLE);
-        click(report, R.id.tv_search);
-        Intent search = shadowOf(report).getNextStartedActivity();
-        SearchViewActivity picker = Robolectric.buildActivity(SearchViewActivity.class, search).setup().get();
-        ListView list = picker.findViewById(R.id.listview);
-        assertEquals("Delhi", ((LocationListPojo) list.getAdapter().getItem(3)).getBatchName());
-        list.getAdapter().getView(3, null, list).performClick();
-        assertTrue(picker.isFinishing());
-
-        controller.pause().resume();
-        assertEquals("Delhi", ((TextView) report.findViewById(R.id.tv_search)).getText().toString());
     }
 
     // ---- J20 product info ----

@@ -133,9 +133,11 @@ public class ScanResultTest extends ScanTestBase {
         IssueManagementActivity invalid = scanForIssue(form, "LBL-9999");
         assertEquals(View.VISIBLE, invalid.findViewById(R.id.no_record_found).getVisibility());
         assertEquals(View.GONE, invalid.findViewById(R.id.til_description).getVisibility());
+        assertEquals("invalid Product !", ((TextView) invalid.findViewById(R.id.tv_status)).getText().toString());
 
         IssueManagementActivity issue = scanForIssue(form, "LBL-0001");
         assertEquals("Warrior Safety Shoe", ((TextView) issue.findViewById(R.id.et_ProductName)).getText().toString());
+        assertEquals("1499", ((TextView) issue.findViewById(R.id.et_MRP)).getText().toString());
         click(issue, R.id.btn_warranty_submit);
         assertEquals("Please enter issue description", alertMessage());
         setText(issue, R.id.et_Description, "Stitching loose");
@@ -143,6 +145,7 @@ public class ScanResultTest extends ScanTestBase {
         await(issue::isFinishing);
         assertEquals("Issue Raised Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("P100", backend.state.table("issues").get(0).get("productID").getAsString());
+        assertEquals("1499", backend.state.table("issues").get(0).get("MRP").getAsString());
         assertEquals("asha@example.com", backend.state.table("issues").get(0).get("userName").getAsString());
     }
 

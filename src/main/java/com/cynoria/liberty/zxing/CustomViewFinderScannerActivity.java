@@ -366,6 +366,7 @@ public class CustomViewFinderScannerActivity extends BaseScannerActivity impleme
                                 intent.putExtra("ProductName", ProductName);
                                 intent.putExtra("description", Description);
                                 intent.putExtra("BatchNumber", BatchNumber);
+                                intent.putExtra("MRP", verifyProductResponse.MRP);
                                 intent.putExtra("images", images);
                                 intent.putExtra("ServerVerifiedStatus", ResponseMessage);
                                 intent.putExtra("afterSpiltScanCode", afterSpiltScanCode);
