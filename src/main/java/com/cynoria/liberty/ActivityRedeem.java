@@ -50,6 +50,7 @@ public class ActivityRedeem extends Activity {
     String selectQty;
     int point = 0;
     int savedPoints;
+    int distributorListRetries = 0;
     private clsGeneral objGeneral = null;
     private Handler h = new Handler();
     private Boolean running = false;
@@ -170,7 +171,12 @@ public class ActivityRedeem extends Activity {
         }
         // Empty input becomes 0 and is rejected below as "Please enter points".
         if (!et_points_reedem.getText().toString().trim().isEmpty()) {
-            point = Integer.parseInt(et_points_reedem.getText().toString().trim());
+            try {
+                point = Integer.parseInt(et_points_reedem.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                // More points than an int holds is more than any balance.
+                point = Integer.MAX_VALUE;
+            }
         } else {
             point = 0;
         }
@@ -333,13 +339,15 @@ public class ActivityRedeem extends Activity {
             @Override
             public void onFailure(Call<DistributorListPojo> call, Throwable t) {
 
-                // Each failure shows a toast and sends the same request again at once, with no
-                // delay or limit. The progress bar stays visible while this repeats.
+                // Each failure shows a toast and sends the same request again, at most twice; after
+                // that the progress bar is hidden.
                 call.cancel();
                 Toast.makeText(ActivityRedeem.this, "Internet Connectivity Failure", Toast.LENGTH_SHORT).show();
                 String UserID = LoginPreferences.getActiveInstance(ActivityRedeem.this).getUserName();
                 String loginType = LoginPreferences.getActiveInstance(ActivityRedeem.this).getLoginType();
-                if (loginType.equals("3")) {
+                if (++distributorListRetries > 2) {
+                    progress.setVisibility(View.GONE);
+                } else if (loginType.equals("3")) {
                     GetDistributorListRetrofit2Api(UserID);
                 } else {
                     String Userobj = "";

@@ -499,8 +499,8 @@ public class DateWiseReportActivity extends AppCompatActivity {
             public void onFailure(Call<GetLocationDropDownPojo> call, Throwable t) {
                 Toast.makeText(DateWiseReportActivity.this, "Internet Connectivity Failure", Toast.LENGTH_SHORT).show();
                 call.cancel();
-                progress.setVisibility(View.VISIBLE);
-                lly_progress.setVisibility(View.VISIBLE);
+                progress.setVisibility(View.INVISIBLE);
+                lly_progress.setVisibility(View.INVISIBLE);
             }
         });
     }
@@ -640,6 +640,7 @@ public class DateWiseReportActivity extends AppCompatActivity {
                 if (mDialog != null) {
                     mDialog.dismiss();
                 }
+                progress_report.setVisibility(View.GONE);
             }
         });
     }

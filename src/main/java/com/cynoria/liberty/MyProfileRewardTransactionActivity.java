@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -45,6 +46,7 @@ public class MyProfileRewardTransactionActivity extends AppCompatActivity {
     private Dialog mDialog;
     List<GetProductInfoPojoMVC.GetProductInfoInnnerPojo> GetProductInfoPojoList;
     private Dialog mDialogLocation;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,6 +79,14 @@ public class MyProfileRewardTransactionActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
+
     /**
      * Retrofit version of the product-info call; the progress dialog cannot be cancelled, so every
      * callback path must dismiss it.
@@ -98,7 +108,7 @@ public class MyProfileRewardTransactionActivity extends AppCompatActivity {
                 Log.e("appLog", "body -> " + response.body());
                 Log.e("appLog", "errorBody -> " + response.errorBody());
                 Log.e("appLog", "Response -> " + responseList);
-                if (responseList != null) {
+                if (responseList == null) {
                     Toast.makeText(MyProfileRewardTransactionActivity.this, "Reposnse GetProduct " + responseList, Toast.LENGTH_LONG).show();
                     if (mDialog != null) {
                         mDialog.dismiss();
@@ -221,8 +231,11 @@ public class MyProfileRewardTransactionActivity extends AppCompatActivity {
                     }
                 });
         Log.e("appLog", "jsonObjectRequest is  --> " + jsonObjectRequest);
-        // Creates a new request queue on every click rather than reusing one.
-        Volley.newRequestQueue(MyProfileRewardTransactionActivity.this).add(jsonObjectRequest);
+        // One request queue serves every click; it is stopped in onDestroy.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(MyProfileRewardTransactionActivity.this);
+        }
+        requestQueue.add(jsonObjectRequest);
 
 
     }

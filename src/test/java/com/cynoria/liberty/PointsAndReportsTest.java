@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -252,6 +253,21 @@ public class PointsAndReportsTest extends AppTestBase {
         assertFalse(confirm.isFinishing());
     }
 
+    @Test
+    public void payeeListStopsAskingAfterThreeFailures() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        backend.route("POST", "distributor", request -> {
+            asked.incrementAndGet();
+            return "unreadable";
+        });
+        logInAtBackend("ravi@example.com", "ravi123");
+        ActivityRedeem form = launch(ActivityRedeem.class);
+        waitFor(() -> asked.get() == 3 && form.findViewById(R.id.progress).getVisibility() == View.GONE);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, asked.get());
+    }
+
     // ---- J18 loyalty points reports ----
 
     @Test
@@ -334,6 +350,24 @@ public class PointsAndReportsTest extends AppTestBase {
         click(report, R.id.tv_view_report_location_wise);
         Intent empty = next(report, FeedbackSuccessActivity.class).getIntent();
         assertEquals("No Record Found!", empty.getStringExtra("title"));
+    }
+
+    @Test
+    public void locationPickerStopsAskingAfterThreeFailures() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        backend.route("POST", "Location", request -> {
+            asked.incrementAndGet();
+            return "unreadable";
+        });
+        logInAtBackend("dev@example.com", "dev123");
+        DateWiseReportActivity report = launch(DateWiseReportActivity.class);
+        waitFor(() -> asked.get() == 1);
+        click(report, R.id.tv_search);
+        SearchViewActivity picker = next(report, SearchViewActivity.class);
+        waitFor(() -> asked.get() == 4 && picker.findViewById(R.id.progress).getVisibility() == View.GONE);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, asked.get());
     }
 
     // ---- J20 product info ----

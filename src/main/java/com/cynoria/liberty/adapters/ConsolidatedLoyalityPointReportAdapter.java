@@ -54,10 +54,11 @@ public class ConsolidatedLoyalityPointReportAdapter extends RecyclerView.Adapter
 
         try {
 
-            firstLetter = postBeanses.get(position).getName().charAt(0);
-
-            if (postBeanses.get(position).getName() != null) {
+            if (postBeanses.get(position).getName() != null && !postBeanses.get(position).getName().isEmpty()) {
+                firstLetter = postBeanses.get(position).getName().charAt(0);
                 holder.tv_customer_firstLetter.setText("" + firstLetter);
+            } else {
+                holder.tv_customer_firstLetter.setText("");
             }
             Log.e("devlog", "1111111 -->" + firstLetter);
 

@@ -35,9 +35,10 @@ public class SearchViewActivity extends AppCompatActivity implements SearchView.
     ListViewAdapter adapter;
     /**
      * Static so ListViewAdapter can set the query from a row click; it is reassigned each time
-     * onCreate runs.
+     * onCreate runs and cleared in onDestroy.
      */
     public static SearchView editsearch;
+    int locationRetries = 0;
     ListView list;
     ProgressBar progress;
     ImageView iv_cancel;
@@ -129,6 +130,14 @@ public class SearchViewActivity extends AppCompatActivity implements SearchView.
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (editsearch == findViewById(R.id.search)) {
+            editsearch = null;
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         Log.e("cynoria","SearchViewActivity onBackPressed ");
@@ -137,7 +146,7 @@ public class SearchViewActivity extends AppCompatActivity implements SearchView.
 
     // Retrofit2 API Implementation
 
-    // Loads the location list from the server; retries on failure
+    // Loads the location list from the server; retries twice on failure
     private void GetLocationsRetrofit2Api() {
         GetLocationDropDownPojo getLocationDropDownPojo=new GetLocationDropDownPojo();
 
@@ -234,7 +243,11 @@ public class SearchViewActivity extends AppCompatActivity implements SearchView.
                 }
 
                 // Shows the spinner and hides the search box again because the call below starts a
-                // new request at once; this repeats with no limit until one succeeds.
+                // new request at once; this repeats at most twice, and not once the screen closes.
+                if (++locationRetries > 2 || isFinishing()) {
+                    progress.setVisibility(View.GONE);
+                    return;
+                }
                 progress.setVisibility(View.VISIBLE);
                 editsearch.setVisibility(View.GONE);
                 GetLocationsRetrofit2Api();
