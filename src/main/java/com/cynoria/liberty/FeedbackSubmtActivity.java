@@ -215,6 +215,7 @@ public class FeedbackSubmtActivity extends AppCompatActivity {
         mobile = et_mobile_feedback.getText().toString().trim();
         emaidId = et_email_feedback.getText().toString().trim();
         feedback = et_feedback.getText().toString().trim();
+        purchasedFrom = et_purchase_from_where.getText().toString().trim();
 
         Log.e("cynoria", "name is -> " + name);
         Log.e("cynoria", "mobile is -> " + mobile);
@@ -359,11 +360,11 @@ public class FeedbackSubmtActivity extends AppCompatActivity {
                             Log.e("cynoria", "loginResponse 3 --> " + response.errorBody());
                             Log.e("cynoria", "loginResponse 4 --> " + response.message());
                             Log.e("cynoria", "loginResponse 5 --> " + response.code());
+                            String MsgTxt  = pojoRespoce.getResponseMessage();
+                            String Code  = pojoRespoce.getResponseCode();
+                            Log.e("cynoria", "Message        -->  " + MsgTxt);
+                            Log.e("cynoria", "Code  -->  " + Code);
                         }
-                        String MsgTxt  = pojoRespoce.getResponseMessage();
-                        String Code  = pojoRespoce.getResponseCode();
-                        Log.e("cynoria", "Message        -->  " + MsgTxt);
-                        Log.e("cynoria", "Code  -->  " + Code);
                         Log.e("cynoria", "responseCode.equals  if -->  " + responseCode);
 
                         isFeedbackSubmit = true;

@@ -83,13 +83,14 @@ public class InstallationGuideListActivity extends Activity {
         @Override
         public void onBindViewHolder(InstallationGuideAdapter.MyViewHolder holder, final int position) {
 
-            // A null entry gets neither a label nor a click handler in this bind.
-            if (horizontalList != null && horizontalList.get(position) != null) {
+            // A null entry is labelled and handled too, so a recycled row keeps nothing of another
+            // entry; tapping it shows that the manual is not available.
+            if (horizontalList != null) {
                 // Labels are one-based: position 0 shows "Manual 1".
                 holder.tv_pdf_name.setText("Manual " + (position + 1));
             }
 
-            if (horizontalList != null && horizontalList.get(position) != null) {
+            if (horizontalList != null) {
 
                 holder.btn_submit.setOnClickListener(new View.OnClickListener() {
 

@@ -94,16 +94,16 @@ public class InstallationVideoListPopupActivity extends Activity {
         @Override
         public void onBindViewHolder(VideoAdapter.MyViewHolder holder, final int position) {
 
-            // A null entry gets neither a label nor a click handler. Only the whole list is
-            // logged.
-            if (horizontalList != null && horizontalList.get(position) != null) {
+            // A null entry is labelled and handled too, so a recycled row keeps nothing of another
+            // entry; tapping it shows that the video is not available.
+            if (horizontalList != null) {
                 // Labels are one-based: position 0 shows "Video 1".
                 holder.tv_video_name.setText("Video " + (position + 1));
             } else {
                 Log.e("Link ", "Video else -->" + FullScannerFragment.Video);
             }
 
-            if (horizontalList != null && horizontalList.get(position) != null) {
+            if (horizontalList != null) {
 
                 holder.btn_video.setOnClickListener(new View.OnClickListener() {
 

@@ -28,7 +28,9 @@ public class PlayVideoActivity extends AppCompatActivity {
     MediaController mediaController;
     ProgressBar progress;
     TextView textView;
-    boolean running;
+    volatile boolean running;
+    /** The newest polling thread; an older one ends when the video is prepared again. */
+    volatile Thread poller;
     int totalDuration;
     int watch;
     int showPercent;
@@ -66,6 +68,8 @@ public class PlayVideoActivity extends AppCompatActivity {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 Log.e("video", "setOnErrorListener ");
+                progress.setVisibility(View.INVISIBLE);
+                Toast.makeText(PlayVideoActivity.this, "Video can't be played", Toast.LENGTH_SHORT).show();
                 return true;
             }
         });
@@ -82,8 +86,9 @@ public class PlayVideoActivity extends AppCompatActivity {
                 final int duration = videoView.getDuration();
                 // A background thread polls every 500 ms. Reading and display are posted to
                 // textView because views may only be touched on the main thread. The loop ends
-                // once the position reaches the duration.
-                new Thread(new Runnable() {
+                // once the position reaches the duration, the screen is destroyed or a newer thread
+                // starts.
+                poller = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         do {
@@ -108,9 +113,10 @@ public class PlayVideoActivity extends AppCompatActivity {
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                        } while (running && videoView.getCurrentPosition() < duration);
+                        } while (running && poller == Thread.currentThread() && videoView.getCurrentPosition() < duration);
                     }
-                }).start();
+                });
+                poller.start();
             }
         });
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -144,8 +150,8 @@ public class PlayVideoActivity extends AppCompatActivity {
     // showPercent Method
     private void getPercentage(int totalDuration, int currentPosition) {
         // Multiplying before dividing keeps integer precision: 45 of 90 s gives 4500 / 90 = 50.
-        // totalDuration must be above 0, and a clip shorter than one second gives 0 here.
-        showPercent = ((currentPosition * 100) / totalDuration);
+        // A clip shorter than one second, or of unknown length, has totalDuration 0 and shows 0%.
+        showPercent = totalDuration > 0 ? ((currentPosition * 100) / totalDuration) : 0;
         textView.setText(showPercent + "%");
         Log.e("VideoStats", "showPercent time inside getPercentage method -->  = " +  showPercent);
     }
@@ -155,6 +161,12 @@ public class PlayVideoActivity extends AppCompatActivity {
         Log.e("PlayVideoActivity", "onPause called");
         super.onPause();
         Log.e("VideoStats", "On Pause showPercent time -->  = " +  showPercent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        running = false;
+        super.onDestroy();
     }
 
     @Override

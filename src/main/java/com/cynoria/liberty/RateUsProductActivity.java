@@ -122,10 +122,15 @@ public class RateUsProductActivity extends Activity {
         RatingPojo postObj = new RatingPojo(ratingTxt, feedbackId);
         Call<RatingPojo> call1 = apiInterface.Rating(postObj);
         Log.e("loyaltyapp", "Hit call1 -->" + call1);
+        // The loading popup blocks the screen until the answer or the failure arrives.
+        running = true;
+        h.post(runnable);
         call1.enqueue(new Callback<RatingPojo>() {
 
             @Override
             public void onResponse(Call<RatingPojo> call, Response<RatingPojo> response1) {
+                running = false;
+                h.post(runnable);
                 Log.e("loyaltyapp", "response 1 --> " + response1);
                 if (response1 != null) {
                     Log.e("loyaltyapp", "response 2 --> " + response1.isSuccessful());
@@ -191,6 +196,8 @@ public class RateUsProductActivity extends Activity {
             @Override
             public void onFailure(Call<RatingPojo> call, Throwable t) {
                 Log.e("loyaltyapp", "getResponseMessage onFailure  -->  " + t.getMessage());
+                running = false;
+                h.post(runnable);
                 Toast.makeText(getApplicationContext(), "Internet Connectivity Failure", Toast.LENGTH_SHORT).show();
                 call.cancel();
             }

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -51,6 +52,16 @@ public abstract class AppTestBase {
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    /** Makes the backend answer POSTs to the path with a body that the app can't read, and counts them. */
+    protected AtomicInteger unreadable(String path) {
+        AtomicInteger asked = new AtomicInteger();
+        backend.route("POST", path, request -> {
+            asked.incrementAndGet();
+            return "unreadable";
+        });
+        return asked;
     }
 
     protected static LoginPreferences preferences() {

@@ -6,8 +6,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.cynoria.liberty.fragments.ChangePassword;
 import com.cynoria.liberty.fragments.ConsolidatedLoyalityPointReportFragment;
@@ -21,7 +23,10 @@ import com.cynoria.liberty.zxing.FullScannerFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowVideoView;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -118,6 +123,15 @@ public class HomeDrawerTest extends AppTestBase {
         waitFor(() -> catalogue.findViewHolderForAdapterPosition(0) != null);
         RecyclerView.ViewHolder row = catalogue.findViewHolderForAdapterPosition(0);
         assertEquals("Safety Shoe", ((TextView) row.itemView.findViewById(R.id.tv_random_number)).getText().toString());
+        // A tapped row stays expanded when the list is bound again, until it is tapped again.
+        View details = row.itemView.findViewById(R.id.lly_hsn_code);
+        row.itemView.findViewById(R.id.lly_main).performClick();
+        waitFor(() -> !catalogue.isLayoutRequested() && details.getVisibility() == View.VISIBLE);
+        catalogue.getAdapter().notifyDataSetChanged();
+        waitFor(() -> !catalogue.isLayoutRequested());
+        assertEquals(View.VISIBLE, details.getVisibility());
+        row.itemView.findViewById(R.id.lly_main).performClick();
+        waitFor(() -> !catalogue.isLayoutRequested() && details.getVisibility() == View.GONE);
         row.itemView.findViewById(R.id.btn_enquiry).performClick();
         waitFor(() -> content(drawer) instanceof ContactUsFragment);
         assertEquals("Contact Us", DrawerActivityExpandable.toolbar.getTitle().toString());
@@ -161,12 +175,30 @@ public class HomeDrawerTest extends AppTestBase {
         assertEquals(DateWiseReportActivity.class.getName(), started(drawer));
     }
 
+    /** The threads that run the video screen's polling. */
+    private static long pollers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> Arrays.stream(thread.getStackTrace())
+                .anyMatch(frame -> frame.getClassName().startsWith(PlayVideoActivity.class.getName() + "$"))).count();
+    }
+
     @Test
     public void followUsContactUsAndEnterManuallyOpenTheirTargets() throws Exception {
         DrawerActivityExpandable drawer = home("asha@example.com", "asha123");
         shadowOf(drawer).clickMenuItem(R.id.action_enter_manually);
         Intent video = shadowOf(drawer).getNextStartedActivity();
         assertEquals(PlayVideoActivity.class.getName(), video.getComponent().getClassName());
+
+        // A clip shorter than a second shows 0%; its polling ends when it is prepared again and
+        // when the screen closes.
+        ActivityController<PlayVideoActivity> player = Robolectric.buildActivity(PlayVideoActivity.class, video).setup();
+        ShadowVideoView clip = shadowOf((VideoView) player.get().findViewById(R.id.videoView));
+        clip.setDuration(500);
+        clip.getOnPreparedListener().onPrepared(null);
+        clip.getOnPreparedListener().onPrepared(null);
+        waitFor(() -> pollers() == 1);
+        assertEquals("0%", ((TextView) player.get().findViewById(R.id.textView)).getText().toString());
+        player.pause().stop().destroy();
+        waitFor(() -> pollers() == 0);
 
         tapEntry(drawer, "Follow Us");
         click(drawer, R.id.iv_fb);

@@ -255,11 +255,7 @@ public class PointsAndReportsTest extends AppTestBase {
 
     @Test
     public void payeeListStopsAskingAfterThreeFailures() throws Exception {
-        AtomicInteger asked = new AtomicInteger();
-        backend.route("POST", "distributor", request -> {
-            asked.incrementAndGet();
-            return "unreadable";
-        });
+        AtomicInteger asked = unreadable("distributor");
         logInAtBackend("ravi@example.com", "ravi123");
         ActivityRedeem form = launch(ActivityRedeem.class);
         waitFor(() -> asked.get() == 3 && form.findViewById(R.id.progress).getVisibility() == View.GONE);
@@ -354,11 +350,7 @@ public class PointsAndReportsTest extends AppTestBase {
 
     @Test
     public void locationPickerStopsAskingAfterThreeFailures() throws Exception {
-        AtomicInteger asked = new AtomicInteger();
-        backend.route("POST", "Location", request -> {
-            asked.incrementAndGet();
-            return "unreadable";
-        });
+        AtomicInteger asked = unreadable("Location");
         logInAtBackend("dev@example.com", "dev123");
         DateWiseReportActivity report = launch(DateWiseReportActivity.class);
         waitFor(() -> asked.get() == 1);

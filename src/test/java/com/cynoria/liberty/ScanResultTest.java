@@ -68,15 +68,22 @@ public class ScanResultTest extends ScanTestBase {
         assertEquals("Fits well", backend.state.table("feedback").get(0).get("Feedback").getAsString());
     }
 
-    @Test
-    public void guestFeedbackFormChecksAndSends() {
+    /** Opens a guest's feedback form for a scanned product and fills it in, with no feedback yet. */
+    private static FeedbackSubmtActivity feedbackForm() {
         DetailsActivity details = scan("LBL-0101").get();
         click(details, R.id.lly_feedback);
         FeedbackSubmtActivity form = next(details, FeedbackSubmtActivity.class);
         setText(form, R.id.et_name_feedback, "Kiran");
         setText(form, R.id.et_mobile_feedback, "9876543210");
         setText(form, R.id.et_email_feedback, "kiran@example.com");
+        setText(form, R.id.et_purchase_from_where, "Shoe Mart");
         setText(form, R.id.et_feedback, "");
+        return form;
+    }
+
+    @Test
+    public void guestFeedbackFormChecksAndSends() {
+        FeedbackSubmtActivity form = feedbackForm();
         click(form, R.id.btn_feedback_submit);
         assertEquals("Please enter feedback", alertMessage());
         setText(form, R.id.et_feedback, "Sole came off");
@@ -84,6 +91,17 @@ public class ScanResultTest extends ScanTestBase {
         await(form::isFinishing);
         assertEquals("Success ! ", shadowOf(form).getNextStartedActivity().getStringExtra("title"));
         assertEquals("9876543210", backend.state.table("feedback").get(0).get("MobileNumber").getAsString());
+        assertEquals("Shoe Mart", backend.state.table("feedback").get(0).get("PurchasedFrom").getAsString());
+    }
+
+    @Test
+    public void feedbackAcceptedWithAnEmptyAnswerStillShowsSuccess() {
+        backend.route("POST", "ProductAuthentication/Feedback", request -> null);
+        FeedbackSubmtActivity form = feedbackForm();
+        setText(form, R.id.et_feedback, "Sole came off");
+        click(form, R.id.btn_feedback_submit);
+        await(form::isFinishing);
+        assertEquals("Success ! ", shadowOf(form).getNextStartedActivity().getStringExtra("title"));
     }
 
     @Test

@@ -33,6 +33,10 @@ public class ProductsCateloqueAdapter extends RecyclerView.Adapter<ProductsCatel
      * -1 means no row is selected, so every row starts collapsed.
      */
     private int selectedPosition = -1;
+    /**
+     * Whether the selected row is expanded; rebinding it keeps its state.
+     */
+    private boolean expanded;
 
     public ProductsCateloqueAdapter(Context context, List<GetProductCatalouge.DetailsBean> feedItemList) {
         this.postBeanses = feedItemList;
@@ -57,14 +61,15 @@ public class ProductsCateloqueAdapter extends RecyclerView.Adapter<ProductsCatel
         customViewHolder.lly_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                expanded = selectedPosition != i || !expanded;
                 selectedPosition = i;
                 notifyDataSetChanged();
             }
         });
-        // The selected row flips from its current visibility, so a second tap on the same row
-        // collapses it again. A tap on another row finds that row collapsed and expands it.
+        // The selected row shows its details while expanded, so a second tap on the same row
+        // collapses it again. A tap on another row expands that row.
         if (selectedPosition == i) {
-            if (customViewHolder.lly_hsn_code.getVisibility() == View.VISIBLE) {
+            if (!expanded) {
                 customViewHolder.lly_hsn_code.setVisibility(View.GONE);
                 customViewHolder.lly_sole.setVisibility(View.GONE);
                 customViewHolder.lly_sole_material.setVisibility(View.GONE);

@@ -33,6 +33,10 @@ public class ProductsCateloqueAdapter_NewWay extends RecyclerView.Adapter<Produc
      * -1 means no row is selected, so all rows start collapsed.
      */
     private int selectedPosition = -1;
+    /**
+     * Whether the selected row is expanded; rebinding it keeps its state.
+     */
+    private boolean expanded;
 
     /**
      * Callback receiving a row position as an int.
@@ -64,14 +68,14 @@ public class ProductsCateloqueAdapter_NewWay extends RecyclerView.Adapter<Produc
         customViewHolder.lly_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                expanded = selectedPosition != i || !expanded;
                 selectedPosition = i;
                 notifyDataSetChanged();
             }
         });
-        // The selected row toggles against the holder's current visibility: visible details are
-        // hidden, hidden ones are shown.
+        // The selected row shows its details while expanded; a second tap on it collapses them.
         if (selectedPosition == i) {
-            if (customViewHolder.lly_hsn_code.getVisibility() == View.VISIBLE) {
+            if (!expanded) {
                 customViewHolder.lly_hsn_code.setVisibility(View.GONE);
                 customViewHolder.lly_sole.setVisibility(View.GONE);
                 customViewHolder.lly_sole_material.setVisibility(View.GONE);

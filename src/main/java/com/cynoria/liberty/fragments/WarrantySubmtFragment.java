@@ -714,6 +714,10 @@ public class WarrantySubmtFragment extends  Fragment {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    // An image that can't be read is not taken; the form still asks for one.
+                    if (bitmap == null) {
+                        return;
+                    }
                     byte[] byte_arr1 = getBytesFromBitmap(bitmap);
                     imgStringFinal = Base64.encodeToString(byte_arr1, Base64.NO_WRAP);
                     lly_product_image.setVisibility(View.VISIBLE);
