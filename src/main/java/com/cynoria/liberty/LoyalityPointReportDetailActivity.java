@@ -449,9 +449,8 @@ public class LoyalityPointReportDetailActivity extends AppCompatActivity {
 
                         } else if (ResponseCode != null && ResponseCode.equals("200")) {
 
-                            // Exceptions from reading the rows, such as a null Data list reaching
-                            // addAll, end up as a toast. The popup is still dismissed after this
-                            // block.
+                            // A 200 without Data lists no rows. Exceptions from reading the rows
+                            // end up as a toast. The popup is still dismissed after this block.
                             try {
 
                                 // Clears the list the current adapter holds before the reference
@@ -460,7 +459,7 @@ public class LoyalityPointReportDetailActivity extends AppCompatActivity {
                                     loyalityPointsReportPojoList.clear();
                                 }
 
-                                loyalityPointsReportPojoList = pojoResponse.Data;
+                                loyalityPointsReportPojoList = pojoResponse.Data != null ? pojoResponse.Data : new ArrayList<LoyalityPointsReportPojo.LoyalityPointsReportPojoInner>();
 
                                 List<LoyalityPointsReportPojo.LoyalityPointsReportPojoInner> loyalityPointsReportPojoList_local = new ArrayList<>();
                                 loyalityPointsReportPojoList_local.addAll(loyalityPointsReportPojoList);

@@ -456,8 +456,8 @@ public class RewardPointsPassbookActivity extends AppCompatActivity {
                                     }
 
                                     // The response's Data list becomes the adapter's backing list
-                                    // directly.
-                                    loyalityPointsReportPojoList = dateWisePojoResponse.Data;
+                                    // directly; a 200 without Data lists no rows.
+                                    loyalityPointsReportPojoList = dateWisePojoResponse.Data != null ? dateWisePojoResponse.Data : new ArrayList<LoyalityPointsReportPojo.LoyalityPointsReportPojoInner>();
                                     List<LoyalityPointsReportPojo.LoyalityPointsReportPojoInner> pojoList = new ArrayList<>();
                                     pojoList.addAll(loyalityPointsReportPojoList);
                                     for (LoyalityPointsReportPojo.LoyalityPointsReportPojoInner reportPojo1 : loyalityPointsReportPojoList) {

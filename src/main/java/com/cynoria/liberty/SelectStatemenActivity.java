@@ -48,14 +48,16 @@ public class SelectStatemenActivity extends Activity {
         Log.e("cynoria", "year k ->" + month);
         Log.e("cynoria", "year k ->" + day);
 
-        // The default range runs from the day before today to today. Only the day number is
-        // lowered; month and year stay as they are.
-        et_date.setText(CommonMethod.DateFormatApp((day - 1) + "-" + (month + 1) + "-" + year));
+        // The default range runs from the day before today to today; on the first of a month
+        // that is the last day of the month before.
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        year_from = yesterday.get(Calendar.YEAR);
+        month_from = yesterday.get(Calendar.MONTH) + 1;
+        day_from = yesterday.get(Calendar.DAY_OF_MONTH);
+        et_date.setText(CommonMethod.DateFormatApp(day_from + "-" + month_from + "-" + year_from));
         et_date.setTextColor(getResources().getColor(R.color.select2));
-        selectedFromDate = "" + CommonMethod.DateFormatServer((day - 1) + "-" + (month + 1) + "-" + year);
-        year_from = year;
-        month_from = month + 1;
-        day_from = day - 1;
+        selectedFromDate = "" + CommonMethod.DateFormatServer(day_from + "-" + month_from + "-" + year_from);
 
 
         et_date_to.setText(CommonMethod.DateFormatApp(day + "-" + (month + 1) + "-" + year));
@@ -229,6 +231,10 @@ public class SelectStatemenActivity extends Activity {
         tv_show.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
+                // A refused or missing date keeps the screen open with its alert.
+                if (!checkValidation()) {
+                    return;
+                }
 
                 Log.e("cynoria", "oncreate selectedFromDate->" + selectedFromDate);
                 Log.e("cynoria", "oncreate selectedToDate->" + selectedToDate);
@@ -255,9 +261,9 @@ public class SelectStatemenActivity extends Activity {
     }
 
     public boolean checkValidation() {
-        // Refuses a missing or empty from date, and also the literal 1990-1-1. These are the
-        // values a rejected from pick writes into the from fields.
-        if (selectedFromDate == null || (selectedFromDate != null && selectedFromDate.equals("")) || selectedFromDate.equals("1990-1-1")) {
+        // Refuses a missing or empty from date, and also 1990-01-01, which a valid to pick builds
+        // from the fields that a rejected from pick reset.
+        if (selectedFromDate == null || (selectedFromDate != null && selectedFromDate.equals("")) || selectedFromDate.equals("1990-01-01")) {
             CommonMethod.showAlert("Please select From Date", SelectStatemenActivity.this);
             return false;
         } else if (selectedToDate == null || (selectedToDate != null && selectedToDate.equals(""))) {

@@ -64,6 +64,14 @@ public abstract class AppTestBase {
         return asked;
     }
 
+    /** Waits for the requests to reach the count, then checks that no more follow. */
+    protected static void assertAskedOnly(int count, AtomicInteger asked) throws InterruptedException {
+        waitFor(() -> asked.get() >= count);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(count, asked.get());
+    }
+
     protected static LoginPreferences preferences() {
         return LoginPreferences.getActiveInstance(RuntimeEnvironment.getApplication());
     }

@@ -34,7 +34,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import backend.BackendServer;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -166,12 +169,66 @@ public class PointsAndReportsTest extends AppTestBase {
         SelectStatemenActivity picker = Robolectric.buildActivity(SelectStatemenActivity.class, period).setup().get();
         pick(picker.findViewById(R.id.et_date_from), 70);
         pick(picker.findViewById(R.id.et_date_to), 50);
+        pick(picker.findViewById(R.id.et_date_from), 30); // after the to date: refused
+        click(picker, R.id.tv_show);
+        assertEquals("Please select From Date ", alertMessage());
+        pick(picker.findViewById(R.id.et_date_to), 20); // the from date is still refused
+        click(picker, R.id.tv_show);
+        assertEquals("Please select From Date", alertMessage());
+        assertFalse(picker.isFinishing());
+        pick(picker.findViewById(R.id.et_date_from), 70);
+        pick(picker.findViewById(R.id.et_date_to), 50);
         click(picker, R.id.tv_show);
         assertTrue(picker.isFinishing());
 
         host.pause().resume();
         waitFor(() -> rows(all, R.id.tv_rewards_point).equals(asList("+ 20")));
         waitFor(() -> rows(tab(passbook, ReceivedPassbookFragment.class), R.id.tv_rewards_point).equals(asList("+ 20")));
+    }
+
+    @Test
+    public void balanceStopsAskingAfterThreeFailures() throws Exception {
+        AtomicInteger asked = unreadable("loyaltyPointsMobile");
+        DrawerActivityExpandable drawer = HomeDrawerTest.home("asha@example.com", "asha123");
+        HomeDrawerTest.tapEntry(drawer, "Passbook");
+        assertAskedOnly(3, asked);
+    }
+
+    /** Holds the backend's answers to the paths until the latch opens, counting the requests. */
+    private void held(CountDownLatch open, AtomicInteger asked, BackendServer.Route answer, String... paths) {
+        for (String path : paths) {
+            backend.route("POST", path, request -> {
+                asked.incrementAndGet();
+                try {
+                    open.await();
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+                return answer.handle(request);
+            });
+        }
+    }
+
+    @Test
+    public void passbookAnswersThatArriveAfterLeavingAreDropped() throws Exception {
+        DrawerActivityExpandable drawer = HomeDrawerTest.home("asha@example.com", "asha123");
+        JsonObject none = new JsonObject();
+        none.addProperty("ResponseCode", "-100");
+        for (BackendServer.Route reports : new BackendServer.Route[]{request -> none, request -> "unreadable"}) {
+            CountDownLatch leave = new CountDownLatch(1);
+            AtomicInteger asked = new AtomicInteger();
+            held(leave, asked, reports, "RedeemPointReport", "RedeemPointReceived", "RedeemPointPaid");
+            held(leave, asked, request -> {
+                throw new BackendServer.HttpError(500, "down");
+            }, "loyaltyPointsMobile");
+            HomeDrawerTest.tapEntry(drawer, "Passbook");
+            waitFor(() -> asked.get() == 4);
+            HomeDrawerTest.tapEntry(drawer, "My Profile");
+            leave.countDown();
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(drawer).getNextStartedActivity());
+        }
     }
 
     // ---- J17 redeem ----
@@ -258,10 +315,8 @@ public class PointsAndReportsTest extends AppTestBase {
         AtomicInteger asked = unreadable("distributor");
         logInAtBackend("ravi@example.com", "ravi123");
         ActivityRedeem form = launch(ActivityRedeem.class);
-        waitFor(() -> asked.get() == 3 && form.findViewById(R.id.progress).getVisibility() == View.GONE);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, asked.get());
+        assertAskedOnly(3, asked);
+        assertEquals(View.GONE, form.findViewById(R.id.progress).getVisibility());
     }
 
     // ---- J18 loyalty points reports ----
@@ -356,10 +411,8 @@ public class PointsAndReportsTest extends AppTestBase {
         waitFor(() -> asked.get() == 1);
         click(report, R.id.tv_search);
         SearchViewActivity picker = next(report, SearchViewActivity.class);
-        waitFor(() -> asked.get() == 4 && picker.findViewById(R.id.progress).getVisibility() == View.GONE);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(4, asked.get());
+        assertAskedOnly(4, asked);
+        assertEquals(View.GONE, picker.findViewById(R.id.progress).getVisibility());
     }
 
     // ---- J20 product info ----

@@ -54,13 +54,15 @@ public class AllPassbookAdapter extends RecyclerView.Adapter<AllPassbookAdapter.
 
         holder.tv_email_id.setVisibility(View.GONE);
 
-        if (postBeanses.get(position).getNameTo() != null && postBeanses.get(position).getNameTo().equals("")) {
+        if (postBeanses.get(position).getNameTo() == null || postBeanses.get(position).getNameTo().equals("")) {
 
             holder.tv_name.setText(postBeanses.get(position).getProductName());
             try {
-                 firstLetter = postBeanses.get(position).getProductName().charAt(0);
-                if (postBeanses.get(position).getProductName() != null) {
+                if (postBeanses.get(position).getProductName() != null && !postBeanses.get(position).getProductName().isEmpty()) {
+                    firstLetter = postBeanses.get(position).getProductName().charAt(0);
                     holder.tv_customer_firstLetter.setText("" + firstLetter);
+                } else {
+                    holder.tv_customer_firstLetter.setText("");
                 }
                 Log.e("cynoria", "1111111 -->" + firstLetter);
                 Log.e("cynoria", "1111111 2 if -->" + postBeanses.get(position).getProductName());
@@ -75,9 +77,11 @@ public class AllPassbookAdapter extends RecyclerView.Adapter<AllPassbookAdapter.
                 holder.tv_name.setText(postBeanses.get(position).getName());
 
                 try {
-                    firstLetter = postBeanses.get(position).getName().charAt(0);
-                    if (postBeanses.get(position).getName() != null) {
+                    if (postBeanses.get(position).getName() != null && !postBeanses.get(position).getName().isEmpty()) {
+                        firstLetter = postBeanses.get(position).getName().charAt(0);
                         holder.tv_customer_firstLetter.setText("" + firstLetter);
+                    } else {
+                        holder.tv_customer_firstLetter.setText("");
                     }
 
                 } catch (Exception e) {
@@ -88,9 +92,11 @@ public class AllPassbookAdapter extends RecyclerView.Adapter<AllPassbookAdapter.
                 holder.tv_name.setText(postBeanses.get(position).getNameTo());
 
                 try {
-                    firstLetter = postBeanses.get(position).getNameTo().charAt(0);
-                    if (postBeanses.get(position).getNameTo() != null) {
+                    if (postBeanses.get(position).getNameTo() != null && !postBeanses.get(position).getNameTo().isEmpty()) {
+                        firstLetter = postBeanses.get(position).getNameTo().charAt(0);
                         holder.tv_customer_firstLetter.setText("" + firstLetter);
+                    } else {
+                        holder.tv_customer_firstLetter.setText("");
                     }
 
                 } catch (Exception e) {

@@ -66,11 +66,12 @@ public class PaidPassbookAdapter extends RecyclerView.Adapter<PaidPassbookAdapte
 
             try {
 
-                // charAt(0) throws on an empty name. The catch only logs it, and the letter view
-                // keeps whatever text it had before.
-                if (postBeanses.get(i).getName() != null) {
+                // A null or empty name clears the letter view.
+                if (postBeanses.get(i).getName() != null && !postBeanses.get(i).getName().isEmpty()) {
                     firstLetter = postBeanses.get(i).getName().charAt(0);
                     customViewHolder.tv_customer_firstLetter.setText("" + firstLetter);
+                } else {
+                    customViewHolder.tv_customer_firstLetter.setText("");
                 }
                 Log.e("appdev", "1111111 -->" + firstLetter);
 
@@ -94,12 +95,12 @@ public class PaidPassbookAdapter extends RecyclerView.Adapter<PaidPassbookAdapte
 
             try {
 
-                // NameTo is read before the null check below, so a null or empty NameTo throws
-                // here and is caught. The letter view then keeps its earlier text.
-                firstLetter = postBeanses.get(i).getNameTo().charAt(0);
-
-                if (postBeanses.get(i).getNameTo() != null) {
+                // A null or empty NameTo clears the letter view.
+                if (postBeanses.get(i).getNameTo() != null && !postBeanses.get(i).getNameTo().isEmpty()) {
+                    firstLetter = postBeanses.get(i).getNameTo().charAt(0);
                     customViewHolder.tv_customer_firstLetter.setText("" + firstLetter);
+                } else {
+                    customViewHolder.tv_customer_firstLetter.setText("");
                 }
                 Log.e("appdev", "1111111 -->" + firstLetter);
 

@@ -221,6 +221,10 @@ public class AllPassbookFragment extends Fragment implements SwipeRefreshLayout.
         runnable = new Runnable() {
 
             public void run() {
+                // A detached fragment has no activity to show the popup on.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (running) {
 
                     getActivity().runOnUiThread(new Runnable() {
@@ -314,7 +318,7 @@ public class AllPassbookFragment extends Fragment implements SwipeRefreshLayout.
      */
     private void ALL_PASSBOOK_Report_Retrofit2Api(String FromDate, String ToDate, String UserName, String LoginType) {
 
-        // allPassbookPojoList is null until a successful response has non-null Data. The adapter
+        // allPassbookPojoList is null until a successful response has arrived. The adapter
         // is created in the same step, so allPassbookAdapter is non-null whenever the list is.
         if (allPassbookPojoList != null) {
             allPassbookPojoList.clear();
@@ -344,6 +348,10 @@ public class AllPassbookFragment extends Fragment implements SwipeRefreshLayout.
         call.enqueue(new Callback<AllPassbookPojo>() {
             @Override
             public void onResponse(Call<AllPassbookPojo> call, Response<AllPassbookPojo> response) {
+                // A detached fragment has no activity to show the answer on.
+                if (getActivity() == null) {
+                    return;
+                }
 
                 Log.e("loyaltyapp", "response 1 --> " + response);
 
@@ -409,7 +417,8 @@ public class AllPassbookFragment extends Fragment implements SwipeRefreshLayout.
                                     allPassbookPojoList.clear();
                                 }
 
-                                allPassbookPojoList = dateWisePojoResponse.Data;
+                                // A 200 without Data lists no rows.
+                                allPassbookPojoList = dateWisePojoResponse.Data != null ? dateWisePojoResponse.Data : new ArrayList<AllPassbookPojo.AllPassbookPojoInner>();
 
 
                                 List<AllPassbookPojo.AllPassbookPojoInner> dateWisePojoList = new ArrayList<AllPassbookPojo.AllPassbookPojoInner>();
@@ -428,8 +437,6 @@ public class AllPassbookFragment extends Fragment implements SwipeRefreshLayout.
 
                                 Log.e("loyaltyapp", "loyalityPointsReportPojoList -> " + allPassbookPojoList);
 
-                                // If Data was null, addAll above throws and the catch below skips
-                                // this, so the adapter is left as it was.
                                 if (allPassbookPojoList != null) {
 
                                     allPassbookAdapter = new AllPassbookAdapter(getContext(), allPassbookPojoList);
@@ -465,6 +472,10 @@ public class AllPassbookFragment extends Fragment implements SwipeRefreshLayout.
 
             @Override
             public void onFailure(Call<AllPassbookPojo> call, Throwable t) {
+                // A detached fragment has no activity to show the answer on.
+                if (getActivity() == null) {
+                    return;
+                }
                 // Reached for network or conversion errors. The user sees a toast, not the alert
                 // dialog.
                 call.cancel();

@@ -251,6 +251,10 @@ public class PaidPassbookFragment extends Fragment implements SwipeRefreshLayout
         // post keeps the popup up.
         this.runnable = new Runnable() {
             public void run() {
+                // A detached fragment has no activity to show the popup on.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (running) {
                     getActivity().runOnUiThread(new Runnable() {
                         public void run() {
@@ -365,6 +369,10 @@ public class PaidPassbookFragment extends Fragment implements SwipeRefreshLayout
         Log.e("acmeapp", "call APi .........");
         call.enqueue(new Callback<AllPassbookPojo>() {
             public void onResponse(Call<AllPassbookPojo> call, Response<AllPassbookPojo> response) {
+                // A detached fragment has no activity to show the answer on.
+                if (getActivity() == null) {
+                    return;
+                }
 
                 Log.e("acmeapp", "response 1 --> " + response);
                 if (response != null) {
@@ -414,9 +422,9 @@ public class PaidPassbookFragment extends Fragment implements SwipeRefreshLayout
                             getActivity().overridePendingTransition(R.anim.slide_down_in, R.anim.slide_down_out);
 
                         } else if (ResponseCode1 != null && ResponseCode1.equals("200")) {
-                            // If Data is null, addAll throws a NullPointerException. The catch
-                            // turns any exception here into a toast, and because the loader and
-                            // refresh steps sit outside this try, they still run.
+                            // A 200 without Data lists no rows. The catch turns any exception here
+                            // into a toast, and because the loader and refresh steps sit outside
+                            // this try, they still run.
                             try {
                                 // tv_rewards_point is a static view on PassbookTabViewPager. Any
                                 // failure here is caught by the handler below.
@@ -428,7 +436,7 @@ public class PaidPassbookFragment extends Fragment implements SwipeRefreshLayout
 
                                 // From here on the field refers to the response's own list. The
                                 // adapter below is rebuilt over that list rather than updated.
-                                allPassbookPojoList = dateWisePojoResponse.Data;
+                                allPassbookPojoList = dateWisePojoResponse.Data != null ? dateWisePojoResponse.Data : new ArrayList<AllPassbookPojo.AllPassbookPojoInner>();
                                 List<AllPassbookPojo.AllPassbookPojoInner> tempAllPassbookPojoList = new ArrayList<>();
                                 tempAllPassbookPojoList.addAll(allPassbookPojoList);
 
@@ -471,6 +479,10 @@ public class PaidPassbookFragment extends Fragment implements SwipeRefreshLayout
             }
 
             public void onFailure(Call<AllPassbookPojo> call, Throwable t) {
+                // A detached fragment has no activity to show the answer on.
+                if (getActivity() == null) {
+                    return;
+                }
                 // The loader and refresh indicator are stopped the same way as after a response,
                 // so a failed call never leaves the popup showing.
                 call.cancel();

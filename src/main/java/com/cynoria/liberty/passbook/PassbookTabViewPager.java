@@ -60,6 +60,7 @@ public class PassbookTabViewPager extends Fragment {
     int day, month, year;
     int year_from, month_from, day_from;
     int year_to, month_to, day_to;
+    int pointsRetries = 0;
     public static String PassbookType;
     private clsGeneral objGeneral = null;
     private Handler h = new Handler();
@@ -139,15 +140,15 @@ public class PassbookTabViewPager extends Fragment {
         // Calendar.MONTH is zero-based. From here on, month holds the one-based value used in the
         // date strings.
         month = month + 1;
-        // On the first of a month this gives day 0, and that string is passed to CommonMethod
-        // unchanged.
-        int dayFrom = day - 1;
-        et_date.setText(CommonMethod.DateFormatApp(dayFrom + "-" + month + "-" + year));
+        // On the first of a month yesterday is the last day of the month before.
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        year_from = yesterday.get(Calendar.YEAR);
+        month_from = yesterday.get(Calendar.MONTH) + 1;
+        day_from = yesterday.get(Calendar.DAY_OF_MONTH);
+        et_date.setText(CommonMethod.DateFormatApp(day_from + "-" + month_from + "-" + year_from));
         et_date.setTextColor(getResources().getColor(R.color.select2));
-        selectedFromDate = ""+CommonMethod.DateFormatServer(dayFrom + "-" + month + "-" + year);
-        year_from = year;
-        month_from = month;
-        day_from = dayFrom;
+        selectedFromDate = ""+CommonMethod.DateFormatServer(day_from + "-" + month_from + "-" + year_from);
 
         et_date_to.setText(CommonMethod.DateFormatApp(day + "-" + month + "-" + year));
         et_date_to.setTextColor(getResources().getColor(R.color.select2));
@@ -367,6 +368,10 @@ public class PassbookTabViewPager extends Fragment {
             @Override
             public void onResponse(final Call<LoyaltyPointsMobilePojo> call, final Response<LoyaltyPointsMobilePojo> response) {
                 Log.e("app_log", "response 1 --> " + response);
+                // A detached fragment has no activity for the preferences or the toast.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response != null) {
                     Log.e("app_log", "response 2 --> " + response.isSuccessful());
                     Log.e("app_log", "response 3 --> " + response.errorBody());
@@ -416,16 +421,14 @@ public class PassbookTabViewPager extends Fragment {
                 call.cancel();
                 if (getActivity() != null) {
                     boolean isConnected = CommonMethod.isNetworkAvailable(getActivity());
-                    // Each failure while a network is reported starts another request, with no
-                    // retry count.
-                    if (isConnected) {
+                    // A failure while a network is reported starts another request, at most twice.
+                    if (isConnected && ++pointsRetries <= 2) {
                         String email = LoginPreferences.getActiveInstance(getActivity()).getEmail();
                         Log.e("app_log", "Hit Api Get Loyality Points email->" + email);
                         GetLoyaltyPointsRetrofitApi(email);
                     } else {
-                        // When offline, the spinner is left visible and the label stays without a
-                        // number.
-                        progress_reward_point.setVisibility(View.VISIBLE);
+                        // Otherwise the spinner is hidden and the label stays without a number.
+                        progress_reward_point.setVisibility(View.GONE);
                         tv_rewards_point.setText("Available Points : ");
                     }
                 }

@@ -229,6 +229,10 @@ public class ReceivedPassbookFragment  extends Fragment implements SwipeRefreshL
         // on the UI thread, because a new request may have set it in between.
         runnable = new Runnable() {
             public void run() {
+                // A detached fragment has no activity to show the popup on.
+                if (getActivity() == null) {
+                    return;
+                }
                 if(running)getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -332,6 +336,10 @@ public class ReceivedPassbookFragment  extends Fragment implements SwipeRefreshL
         call.enqueue(new Callback<AllPassbookPojo>() {
             @Override
             public void onResponse(Call<AllPassbookPojo> call, Response<AllPassbookPojo> response) {
+                // A detached fragment has no activity to show the answer on.
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.e("cynoria", "response 1 --> " + response);
                 if (response != null) {
                     Log.e("cynoria", "response 2 --> " + response.isSuccessful());
@@ -381,7 +389,8 @@ public class ReceivedPassbookFragment  extends Fragment implements SwipeRefreshL
                                     allPassbookPojoList.clear();
                                 }
 
-                                allPassbookPojoList = dateWisePojoResponse.Data;
+                                // A 200 without Data lists no rows.
+                                allPassbookPojoList = dateWisePojoResponse.Data != null ? dateWisePojoResponse.Data : new ArrayList<AllPassbookPojo.AllPassbookPojoInner>();
                                 List<AllPassbookPojo.AllPassbookPojoInner> data = new ArrayList<>();
                                 data.addAll(allPassbookPojoList);
 
@@ -396,8 +405,7 @@ public class ReceivedPassbookFragment  extends Fragment implements SwipeRefreshL
                                 Log.e("cynoria", "loyalityPointsReportPojoList -> " + allPassbookPojoList);
                                 if (allPassbookPojoList != null) {
                                     // A new adapter is made for each successful response instead
-                                    // of updating the old one. If Data is null, no adapter is set
-                                    // and the list stays null.
+                                    // of updating the old one.
                                     receivedPassbookAdapter = new ReceivedPassbookAdapter(getActivity(), allPassbookPojoList);
                                     mRecyclerView.setAdapter(receivedPassbookAdapter);
                                     receivedPassbookAdapter.notifyDataSetChanged();
@@ -420,6 +428,10 @@ public class ReceivedPassbookFragment  extends Fragment implements SwipeRefreshL
 
             @Override
             public void onFailure(Call<AllPassbookPojo> call, Throwable t) {
+                // A detached fragment has no activity to show the answer on.
+                if (getActivity() == null) {
+                    return;
+                }
                 // After a failure the popup and refresh indicator are cleared the same way as
                 // after a response.
                 call.cancel();
