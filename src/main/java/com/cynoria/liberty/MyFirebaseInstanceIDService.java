@@ -18,8 +18,8 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         // Get updated InstanceID token.
         String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.e(TAG, "Refreshed token received");
-        // Prefixing with "" stores a null token as the text "null".
-        LoginPreferences.getActiveInstance(this).setFcmToken(""+refreshedToken);
+        // A token that is not there yet is stored as null, not as the text "null".
+        LoginPreferences.getActiveInstance(this).setFcmToken(refreshedToken);
         sendRegistrationToServer(refreshedToken);
     }
 

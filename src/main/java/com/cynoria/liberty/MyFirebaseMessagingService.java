@@ -191,10 +191,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             bigPictureStyle.setSummaryText("Welcome Guest?");
 
         Bitmap bitmap = null;
-        try {
-            // Blocking fetch; on IOException the bitmap stays null and the notification is still
-            // built, with a null big picture.
-            bitmap = BitmapFactory.decodeStream((InputStream) new URL(server_url).getContent());
+        // Blocking fetch; on IOException the bitmap stays null and the notification is still
+        // built, with a null big picture.
+        try (InputStream picture = (InputStream) new URL(server_url).getContent()) {
+            bitmap = BitmapFactory.decodeStream(picture);
         } catch (IOException e) {
             e.printStackTrace();
         }

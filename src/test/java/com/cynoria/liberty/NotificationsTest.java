@@ -3,9 +3,14 @@ package com.cynoria.liberty;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.cynoria.liberty.adapters.NotificationAdapterDB;
+import com.cynoria.liberty.database.DataBaseHelper;
 import com.cynoria.liberty.database.MyDataBase;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
@@ -73,9 +78,28 @@ public class NotificationsTest extends AppTestBase {
         RecyclerView.ViewHolder newest = recycler.findViewHolderForAdapterPosition(0);
         assertEquals("Table Fan", ((TextView) newest.itemView.findViewById(R.id.tv_productName)).getText().toString());
 
+        RecyclerView.ViewHolder older = recycler.findViewHolderForAdapterPosition(1);
         newest.itemView.findViewById(R.id.lly_main_route).performClick();
         assertEquals(1, unread());
         assertEquals("1", preferences().getBadgeCount());
+
+        // The tapped row stays read when it is bound again.
+        recycler.getAdapter().notifyDataSetChanged();
+        waitFor(() -> !recycler.isLayoutRequested());
+        TextView name = recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_productName);
+        assertEquals(Color.parseColor("#7A7A7A"), name.getCurrentTextColor());
+        // Once a row above it is removed, a tap marks the offer that the row shows.
+        ((NotificationAdapterDB) recycler.getAdapter()).removeItem(0);
+        older.itemView.findViewById(R.id.lly_main_route).performClick();
+        assertEquals(0, unread());
+    }
+
+    @Test
+    public void aNewerDatabaseVersionRebuildsTheTable() {
+        push("Ceiling Fan");
+        SQLiteDatabase upgraded = new DataBaseHelper(RuntimeEnvironment.getApplication(), "liberty.db", null, 2).getWritableDatabase();
+        assertEquals(0, DatabaseUtils.queryNumEntries(upgraded, "notificationOffers"));
+        upgraded.close();
     }
 
     @Test

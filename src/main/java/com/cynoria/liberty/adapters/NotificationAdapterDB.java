@@ -92,6 +92,8 @@ public class NotificationAdapterDB extends RecyclerView.Adapter<NotificationAdap
 
             customViewHolder.tv_sapCode_0.setTextColor(Color.parseColor("#7A7A7A"));
             customViewHolder.tv_sapCode.setTextColor(Color.parseColor("#7A7A7A"));
+
+            customViewHolder.lly_main.setBackgroundColor(Color.parseColor("#FFFFFF"));
         }
 
         customViewHolder.tv_productName.setText(postBeanses.get(position).getProductName());
@@ -179,11 +181,15 @@ public class NotificationAdapterDB extends RecyclerView.Adapter<NotificationAdap
         customViewHolder.lly_main_route.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
-                // position is the index captured when this row was bound. If items before it are
-                // removed without a rebind, this reads whichever item now sits at that index.
-                final String get_ID = postBeanses.get(position).getID();
+                // The row's current index, which moves when items before it are removed.
+                int current = customViewHolder.getAdapterPosition();
+                if (current == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                final String get_ID = postBeanses.get(current).getID();
+                postBeanses.get(current).setIsRead("TRUE");
                 Log.e("appdev", "getID Primary Key -->" + get_ID);
-                Log.e("appdev", "getID Primary Key position -->" + position);
+                Log.e("appdev", "getID Primary Key position -->" + current);
 
                 // Sets the static flag on Notification_Offers_Activity each time a row is tapped.
                 Notification_Offers_Activity.clickAdapter = true;
@@ -197,9 +203,7 @@ public class NotificationAdapterDB extends RecyclerView.Adapter<NotificationAdap
                 // Tells the screen so that the badge follows the new unread count.
                 updation.update("TRUE");
 
-                // Only the database row and this holder's colors change. The isRead value in
-                // postBeanses stays as it was, so a later bind of this position styles it from
-                // that old value.
+                // The item is marked read too, so a later bind styles it as read.
                 customViewHolder.tv_productName_0.setTextColor(Color.parseColor("#7A7A7A"));
                 customViewHolder.tv_productName.setTextColor(Color.parseColor("#7A7A7A"));
 

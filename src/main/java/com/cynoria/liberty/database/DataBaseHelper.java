@@ -45,7 +45,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         Log.w("TaskDBAdapter", "Upgrading from version " + oldVersion
                 + " to " + newVersion + ", which will destroy all old data");
 
-        db.execSQL("DROP TABLE IF EXISTS favourite");
+        db.execSQL("DROP TABLE IF EXISTS notificationOffers");
         onCreate(db);
 
     }

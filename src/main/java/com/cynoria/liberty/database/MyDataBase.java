@@ -135,7 +135,9 @@ public class MyDataBase {
         Cursor cursor = db.rawQuery("SELECT  * FROM notificationOffers where isRead='FALSE'", null);
         Log.e("FetchingData", "notification getCount        -->  " + cursor.getCount());
 
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
 
