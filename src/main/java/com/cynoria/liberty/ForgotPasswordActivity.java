@@ -209,7 +209,13 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 
             Log.e("MainActivity", "latitude -> " + latitude);
             Log.e("MainActivity", "longitude -> " + longitude);
-            getAddress(latitude, longitude);
+            // The geocoder blocks on the network, so it runs off the main thread.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    getAddress(latitude, longitude);
+                }
+            }).start();
 
         }
     }

@@ -103,9 +103,10 @@ public class SignupRegisteredUserActivity extends AppCompatActivity {
                             String fcmToken = "" + LoginPreferences.getActiveInstance(SignupRegisteredUserActivity.this).getFcmToken();
                             country = LoginPreferences.getActiveInstance(SignupRegisteredUserActivity.this).getCountry();
                             state = LoginPreferences.getActiveInstance(SignupRegisteredUserActivity.this).getState();
-                            city = LoginPreferences.getActiveInstance(SignupRegisteredUserActivity.this).getCity();
+                            city = et_city.getText().toString().trim();
                             address = LoginPreferences.getActiveInstance(SignupRegisteredUserActivity.this).getLocationAddress();
                             pincode= LoginPreferences.getActiveInstance(SignupRegisteredUserActivity.this).getPinCode();
+                            signupRetrofit2Api("" +   password, "" + userName, "" + address, "" + city, ""+state,""+country,""+    pincode, "" + mobile, "",  "" + emaidId);
 
                         } else {
                             CommonMethod.showAlert("Internet Connectivity Failure", SignupRegisteredUserActivity.this);
@@ -125,11 +126,11 @@ public class SignupRegisteredUserActivity extends AppCompatActivity {
                     if (CommonMethod.isNetworkAvailable(SignupRegisteredUserActivity.this)) {
                         Log.i("appLog", "Hit APi");
                         String fcmToken = "" + LoginPreferences.getActiveInstance(SignupRegisteredUserActivity.this).getFcmToken();
-                        // These values are re-read from preferences on every submit. The city
-                        // typed into the form is only validated; the city sent is the stored one.
+                        // These values are re-read from preferences on every submit, except the
+                        // city, which is the one typed into the form.
                         country = LoginPreferences.getActiveInstance(SignupRegisteredUserActivity.this).getCountry();
                         state = LoginPreferences.getActiveInstance(SignupRegisteredUserActivity.this).getState();
-                        city = LoginPreferences.getActiveInstance(SignupRegisteredUserActivity.this).getCity();
+                        city = et_city.getText().toString().trim();
                         address = LoginPreferences.getActiveInstance(SignupRegisteredUserActivity.this).getLocationAddress();
                         pincode= LoginPreferences.getActiveInstance(SignupRegisteredUserActivity.this).getPinCode();
                         // The argument order must match signupRetrofit2Api: password, name,
@@ -209,6 +210,9 @@ public class SignupRegisteredUserActivity extends AppCompatActivity {
             isValidEmail(emaidId);
             CommonMethod.showAlert("Please enter password", SignupRegisteredUserActivity.this);
             return false;
+        } else if (!password.equals(confirmPassword)) {
+            CommonMethod.showAlert("Password and confirm password do not match", SignupRegisteredUserActivity.this);
+            return false;
         }
         else {
             return true;
@@ -262,7 +266,13 @@ public class SignupRegisteredUserActivity extends AppCompatActivity {
             double longitude = gps.getLongitude();
             Log.e("MainActivity", "latitude -> " + latitude);
             Log.e("MainActivity", "longitude -> " + longitude);
-            getAddress(latitude, longitude);
+            // The geocoder blocks on the network, so it runs off the main thread.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    getAddress(latitude, longitude);
+                }
+            }).start();
         }
     }
     /**

@@ -2,7 +2,9 @@ package com.cynoria.liberty;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,13 +27,19 @@ public class AccountTest extends AppTestBase {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static SignupRegisteredUserActivity signUp(String name, String mobile, String email, String password) {
+    private static SignupRegisteredUserActivity fill(String name, String mobile, String email, String password) {
         SignupRegisteredUserActivity signup = openFromGuest(R.id.tv_sign_up, SignupRegisteredUserActivity.class);
         setText(signup, R.id.et_userName, name);
         setText(signup, R.id.et_mobile, mobile);
         setText(signup, R.id.et_email, email);
         setText(signup, R.id.et_city, "Nashik");
         setText(signup, R.id.et_password, password);
+        setText(signup, R.id.et_confirm_password, password);
+        return signup;
+    }
+
+    private static SignupRegisteredUserActivity signUp(String name, String mobile, String email, String password) {
+        SignupRegisteredUserActivity signup = fill(name, mobile, email, password);
         click(signup, R.id.btn_subit_sgnup);
         return signup;
     }
@@ -43,6 +51,7 @@ public class AccountTest extends AppTestBase {
         Intent toGuest = shadowOf(signup).getNextStartedActivity();
         assertEquals(GuestUserActivity.class.getName(), toGuest.getComponent().getClassName());
         assertEquals("neha@example.com", toGuest.getStringExtra("SignUpemaidId"));
+        assertEquals("Nashik", backend.state.find("users", "email", "neha@example.com").get("city").getAsString());
 
         GuestUserActivity guest = Robolectric.buildActivity(GuestUserActivity.class, toGuest).setup().get();
         setText(guest, R.id.et_password, "neha123");
@@ -55,7 +64,9 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void signUpWithATakenEmailIsRefused() {
-        SignupRegisteredUserActivity signup = signUp("Asha R", "9123456781", "asha@example.com", "x1");
+        // Sent with the keyboard's Done action.
+        SignupRegisteredUserActivity signup = fill("Asha R", "9123456781", "asha@example.com", "x1");
+        ((TextView) signup.findViewById(R.id.et_password)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitFor(() -> shadowOf(signup).peekNextStartedActivity() != null);
         Intent result = shadowOf(signup).getNextStartedActivity();
         assertEquals(FeedbackSuccessActivity.class.getName(), result.getComponent().getClassName());
@@ -68,6 +79,9 @@ public class AccountTest extends AppTestBase {
     public void signUpWithAnEmptyFieldIsRefusedWithItsAlert() {
         SignupRegisteredUserActivity signup = signUp("Neha Joshi", "9123456780", "neha@example.com", "");
         assertEquals("Please enter password", alertMessage());
+        setText(signup, R.id.et_password, "neha123");
+        click(signup, R.id.btn_subit_sgnup);
+        assertEquals("Password and confirm password do not match", alertMessage());
         assertNull(shadowOf(signup).getNextStartedActivity());
         assertNull(backend.state.find("users", "email", "neha@example.com"));
     }

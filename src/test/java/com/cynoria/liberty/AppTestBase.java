@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -62,6 +63,28 @@ public abstract class AppTestBase {
             return "unreadable";
         });
         return asked;
+    }
+
+    /** Holds the backend's answers to the paths until the latch opens, counting the requests. */
+    protected void held(String method, CountDownLatch open, AtomicInteger asked, BackendServer.Route answer, String... paths) {
+        for (String path : paths) {
+            backend.route(method, path, request -> {
+                asked.incrementAndGet();
+                try {
+                    open.await();
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+                return answer.handle(request);
+            });
+        }
+    }
+
+    /** Lets the held answers go and delivers them. */
+    protected static void release(CountDownLatch open) throws InterruptedException {
+        open.countDown();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for the requests to reach the count, then checks that no more follow. */

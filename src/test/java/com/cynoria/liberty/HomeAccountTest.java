@@ -1,13 +1,20 @@
 package com.cynoria.liberty;
 
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import static com.cynoria.liberty.HomeDrawerTest.content;
 import static com.cynoria.liberty.HomeDrawerTest.home;
 import static com.cynoria.liberty.HomeDrawerTest.tapEntry;
 import static org.junit.Assert.assertEquals;
@@ -50,6 +57,25 @@ public class HomeAccountTest extends AppTestBase {
     }
 
     @Test
+    public void changePasswordAnsweredAfterBackIsDropped() throws Exception {
+        DrawerActivityExpandable drawer = home("asha@example.com", "asha123");
+        tapEntry(drawer, "Change Password");
+        CountDownLatch leave = new CountDownLatch(1);
+        AtomicInteger asked = new AtomicInteger();
+        JsonObject changed = new JsonObject();
+        changed.addProperty("responseCode", "200");
+        held("POST", leave, asked, request -> changed, "changepassword");
+        setText(drawer, R.id.edtCurrentPass, "asha123");
+        setText(drawer, R.id.edtNewPass, "asha456");
+        setText(drawer, R.id.edtConfirmPass, "asha456");
+        click(drawer, R.id.loginSub);
+        waitFor(() -> asked.get() == 1);
+        content(drawer).getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        release(leave);
+        assertNull(shadowOf(drawer).getNextStartedActivity());
+    }
+
+    @Test
     public void wrongOldPasswordAndMissingTokenAreRefused() throws Exception {
         DrawerActivityExpandable drawer = home("asha@example.com", "asha123");
         tapEntry(drawer, "Change Password");
@@ -87,6 +113,16 @@ public class HomeAccountTest extends AppTestBase {
         JsonObject logged = backend.state.table("activityLog").get(0);
         assertEquals("My Profile", logged.get("activity").getAsString());
         assertEquals("asha.rao@example.com", logged.get("lastUpdatedBy").getAsString());
+    }
+
+    @Test
+    public void profileKeepsTheMobileWhenItResumesAgain() throws Exception {
+        logInAtBackend("asha@example.com", "asha123");
+        preferences().setType("Warrrior");
+        ActivityController<DrawerActivityExpandable> host = Robolectric.buildActivity(DrawerActivityExpandable.class).setup();
+        tapEntry(host.get(), "My Profile");
+        host.pause().resume();
+        assertEquals(preferences().getMobile(), ((TextView) host.get().findViewById(R.id.et_mobile)).getText().toString());
     }
 
     @Test

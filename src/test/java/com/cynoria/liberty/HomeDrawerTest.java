@@ -27,6 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -98,6 +100,26 @@ public class HomeDrawerTest extends AppTestBase {
         waitFor(() -> catalogue.getAdapter() != null && banners.getAdapter().getCount() == 3);
         assertTrue(content(drawer) instanceof DashboardHomeAfterLoginFragment);
         return drawer;
+    }
+
+    /** The live timer threads. */
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void dashboardLeftBeforeItsAnswersStopsItsWork() throws Exception {
+        logInAtBackend("asha@example.com", "asha123");
+        preferences().setType("Warrrior");
+        CountDownLatch leave = new CountDownLatch(1);
+        AtomicInteger asked = new AtomicInteger();
+        held("GET", leave, asked, request -> "unreadable", "BrandMaster/GetBrand", "ProductMaster/GetProductCatalouge");
+        long before = timers();
+        DrawerActivityExpandable drawer = launch(DrawerActivityExpandable.class);
+        waitFor(() -> asked.get() == 2 && timers() == before + 1);
+        tapEntry(drawer, "My Profile");
+        release(leave);
+        waitFor(() -> timers() == before);
     }
 
     @Test

@@ -194,21 +194,6 @@ public class PointsAndReportsTest extends AppTestBase {
         assertAskedOnly(3, asked);
     }
 
-    /** Holds the backend's answers to the paths until the latch opens, counting the requests. */
-    private void held(CountDownLatch open, AtomicInteger asked, BackendServer.Route answer, String... paths) {
-        for (String path : paths) {
-            backend.route("POST", path, request -> {
-                asked.incrementAndGet();
-                try {
-                    open.await();
-                } catch (InterruptedException e) {
-                    throw new RuntimeException(e);
-                }
-                return answer.handle(request);
-            });
-        }
-    }
-
     @Test
     public void passbookAnswersThatArriveAfterLeavingAreDropped() throws Exception {
         DrawerActivityExpandable drawer = HomeDrawerTest.home("asha@example.com", "asha123");
@@ -217,16 +202,14 @@ public class PointsAndReportsTest extends AppTestBase {
         for (BackendServer.Route reports : new BackendServer.Route[]{request -> none, request -> "unreadable"}) {
             CountDownLatch leave = new CountDownLatch(1);
             AtomicInteger asked = new AtomicInteger();
-            held(leave, asked, reports, "RedeemPointReport", "RedeemPointReceived", "RedeemPointPaid");
-            held(leave, asked, request -> {
+            held("POST", leave, asked, reports, "RedeemPointReport", "RedeemPointReceived", "RedeemPointPaid");
+            held("POST", leave, asked, request -> {
                 throw new BackendServer.HttpError(500, "down");
             }, "loyaltyPointsMobile");
             HomeDrawerTest.tapEntry(drawer, "Passbook");
             waitFor(() -> asked.get() == 4);
             HomeDrawerTest.tapEntry(drawer, "My Profile");
-            leave.countDown();
-            Thread.sleep(500);
-            shadowOf(Looper.getMainLooper()).idle();
+            release(leave);
             assertNull(shadowOf(drawer).getNextStartedActivity());
         }
     }

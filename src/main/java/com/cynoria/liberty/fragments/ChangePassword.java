@@ -143,6 +143,10 @@ public class ChangePassword extends Fragment {
         // not hide the new popup.
         runnable = new Runnable() {
             public void run() {
+                // A detached fragment has no activity to show the popup on.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (running) {
                     getActivity().runOnUiThread(new Runnable() {
                         public void run() {
@@ -289,6 +293,10 @@ public class ChangePassword extends Fragment {
         call1.enqueue(new Callback<ChanngePasswordPojo>() {
             @Override
             public void onResponse(Call<ChanngePasswordPojo> call, Response<ChanngePasswordPojo> response) {
+                // A detached fragment has no activity to show the answer on.
+                if (getActivity() == null) {
+                    return;
+                }
 
                 Log.e("appLog", "response 1 --> " + response);
 
@@ -368,6 +376,10 @@ public class ChangePassword extends Fragment {
 
             @Override
             public void onFailure(Call<ChanngePasswordPojo> call, Throwable t) {
+                // A detached fragment has no activity to show the answer on.
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.e("appLog", "getResponseMessage  -->  "+t.getMessage());
                 Toast.makeText(getActivity(), "Internet Connectivity Failure", Toast.LENGTH_SHORT).show();
                 call.cancel();

@@ -213,9 +213,9 @@ public class DashboardHomeAfterLoginFragment extends Fragment implements ViewPag
         };
 
 
-        running = false;
-        // The two API calls above have already posted this runnable with running set to true.
-        // Those queued posts also read the value set here when they run.
+        running = true;
+        // The two API calls above started before this runnable existed, so their posts carried
+        // nothing. It is posted here to show the popup until their answers post it again.
         h.post(runnable);
 
 
@@ -321,6 +321,13 @@ public class DashboardHomeAfterLoginFragment extends Fragment implements ViewPag
         Log.e(TAG, "onResume dash");
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The banner timer belongs to this view; a new one starts with the next view.
+        timer1.cancel();
+    }
+
     /**
      * Adds one dot per adapter page to pager_indicator, with 4 px side margins; for example, 3
      * pages give 3 dots with dot 0 marked. It appends without removing dots already there.
@@ -404,6 +411,10 @@ public class DashboardHomeAfterLoginFragment extends Fragment implements ViewPag
         call.enqueue(new Callback<GetProductCatalouge>() {
             @Override
             public void onResponse(Call<GetProductCatalouge> call, Response<GetProductCatalouge> response) {
+                // A detached fragment has no activity to show the answer on.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response != null) {
                     GetProductCatalouge productCatalouge = response.body();
                     // Built by string concatenation, so it is never null.
@@ -452,6 +463,10 @@ public class DashboardHomeAfterLoginFragment extends Fragment implements ViewPag
 
             @Override
             public void onFailure(Call<GetProductCatalouge> call, Throwable t) {
+                // A detached fragment has no activity to show the answer on.
+                if (getActivity() == null) {
+                    return;
+                }
                 call.cancel();
                 Toast.makeText(getActivity(), "Internet Connectivity Failure", Toast.LENGTH_SHORT).show();
 
@@ -470,6 +485,10 @@ public class DashboardHomeAfterLoginFragment extends Fragment implements ViewPag
         call.enqueue(new Callback<BrandSelectionPojo>() {
             @Override
             public void onResponse(Call<BrandSelectionPojo> call, Response<BrandSelectionPojo> response) {
+                // A detached fragment has no activity to show the answer on.
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.e("examplecorp","response 1 --> "+response);
                 if (response != null) {
                     BrandSelectionPojo brandSelectionPojo = response.body();
@@ -572,6 +591,10 @@ public class DashboardHomeAfterLoginFragment extends Fragment implements ViewPag
 
             @Override
             public void onFailure(Call<BrandSelectionPojo> call, Throwable t) {
+                // A detached fragment has no activity to show the answer on.
+                if (getActivity() == null) {
+                    return;
+                }
                 // Log error here since request failed
 
                 Log.e("examplecorp","getResponseMessage  -->  "+t.getMessage()) ;

@@ -535,8 +535,9 @@ public class ProfileFragment extends Fragment {
         super.onResume();
        Log.e("AppLog","onResume called Profile Fragment");
         // Refreshes the mobile from preferences on each return to the fragment. This setText goes
-        // through the filter and the watcher like typed input. Concatenating with "" turns a null
-        // into the text "null".
+        // through the filter and the watcher like typed input, so the field is emptied first to
+        // reset the watcher's block set. Concatenating with "" turns a null into the text "null".
+        et_mobile.setText("");
         et_mobile.setText("" + LoginPreferences.getActiveInstance(getActivity()).getMobile());
     }
 
