@@ -116,6 +116,15 @@ public class DetailsActivity extends AppCompatActivity implements GoogleApiClien
      * Slideshow position and its inclusive bounds in imageArray.
      */
     private int currentIndex, startIndex, endIndex;
+    /** Set in onDestroy; the slideshow stops then. */
+    private boolean destroyed;
+    /** Releases each result sound once it has played. */
+    private final MediaPlayer.OnCompletionListener releaseSound = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            mp.release();
+        }
+    };
     /**
      * Number of the last saved screenshot, read back by shareScreenshot.
      */
@@ -324,7 +333,9 @@ public class DetailsActivity extends AppCompatActivity implements GoogleApiClien
             Verifield_status = "Valid";
             iv_pic_image.setImageResource(R.mipmap.genuine_thumb);
             progressBar.setVisibility(View.GONE);
-            MediaPlayer.create(this, R.raw.genuine_).start();
+            MediaPlayer genuine = MediaPlayer.create(this, R.raw.genuine_);
+            genuine.setOnCompletionListener(releaseSound);
+            genuine.start();
             // A single image is loaded directly and then loaded again by the slideshow. An empty
             // list gives endIndex -1, and the first load in setMultipleImage throws and is only
             // logged.
@@ -362,7 +373,9 @@ public class DetailsActivity extends AppCompatActivity implements GoogleApiClien
             iv_pic_image.setImageResource(R.mipmap.fake);
             progressBar.setVisibility(View.GONE);
             Verifield_status = "Invalid";
-            MediaPlayer.create(this, R.raw.fake_).start();
+            MediaPlayer fake = MediaPlayer.create(this, R.raw.fake_);
+            fake.setOnCompletionListener(releaseSound);
+            fake.start();
             // Vibrates for 500 ms. VibrationEffect exists only from API 26, hence the split.
             Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -626,6 +639,10 @@ public class DetailsActivity extends AppCompatActivity implements GoogleApiClien
         Log.e("cynoria", "callLocationDialog Step 3 Popup called ...........");
         // Each call builds and connects a new client. A declined settings dialog reaches here
         // again through onActivityResult.
+        // A client from an earlier call is let go before a new one is made.
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .addApi(LocationServices.API)
                 .addConnectionCallbacks(this)
@@ -649,7 +666,13 @@ public class DetailsActivity extends AppCompatActivity implements GoogleApiClien
             double longitude = gps.getLongitude();
             Log.e("MainActivity", "latitude -> " + latitude);
             Log.e("MainActivity", "longitude -> " + longitude);
-            getAddress(latitude, longitude);
+            // The geocoder blocks on the network, so it runs off the main thread.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    getAddress(latitude, longitude);
+                }
+            }).start();
         } else {
             callLocationDialog();
         }
@@ -722,6 +745,12 @@ public class DetailsActivity extends AppCompatActivity implements GoogleApiClien
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        super.onDestroy();
     }
 
     @Override
@@ -829,7 +858,8 @@ public class DetailsActivity extends AppCompatActivity implements GoogleApiClien
         });
     }
 
-    // Cycles forward through imageArray every 800 ms, then turns back at the end.
+    // Cycles forward through imageArray every 800 ms, then turns back at the end. It stops once
+    // the screen is destroyed.
     public void nextImage(final ImageView imageView, final ProgressBar progress) {
         if (progress.getVisibility() == View.VISIBLE) {
             progress.setVisibility(View.VISIBLE);
@@ -844,6 +874,9 @@ public class DetailsActivity extends AppCompatActivity implements GoogleApiClien
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (destroyed) {
+                    return;
+                }
                 if (currentIndex > endIndex) {
                     currentIndex--;
                     previousImage(imageView
@@ -858,12 +891,16 @@ public class DetailsActivity extends AppCompatActivity implements GoogleApiClien
 
     // Steps back every 800 ms, then turns forward again at the start.
     public void previousImage(final ImageView imageView, final ProgressBar progress) {
+        setMultipleImage(imageView, progress);
         Animation in = AnimationUtils.loadAnimation(this, R.anim.multiple_image_rotate__gif_animation);
         imageView.startAnimation(in);
         currentIndex--;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (destroyed) {
+                    return;
+                }
                 if (currentIndex < startIndex) {
                     currentIndex++;
                     nextImage(imageView
@@ -921,11 +958,11 @@ public class DetailsActivity extends AppCompatActivity implements GoogleApiClien
                             Log.e("cynoria", "loginResponse 3 --> " + response.errorBody());
                             Log.e("cynoria", "loginResponse 4 --> " + response.message());
                             Log.e("cynoria", "loginResponse 5 --> " + response.code());
+                            String Message = loginResponse.getResponseMessage();
+                            String Code = loginResponse.getResponseCode();
+                            Log.e("cynoria", "Message        -->  " + Message);
+                            Log.e("cynoria", "Code  -->  " + Code);
                         }
-                        String Message = loginResponse.getResponseMessage();
-                        String Code = loginResponse.getResponseCode();
-                        Log.e("cynoria", "Message        -->  " + Message);
-                        Log.e("cynoria", "Code  -->  " + Code);
                         Log.e("cynoria", "responseCode.equals  if -->  " + responseCode);
                         Intent intent = new Intent(DetailsActivity.this, FeedbackSuccessActivity.class);
                         intent.putExtra("title", "Success ! ");

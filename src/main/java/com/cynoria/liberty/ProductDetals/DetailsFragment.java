@@ -82,6 +82,13 @@ public class DetailsFragment extends Fragment implements GoogleApiClient.Connect
     private Dialog mDialog;
     APIInterface apiInterface;
     protected GoogleApiClient mGoogleApiClient;
+    /** Releases each result sound once it has played. */
+    private final MediaPlayer.OnCompletionListener releaseSound = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            mp.release();
+        }
+    };
     boolean varificationLogHitAPi = true;
     /**
      * Request code for the location-settings dialog; onActivityResult matches only this value,
@@ -219,14 +226,17 @@ public class DetailsFragment extends Fragment implements GoogleApiClient.Connect
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            iv_pic_image.setVisibility(View.VISIBLE);
-                            iv_pic_image.setImageResource(R.mipmap.genric_image);
-                            progressBar.setVisibility(View.INVISIBLE);
-                        }
-                    });
+                    // The fragment may be detached during the wait, and then no activity is left.
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                iv_pic_image.setVisibility(View.VISIBLE);
+                                iv_pic_image.setImageResource(R.mipmap.genric_image);
+                                progressBar.setVisibility(View.INVISIBLE);
+                            }
+                        });
+                    }
                 }
             });
             th_reload.start();
@@ -248,6 +258,7 @@ public class DetailsFragment extends Fragment implements GoogleApiClient.Connect
             // description image.
             progressBar.setVisibility(View.VISIBLE);
             final MediaPlayer ring = MediaPlayer.create(getActivity(), R.raw.genuine_);
+            ring.setOnCompletionListener(releaseSound);
             ring.start();
             // With no description image URL nothing is loaded, and the spinner started above is
             // never hidden.
@@ -304,6 +315,7 @@ public class DetailsFragment extends Fragment implements GoogleApiClient.Connect
             progressBar.setVisibility(View.GONE);
             Verifield_status = "Invalid";
             final MediaPlayer ring = MediaPlayer.create(getActivity(), R.raw.fake_);
+            ring.setOnCompletionListener(releaseSound);
             ring.start();
 
             Vibrator vibration = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
@@ -424,12 +436,15 @@ public class DetailsFragment extends Fragment implements GoogleApiClient.Connect
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        getActivity().runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                callLocationGpsTracker();
-                            }
-                        });
+                        // The fragment may be detached during the wait, and then no activity is left.
+                        if (getActivity() != null) {
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    callLocationGpsTracker();
+                                }
+                            });
+                        }
                     }
                 });
                 th_reload.start();
@@ -444,9 +459,10 @@ public class DetailsFragment extends Fragment implements GoogleApiClient.Connect
 
 
     /**
-     * Without a GPS provider nothing else runs. On API 23 and up, only the CAMERA grant is
-     * checked. When it is missing, all five permissions are requested under code 1 and the
-     * location check is skipped for this pass. When it is held, the location check runs.
+     * Without a GPS provider nothing else runs. On API 23 and up, the CAMERA and fine location
+     * grants are checked. When either is missing, all five permissions are requested under code 1
+     * and the location check is skipped for this pass. When both are held, the location check
+     * runs.
      */
     private void checkPermission() {
         if (!hasGPSDevice(getActivity())) {
@@ -456,6 +472,8 @@ public class DetailsFragment extends Fragment implements GoogleApiClient.Connect
             Log.e("verify", "Gps Supported ---hasGPSDevice return true--Step 1 Pass...........");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA)
+                        != PackageManager.PERMISSION_GRANTED
+                        || ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                         != PackageManager.PERMISSION_GRANTED) {
                     //ask for permission
                     ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA
@@ -509,6 +527,10 @@ public class DetailsFragment extends Fragment implements GoogleApiClient.Connect
 
     private void callLocationDialog() {
         Log.e("verify", "callLocationDialog Step 3 Popup called ...........");
+        // A client from an earlier call is let go before a new one is made.
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
         mGoogleApiClient = new GoogleApiClient.Builder(getActivity())
                 .addApi(LocationServices.API)
                 .addConnectionCallbacks(this)
@@ -533,7 +555,13 @@ public class DetailsFragment extends Fragment implements GoogleApiClient.Connect
             double longitude = gps.getLongitude();
             Log.e("MainActivity", "latitude -> " + latitude);
             Log.e("MainActivity", "longitude -> " + longitude);
-            getAddress(latitude, longitude);
+            // The geocoder blocks on the network, so it runs off the main thread.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    getAddress(latitude, longitude);
+                }
+            }).start();
         } else {
             callLocationDialog();
         }

@@ -87,11 +87,21 @@ public class ProductFragment extends Fragment implements Serializable {
         tabLayout.post(new Runnable() {
             @Override
             public void run() {
-                tabLayout.setupWithViewPager(viewPager);
+                if (tabLayout != null) {
+                    tabLayout.setupWithViewPager(viewPager);
+                }
             }
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The static views would otherwise keep the destroyed screen alive.
+        tabLayout = null;
+        viewPager = null;
     }
 
 

@@ -197,11 +197,12 @@ public class CustomViewFinderScannerActivity extends BaseScannerActivity impleme
         Log.e("CustomViewFinderScanner", "In valid QR Code" + rawResult.getText());
 
         // Beeps on the music stream at volume 100 for 150 ms to confirm a decode.
-        ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+        final ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
         toneGenerator.startTone(44, 150); // 150ms
 
         try {
-            mScannerView.stopCamera();
+            // Only the preview stops; the camera stays open so that the preview can resume below.
+            mScannerView.stopCameraPreview();
 
             String[] words = rawResult.getText().split("=");
             Log.e("cynoria ", "words.length  -> " + words.length);
@@ -243,10 +244,10 @@ public class CustomViewFinderScannerActivity extends BaseScannerActivity impleme
                 if (MyApplication.dynamicKeyValuePojoInnerList != null) {
                     MyApplication.dynamicKeyValuePojoInnerList.clear();
                 }
-                // Arguments are positional. userEmail fills both the user id slot and the email
-                // slot, and longitude comes before latitude. The value named stateName carries the
-                // stored address line, while districtName carries the stored state.
-                ScanCodeRetroFit2APi("" + afterSpiltScanCode, "" + userEmail, "" + userPhone, userEmail, longitude, latitude, "Android", cityName,
+                // Arguments are positional. The user name fills the user id slot, and longitude
+                // comes before latitude. The value named stateName carries the stored address
+                // line, while districtName carries the stored state.
+                ScanCodeRetroFit2APi("" + afterSpiltScanCode, userId, "" + userPhone, userEmail, longitude, latitude, "Android", cityName,
                         districtName, countryName, stateName, PostalCode);
                 Log.e("MainActivity", "Scanning" + rawResult.getText());
             } else {
@@ -260,6 +261,7 @@ public class CustomViewFinderScannerActivity extends BaseScannerActivity impleme
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                toneGenerator.release();
                 mScannerView.resumeCameraPreview(CustomViewFinderScannerActivity.this);
             }
         }, 2000);
@@ -631,6 +633,10 @@ public class CustomViewFinderScannerActivity extends BaseScannerActivity impleme
     private void callLocationDialog() {
         Log.e("cynoria", "callLocationDialog Step 3 Popup called ...........");
         //Google Fused Api Dialog
+        // A client from an earlier call is let go before a new one is made.
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .addApi(LocationServices.API)
                 .addConnectionCallbacks(this)
@@ -657,7 +663,13 @@ public class CustomViewFinderScannerActivity extends BaseScannerActivity impleme
             Log.e("MainActivity", "latitude -> " + latitude);
             Log.e("MainActivity", "longitude -> " + longitude);
             // Fetch street address etc. for the location
-            getAddress(latitude, longitude);
+            // The geocoder blocks on the network, so it runs off the main thread.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    getAddress(latitude, longitude);
+                }
+            }).start();
         } else {
             callLocationDialog();
         }

@@ -104,7 +104,7 @@ public class FullScannerFragment extends Fragment implements ZXingScannerView.Re
                 MyApplication.dynamicKeyValuePojoInnerList.clear();
             }
             String userEmail = "" + preferences.getEmail();
-            ScanCodeRetroFit2APi(new VerifyProductPojo("" + afterSpiltScanCode, userEmail, "" + preferences.getMobile(), userEmail,
+            ScanCodeRetroFit2APi(new VerifyProductPojo("" + afterSpiltScanCode, "" + preferences.getUserName(), "" + preferences.getMobile(), userEmail,
                     preferences.getLongitude(), preferences.getLatitude(), "Android", "" + preferences.getCity(),
                     "" + preferences.getState(), "" + preferences.getCountry(), "" + preferences.getLocationAddress(), "" + preferences.getPinCode()));
         } else {
