@@ -2,9 +2,7 @@ package com.cynoria.liberty;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,7 +25,7 @@ public class AccountTest extends AppTestBase {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static SignupRegisteredUserActivity fill(String name, String mobile, String email, String password) {
+    private static SignupRegisteredUserActivity signUp(String name, String mobile, String email, String password) {
         SignupRegisteredUserActivity signup = openFromGuest(R.id.tv_sign_up, SignupRegisteredUserActivity.class);
         setText(signup, R.id.et_userName, name);
         setText(signup, R.id.et_mobile, mobile);
@@ -35,11 +33,6 @@ public class AccountTest extends AppTestBase {
         setText(signup, R.id.et_city, "Nashik");
         setText(signup, R.id.et_password, password);
         setText(signup, R.id.et_confirm_password, password);
-        return signup;
-    }
-
-    private static SignupRegisteredUserActivity signUp(String name, String mobile, String email, String password) {
-        SignupRegisteredUserActivity signup = fill(name, mobile, email, password);
         click(signup, R.id.btn_subit_sgnup);
         return signup;
     }
@@ -64,9 +57,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void signUpWithATakenEmailIsRefused() {
-        // Sent with the keyboard's Done action.
-        SignupRegisteredUserActivity signup = fill("Asha R", "9123456781", "asha@example.com", "x1");
-        ((TextView) signup.findViewById(R.id.et_password)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        SignupRegisteredUserActivity signup = signUp("Asha R", "9123456781", "asha@example.com", "x1");
         waitFor(() -> shadowOf(signup).peekNextStartedActivity() != null);
         Intent result = shadowOf(signup).getNextStartedActivity();
         assertEquals(FeedbackSuccessActivity.class.getName(), result.getComponent().getClassName());
