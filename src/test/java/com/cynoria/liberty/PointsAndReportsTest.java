@@ -410,5 +410,6 @@ public class PointsAndReportsTest extends AppTestBase {
         waitFor(() -> loaded(root));
         assertNull(alertMessage());
         assertEquals(asList("Warrior Safety Shoe", "Warrior Gumboot"), rows(root, R.id.tv_productName));
+        assertEquals(asList("Safety Shoes", "Gumboots"), rows(root, R.id.tv_sub_Category_name));
     }
 }
