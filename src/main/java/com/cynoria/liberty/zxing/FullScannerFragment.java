@@ -87,7 +87,8 @@ public class FullScannerFragment extends Fragment implements ZXingScannerView.Re
     @Override
     public void handleResult(Result rawResult) {
         Log.e("FullScannerFragment", "QR Code " + rawResult.getText());
-        mScannerView.stopCamera();
+        // Only the preview stops; the camera stays open so that a failed verify can resume it.
+        mScannerView.stopCameraPreview();
         // As in the scanner activity, the label code is the part after "=" when there is one.
         String[] words = rawResult.getText().split("=");
         if (words.length > 1) {
