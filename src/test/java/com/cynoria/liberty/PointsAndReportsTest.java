@@ -389,6 +389,7 @@ public class PointsAndReportsTest extends AppTestBase {
     @Test
     public void locationPickerStopsAskingAfterThreeFailures() throws Exception {
         AtomicInteger asked = unreadable("Location");
+        unreadable("Reports/VerificationReport"); // no "No Record Found!" screen ahead of the picker
         logInAtBackend("dev@example.com", "dev123");
         DateWiseReportActivity report = launch(DateWiseReportActivity.class);
         waitFor(() -> asked.get() == 1);
