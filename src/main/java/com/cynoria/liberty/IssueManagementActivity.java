@@ -241,21 +241,20 @@ public class IssueManagementActivity extends AppCompatActivity {
                             Log.e("cynoria", "ResponseCode 1 --> " + Code);
                             Log.e("cynoria", "ResponseMessage 1 --> " + Message);
                             // Code is the app-level result in the body. "200" closes the screen,
-                            // "-1" keeps it open, and any other code shows nothing. A duration of
-                            // 1 equals Toast.LENGTH_LONG.
+                            // "-1" keeps it open, and any other code shows nothing.
                             if (Code.equals("200")) {
                                 finish();
-                                Toast.makeText(IssueManagementActivity.this, "" + Message, 1).show();
+                                Toast.makeText(IssueManagementActivity.this, "" + Message, Toast.LENGTH_LONG).show();
                             } else if (Code.equals("-1")) {
-                                Toast.makeText(IssueManagementActivity.this, "" + Message, 1).show();
+                                Toast.makeText(IssueManagementActivity.this, "" + Message, Toast.LENGTH_LONG).show();
                                 Log.e("cynoria", "STATUSMESSAGE FullScannerFragment -->  " + Message);
                             }
                         }
                     } else if (st.equals("404")) {
-                        Toast.makeText(IssueManagementActivity.this, "Something Went Wrong", 1).show();
+                        Toast.makeText(IssueManagementActivity.this, "Something Went Wrong", Toast.LENGTH_LONG).show();
 
                     } else {
-                        Toast.makeText(IssueManagementActivity.this, "Something Went Wrong", 1).show();
+                        Toast.makeText(IssueManagementActivity.this, "Something Went Wrong", Toast.LENGTH_LONG).show();
                     }
                 }//response != null
                 // Runs after every branch above, including a null response, so the dialog never

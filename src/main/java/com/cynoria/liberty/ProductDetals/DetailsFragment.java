@@ -321,7 +321,7 @@ public class DetailsFragment extends Fragment implements GoogleApiClient.Connect
             Vibrator vibration = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
             // From API 26 on, vibration goes through VibrationEffect; older releases take the
             // plain duration. Both paths vibrate for 500 ms.
-            if (android.os.Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibration.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
                 vibration.vibrate(500);

@@ -196,9 +196,9 @@ public class CustomViewFinderScannerActivity extends BaseScannerActivity impleme
     public void handleResult(Result rawResult) {
         Log.e("CustomViewFinderScanner", "In valid QR Code" + rawResult.getText());
 
-        // Beeps on the music stream at volume 100 for 150 ms to confirm a decode.
-        final ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
-        toneGenerator.startTone(44, 150); // 150ms
+        // Beeps on the music stream at full volume for 150 ms to confirm a decode.
+        final ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
+        toneGenerator.startTone(ToneGenerator.TONE_CDMA_PIP, 150); // 150ms
 
         try {
             // Only the preview stops; the camera stays open so that the preview can resume below.
@@ -448,14 +448,14 @@ public class CustomViewFinderScannerActivity extends BaseScannerActivity impleme
                 // a tap changes nothing. The icon shows the cross while the torch is on and the
                 // plain torch while it is off.
                 if (LoginPreferences.getActiveInstance(this).getIsFlashLight()) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         mScannerView.setFlash(false);
                         LoginPreferences.getActiveInstance(this).setIsFlashLight(false);
                         tourchmeMenuItem.setIcon(getResources().getDrawable(R.mipmap.torch_white_32));
                         Log.e("cynoria", "Click Done IF ");
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         mScannerView.setFlash(true);
                         LoginPreferences.getActiveInstance(this).setIsFlashLight(true);
                         Log.e("cynoria", "Click Done false ");
