@@ -52,7 +52,7 @@ public class ActivityRedeem extends Activity {
     int savedPoints;
     int distributorListRetries = 0;
     private clsGeneral objGeneral = null;
-    private Handler h = new Handler();
+    private Handler handler = new Handler();
     private Boolean running = false;
     private Runnable runnable;
     public static boolean ActivityRedeemApi = false;
@@ -234,7 +234,7 @@ public class ActivityRedeem extends Activity {
         running = false;
         // running is false when this is posted, so the first run dismisses the load popup once the
         // Activity is idle.
-        h.post(runnable);
+        handler.post(runnable);
     }
 
 

@@ -40,7 +40,7 @@ import retrofit2.Response;
 public class FeedbackSubmtActivity extends AppCompatActivity {
     EditText et_name_feedback, et_mobile_feedback, et_email_feedback, et_feedback, et_purchase_from_where;
     APIInterface apiInterface;
-    String name, mobile, emaidId, feedback, purchasedFrom;
+    String name, mobile, email, feedback, purchasedFrom;
     private Button btn_feedback_submit;
     private Dialog mDialog;
     TextView toolbar_title;
@@ -50,7 +50,7 @@ public class FeedbackSubmtActivity extends AppCompatActivity {
      */
     public static boolean isFeedbackSubmit = false;
     private clsGeneral objGeneral = null;
-    private Handler h = new Handler();
+    private Handler handler = new Handler();
     private Runnable runnable;
     private Boolean running = false;
 
@@ -194,7 +194,7 @@ public class FeedbackSubmtActivity extends AppCompatActivity {
                         LoginPreferences.getActiveInstance(FeedbackSubmtActivity.this).getName();
                         LoginPreferences.getActiveInstance(FeedbackSubmtActivity.this).getEmail();
                         DateFormat.format("yyyy-MM-dd HH:mm", new Date()).toString();
-                        FeedbackSubmitRetrofit2Api("" + feedbackId, name, mobile, feedback, emaidId, "", purchasedFrom);
+                        FeedbackSubmitRetrofit2Api("" + feedbackId, name, mobile, feedback, email, "", purchasedFrom);
 
                     } else {
                         CommonMethod.showAlert("Internet Connectivity Failure", FeedbackSubmtActivity.this);
@@ -213,13 +213,13 @@ public class FeedbackSubmtActivity extends AppCompatActivity {
     public boolean checkValidation() {
         name = et_name_feedback.getText().toString().trim();
         mobile = et_mobile_feedback.getText().toString().trim();
-        emaidId = et_email_feedback.getText().toString().trim();
+        email = et_email_feedback.getText().toString().trim();
         feedback = et_feedback.getText().toString().trim();
         purchasedFrom = et_purchase_from_where.getText().toString().trim();
 
         Log.e("cynoria", "name is -> " + name);
         Log.e("cynoria", "mobile is -> " + mobile);
-        Log.e("cynoria", "emaidId is -> " + emaidId);
+        Log.e("cynoria", "email is -> " + email);
         Log.e("cynoria", "feedback is -> " + feedback);
 
 
@@ -240,13 +240,13 @@ public class FeedbackSubmtActivity extends AppCompatActivity {
                 CommonMethod.showAlert("Please enter Email", FeedbackSubmtActivity.this);
                 return false;
             }
-        } else if (!isValidEmail(emaidId)) {
+        } else if (!isValidEmail(email)) {
             et_mobile_feedback.setTextColor(getResources().getColor(R.color.colorPrimary));
             CommonMethod.showAlert("Please enter valid email.", FeedbackSubmtActivity.this);
             et_email_feedback.setTextColor(Color.RED);
             return false;
         }else if (et_feedback.getText().toString().trim().length() == 0) {
-            if (isValidEmail(emaidId)) {
+            if (isValidEmail(email)) {
                 {
                     et_mobile_feedback.setTextColor(getResources().getColor(R.color.colorPrimary));
                     et_email_feedback.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -258,7 +258,7 @@ public class FeedbackSubmtActivity extends AppCompatActivity {
         }
 
         else {
-            if (isValidEmail(emaidId))
+            if (isValidEmail(email))
             {
                 et_email_feedback.setTextColor(getResources().getColor(R.color.colorPrimary));
             }
@@ -319,7 +319,7 @@ public class FeedbackSubmtActivity extends AppCompatActivity {
             }
         };
         running = false;
-        h.post(runnable);
+        handler.post(runnable);
     }
 
 

@@ -38,13 +38,13 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     TextView txtLogo;
     EditText et_mobile;
     String mobile;
-    String emaidId;
+    String email;
     APIInterface apiInterface;
     AutoCompleteTextView et_Email;
     private Runnable runnable;
     private Boolean running = false;
     private clsGeneral objGeneral = null;
-    private Handler h = new Handler();
+    private Handler handler = new Handler();
     private GoogleApiClient googleApiClient;
     private Dialog mDialog;
     GPSTracker gps;
@@ -155,14 +155,14 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     /**
      * Checks run in a fixed order (mobile blank, email blank, email format), and only the first
      * failure is alerted. As a side effect the raw, untrimmed text is stored in mobile and
-     * emaidId.
+     * email.
      */
     public boolean checkValidation() {
         mobile = et_mobile.getText().toString();
-        emaidId = et_Email.getText().toString();
+        email = et_Email.getText().toString();
 
         Log.e("acme", "mobile is -> " + mobile);
-        Log.e("acme", "emaidId is -> " + emaidId);
+        Log.e("acme", "email is -> " + email);
 
         if (et_mobile.getText().toString().trim().length() == 0) {
             CommonMethod.showAlert("Please enter mobile", this);
@@ -171,7 +171,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
             CommonMethod.showAlert("Please enter Email", this);
             return false;
         }
-        else if (!isValidEmail(emaidId)) {
+        else if (!isValidEmail(email)) {
             CommonMethod.showAlert("Please Enter Valid Email.", this);
             return false;
         }
@@ -327,6 +327,6 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         // Starting with running false means the first post dismisses the popup, so the screen
         // opens without it.
         running = false;
-        h.post(runnable);
+        handler.post(runnable);
     }
 }

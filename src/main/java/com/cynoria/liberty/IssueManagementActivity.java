@@ -38,14 +38,14 @@ public class IssueManagementActivity extends AppCompatActivity {
     RelativeLayout rly_btn_submit, rly_btn_issue_management_scan_product;
     EditText et_Description, et_ProductName, et_BatchNumber, et_MRP;
     private clsGeneral objGeneral = null;
-    private Handler h = new Handler();
+    private Handler handler = new Handler();
     private Runnable runnable;
     private Boolean running = false;
     String Status, ProductId, ProductName, BatchNumber, MRP, RewardPoints, DescriptionImageUrl;
     TextView tv_status;
     ImageView no_record_found;
     GifImageView gifImageView;
-    String name, model, emaidId, purchaseDate, expiryDate, description;
+    String name, model, email, purchaseDate, expiryDate, description;
     private Dialog mDialog;
     APIInterface apiInterface;
     @Override
@@ -172,7 +172,7 @@ public class IssueManagementActivity extends AppCompatActivity {
 
         Log.e("cynoria", "name is -> " + name);
         Log.e("cynoria", "model is -> " + model);
-        Log.e("cynoria", "emaidId is -> " + emaidId);
+        Log.e("cynoria", "email is -> " + email);
         Log.e("cynoria", "purchaseDate is -> " + purchaseDate);
         Log.e("cynoria", "expiryDate is -> " + expiryDate);
         Log.e("cynoria", "description is -> " + description);

@@ -64,7 +64,7 @@ public class LoyalityPointReportDetailActivity extends AppCompatActivity {
 
     private clsGeneral objGeneral = null;
     private Runnable runnable;
-    private Handler h = new Handler();
+    private Handler handler = new Handler();
     private Boolean running = false;
 
     APIInterface apiInterface;
@@ -392,7 +392,7 @@ public class LoyalityPointReportDetailActivity extends AppCompatActivity {
         // Shows the loading popup. The success and failure paths set running false and post again
         // to dismiss it.
         running = true;
-        h.post(runnable);
+        handler.post(runnable);
 
         Log.e("cynoria", "call APi .........");
 
@@ -493,7 +493,7 @@ public class LoyalityPointReportDetailActivity extends AppCompatActivity {
                     }
 
                     running = false;
-                    h.post(runnable);
+                    handler.post(runnable);
                 }
             }
 
@@ -505,7 +505,7 @@ public class LoyalityPointReportDetailActivity extends AppCompatActivity {
                 Toast.makeText(LoyalityPointReportDetailActivity.this, "Internet Connectivity Failure", Toast.LENGTH_SHORT).show();
 
                 running = false;
-                h.post(runnable);
+                handler.post(runnable);
             }
         });
     }
@@ -569,6 +569,6 @@ public class LoyalityPointReportDetailActivity extends AppCompatActivity {
 
         // Posting with running false dismisses any popup before the first request starts.
         running = false;
-        h.post(runnable);
+        handler.post(runnable);
     }
 }

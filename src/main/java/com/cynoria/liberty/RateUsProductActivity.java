@@ -34,7 +34,7 @@ public class RateUsProductActivity extends Activity {
     String feedbackId;
     private clsGeneral objGeneral = null;
     private Runnable runnable;
-    private Handler h = new Handler();
+    private Handler handler = new Handler();
     private Boolean running = false;
 
     @Override
@@ -111,7 +111,7 @@ public class RateUsProductActivity extends Activity {
             }
         };
         running = false;
-        h.post(runnable);
+        handler.post(runnable);
     }
 
 
@@ -124,13 +124,13 @@ public class RateUsProductActivity extends Activity {
         Log.e("loyaltyapp", "Hit call1 -->" + call1);
         // The loading popup blocks the screen until the answer or the failure arrives.
         running = true;
-        h.post(runnable);
+        handler.post(runnable);
         call1.enqueue(new Callback<RatingPojo>() {
 
             @Override
             public void onResponse(Call<RatingPojo> call, Response<RatingPojo> response1) {
                 running = false;
-                h.post(runnable);
+                handler.post(runnable);
                 Log.e("loyaltyapp", "response 1 --> " + response1);
                 if (response1 != null) {
                     Log.e("loyaltyapp", "response 2 --> " + response1.isSuccessful());
@@ -197,7 +197,7 @@ public class RateUsProductActivity extends Activity {
             public void onFailure(Call<RatingPojo> call, Throwable t) {
                 Log.e("loyaltyapp", "getResponseMessage onFailure  -->  " + t.getMessage());
                 running = false;
-                h.post(runnable);
+                handler.post(runnable);
                 Toast.makeText(getApplicationContext(), "Internet Connectivity Failure", Toast.LENGTH_SHORT).show();
                 call.cancel();
             }

@@ -33,7 +33,7 @@ public class ReedemPointConfirmActivity extends Activity {
     TextView tv_name, tv_sure;
     private clsGeneral objGeneral = null;
     private Runnable runnable;
-    private Handler h = new Handler();
+    private Handler handler = new Handler();
     private Boolean running = false;
 
     @Override
@@ -96,7 +96,7 @@ public class ReedemPointConfirmActivity extends Activity {
         // The loading popup is shown before the call is queued. Every response or failure path
         // sets running to false and posts again to hide it.
         running = true;
-        h.post(runnable);
+        handler.post(runnable);
         call1.enqueue(new Callback<ReedemPojo>() {
 
             @Override
@@ -161,7 +161,7 @@ public class ReedemPointConfirmActivity extends Activity {
                 // This sits after all branches, so the popup hides on every response, including
                 // unmatched codes and an empty body.
                 running = false;
-                h.post(runnable);
+                handler.post(runnable);
             }
 
             @Override
@@ -170,7 +170,7 @@ public class ReedemPointConfirmActivity extends Activity {
                 Toast.makeText(getApplicationContext(), "Internet Connectivity Failure", Toast.LENGTH_SHORT).show();
                 call.cancel();
                 running = false;
-                h.post(runnable);
+                handler.post(runnable);
             }
         });
     }
@@ -207,6 +207,6 @@ public class ReedemPointConfirmActivity extends Activity {
             }
         };
         running = false;
-        h.post(runnable);
+        handler.post(runnable);
     }
 }

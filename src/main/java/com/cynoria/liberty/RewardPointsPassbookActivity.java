@@ -64,7 +64,7 @@ public class RewardPointsPassbookActivity extends AppCompatActivity {
     List<LoyalityPointsReportPojo.LoyalityPointsReportPojoInner> loyalityPointsReportPojoList;
     LoyalityPointReportAdapter loyalityPointReportAdapter;
     private clsGeneral objGeneral = null;
-    private Handler h = new Handler();
+    private Handler handler = new Handler();
     private Runnable runnable;
     private Boolean running = false;
 
@@ -403,7 +403,7 @@ public class RewardPointsPassbookActivity extends AppCompatActivity {
         // The runnable reads running when it executes, so the flag must be set before posting in
         // order to show the popup.
         running = true;
-        h.post(runnable);
+        handler.post(runnable);
 
         Log.e("cynoria", "call APi .........");
 
@@ -488,7 +488,7 @@ public class RewardPointsPassbookActivity extends AppCompatActivity {
                     }
                     // Hides the popup once the response has been handled.
                     running = false;
-                    h.post(runnable);
+                    handler.post(runnable);
 
                 }
             }
@@ -499,7 +499,7 @@ public class RewardPointsPassbookActivity extends AppCompatActivity {
                 Toast.makeText(RewardPointsPassbookActivity.this, "Internet Connectivity Failure", Toast.LENGTH_SHORT).show();
                 // Hides the popup after a failed call too.
                 running = false;
-                h.post(runnable);
+                handler.post(runnable);
             }
         });
     }
@@ -576,7 +576,7 @@ public class RewardPointsPassbookActivity extends AppCompatActivity {
         };
         // Posting once at start makes sure the popup begins hidden.
         running = false;
-        h.post(runnable);
+        handler.post(runnable);
     }
 
 }

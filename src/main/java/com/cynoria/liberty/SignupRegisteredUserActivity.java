@@ -58,11 +58,11 @@ public class SignupRegisteredUserActivity extends AppCompatActivity {
 
     String country, state, city, pincode, address, locationAddress;
     String afterSpiltScanCode;
-    private Handler h = new Handler();
+    private Handler handler = new Handler();
     private Boolean running = false;
     private Runnable runnable;
     private Dialog mDialog;
-    String userName, mobile, emaidId, username_liberty, password, confirmPassword;
+    String userName, mobile, email, username_liberty, password, confirmPassword;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,7 +106,7 @@ public class SignupRegisteredUserActivity extends AppCompatActivity {
                             city = et_city.getText().toString().trim();
                             address = LoginPreferences.getActiveInstance(SignupRegisteredUserActivity.this).getLocationAddress();
                             pincode= LoginPreferences.getActiveInstance(SignupRegisteredUserActivity.this).getPinCode();
-                            signupRetrofit2Api("" +   password, "" + userName, "" + address, "" + city, ""+state,""+country,""+    pincode, "" + mobile, "",  "" + emaidId);
+                            signupRetrofit2Api("" +   password, "" + userName, "" + address, "" + city, ""+state,""+country,""+    pincode, "" + mobile, "",  "" + email);
 
                         } else {
                             CommonMethod.showAlert("Internet Connectivity Failure", SignupRegisteredUserActivity.this);
@@ -137,7 +137,7 @@ public class SignupRegisteredUserActivity extends AppCompatActivity {
                         // address, city, state, country, pincode, mobile, profile picture (always
                         // empty here), email. A null preference value concatenated with "" becomes
                         // the text "null".
-                        signupRetrofit2Api("" +   password, "" + userName, "" + address, "" + city, ""+state,""+country,""+    pincode, "" + mobile, "",  "" + emaidId);
+                        signupRetrofit2Api("" +   password, "" + userName, "" + address, "" + city, ""+state,""+country,""+    pincode, "" + mobile, "",  "" + email);
 
                     } else {
                         CommonMethod.showAlert("Internet Connectivity Failure", SignupRegisteredUserActivity.this);
@@ -174,7 +174,7 @@ public class SignupRegisteredUserActivity extends AppCompatActivity {
     public boolean checkValidation() {
         userName = et_userName.getText().toString();
         mobile = et_mobile.getText().toString();
-        emaidId = et_email.getText().toString();
+        email = et_email.getText().toString();
         username_liberty = et_username_liberty.getText().toString();
         city = et_city.getText().toString();
         password = et_password.getText().toString();
@@ -197,7 +197,7 @@ public class SignupRegisteredUserActivity extends AppCompatActivity {
         else if (et_email.getText().toString().trim().length() == 0) {
             CommonMethod.showAlert("Please enter Email", SignupRegisteredUserActivity.this);
             return false;
-        } else if (!isValidEmail(emaidId)) {
+        } else if (!isValidEmail(email)) {
             CommonMethod.showAlert("Please Enter Valid Email.", SignupRegisteredUserActivity.this);
             return false;
         } else if (et_city.getText().toString().trim().length() == 0) {
@@ -207,7 +207,7 @@ public class SignupRegisteredUserActivity extends AppCompatActivity {
             CommonMethod.showAlert("Please enter valid city", SignupRegisteredUserActivity.this);
             return false;
         } else if (et_password.getText().toString().trim().equals("")) {
-            isValidEmail(emaidId);
+            isValidEmail(email);
             CommonMethod.showAlert("Please enter password", SignupRegisteredUserActivity.this);
             return false;
         } else if (!password.equals(confirmPassword)) {
@@ -409,7 +409,7 @@ public class SignupRegisteredUserActivity extends AppCompatActivity {
         running = false;
 
         // With running false, this first post only dismisses.
-        h.post(runnable);
+        handler.post(runnable);
 
     }
 
@@ -437,7 +437,7 @@ public class SignupRegisteredUserActivity extends AppCompatActivity {
         Log.e("appLog", "Hit call1 -->" + call);
         // The flag must be set before posting, or the runnable would dismiss instead of show.
         running = true;
-        h.post(runnable);
+        handler.post(runnable);
 
         call.enqueue(new retrofit2.Callback<SignupPojo>() {
             @Override
@@ -495,7 +495,7 @@ public class SignupRegisteredUserActivity extends AppCompatActivity {
                                 // The email stored is the one typed into the form, not the one
                                 // returned by the server.
                                 Set<String> set = sp.getStringSet("set",new HashSet<String>());
-                                set.add(emaidId);
+                                set.add(email);
                                 SharedPreferences.Editor editor = sp.edit();
                                 // clear() removes every key in the "loginSession_key" file, so
                                 // after the commit only "set" remains.
@@ -543,7 +543,7 @@ public class SignupRegisteredUserActivity extends AppCompatActivity {
                 // The popup is hidden after every response, including a null response or
                 // unexpected codes.
                 running = false;
-                h.post(runnable);
+                handler.post(runnable);
             }
 
             @Override
@@ -555,7 +555,7 @@ public class SignupRegisteredUserActivity extends AppCompatActivity {
                 call.cancel();
 
                 running = false;
-                h.post(runnable);
+                handler.post(runnable);
             }
         });
     }

@@ -59,11 +59,11 @@ public class ChangePassword extends Fragment {
     /**
      * Bound to the thread that constructs the fragment, normally the main thread.
      */
-    private Handler h = new Handler();
+    private Handler handler = new Handler();
     private Runnable runnable;
     /**
      * Decides whether runnable shows or dismisses the loading popup; set it before every
-     * h.post(runnable).
+     * handler.post(runnable).
      */
     private Boolean running = false;
     private Fragment mFragment = null;
@@ -166,7 +166,7 @@ public class ChangePassword extends Fragment {
 
         // Dismisses any popup left showing before the first request.
         running = false;
-        h.post(runnable);
+        handler.post(runnable);
 
 
         // The view must hold focus to receive key events at all.
@@ -288,7 +288,7 @@ public class ChangePassword extends Fragment {
         // The loader is shown before enqueue. Retrofit delivers the callbacks on the main thread,
         // where the popup and button are touched.
         running = true;
-        h.post(runnable);
+        handler.post(runnable);
 
         call1.enqueue(new Callback<ChanngePasswordPojo>() {
             @Override
@@ -370,7 +370,7 @@ public class ChangePassword extends Fragment {
                 loginSub.setText("update");
 
                 running = false;
-                h.post(runnable);
+                handler.post(runnable);
 
             }
 
@@ -389,7 +389,7 @@ public class ChangePassword extends Fragment {
                 // never stay in the busy state.
                 loginSub.setText("update");
                 running = false;
-                h.post(runnable);
+                handler.post(runnable);
             }
         });
 

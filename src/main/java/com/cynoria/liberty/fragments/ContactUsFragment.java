@@ -30,7 +30,7 @@ public class ContactUsFragment extends Fragment {
 
     // show loading dialog
     private clsGeneral objGeneral = null;
-    private Handler h = new Handler();
+    private Handler handler = new Handler();
     private Runnable runnable;
     private Boolean running = false;
     private Fragment mFragment = null;
@@ -101,7 +101,7 @@ public class ContactUsFragment extends Fragment {
         };
 
         running = false;
-        h.post(runnable);
+        handler.post(runnable);
 
         view.setFocusableInTouchMode(true);
         view.requestFocus();

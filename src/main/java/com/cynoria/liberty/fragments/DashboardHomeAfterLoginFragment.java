@@ -51,7 +51,7 @@ public class DashboardHomeAfterLoginFragment extends Fragment implements ViewPag
 
 
     private clsGeneral objGeneral = null;
-    private Handler h = new Handler();
+    private Handler handler = new Handler();
     private Runnable runnable;
     /**
      * Read by the runnable to decide between showing and dismissing the loading popup.
@@ -216,7 +216,7 @@ public class DashboardHomeAfterLoginFragment extends Fragment implements ViewPag
         running = true;
         // The two API calls above started before this runnable existed, so their posts carried
         // nothing. It is posted here to show the popup until their answers post it again.
-        h.post(runnable);
+        handler.post(runnable);
 
 
         // The view must be focusable and focused to receive key events, including the back key.
@@ -407,7 +407,7 @@ public class DashboardHomeAfterLoginFragment extends Fragment implements ViewPag
 
         Call<GetProductCatalouge> call = apiInterface.GetProductCatalouge();
         running = true;
-        h.post(runnable);
+        handler.post(runnable);
         call.enqueue(new Callback<GetProductCatalouge>() {
             @Override
             public void onResponse(Call<GetProductCatalouge> call, Response<GetProductCatalouge> response) {
@@ -431,7 +431,7 @@ public class DashboardHomeAfterLoginFragment extends Fragment implements ViewPag
                             try {
 
                                 running = false;
-                                h.post(runnable);
+                                handler.post(runnable);
                                 getProductCatalougeDetailsList = productCatalouge.getDetails();
 
                                 // An empty or null list keeps whatever adapter the RecyclerView
@@ -457,7 +457,7 @@ public class DashboardHomeAfterLoginFragment extends Fragment implements ViewPag
                     // Reached for every non-null response, so the popup is dismissed whether the
                     // request succeeded or not.
                     running = false;
-                    h.post(runnable);
+                    handler.post(runnable);
                 }
             }
 
@@ -471,7 +471,7 @@ public class DashboardHomeAfterLoginFragment extends Fragment implements ViewPag
                 Toast.makeText(getActivity(), "Internet Connectivity Failure", Toast.LENGTH_SHORT).show();
 
                 running = false;
-                h.post(runnable);
+                handler.post(runnable);
             }
         });
 
@@ -481,7 +481,7 @@ public class DashboardHomeAfterLoginFragment extends Fragment implements ViewPag
     private void getBrandDetailApi() {
         Call<BrandSelectionPojo> call = apiInterface.getBrandDetails();
         running = true;
-        h.post(runnable);
+        handler.post(runnable);
         call.enqueue(new Callback<BrandSelectionPojo>() {
             @Override
             public void onResponse(Call<BrandSelectionPojo> call, Response<BrandSelectionPojo> response) {
@@ -586,7 +586,7 @@ public class DashboardHomeAfterLoginFragment extends Fragment implements ViewPag
                 // Runs for every response, including non-200 codes, so the loading popup never
                 // stays up after an answer.
                 running = false;
-                h.post(runnable);
+                handler.post(runnable);
             }
 
             @Override
@@ -603,7 +603,7 @@ public class DashboardHomeAfterLoginFragment extends Fragment implements ViewPag
 
                 call.cancel();
                 running = false;
-                h.post(runnable);
+                handler.post(runnable);
             }
         });
     }

@@ -33,7 +33,7 @@ public class FollowUsFragment extends Fragment implements com.cynoria.liberty.Dr
 
     private clsGeneral objGeneral = null;
     private Runnable runnable;
-    private Handler h = new Handler();
+    private Handler handler = new Handler();
     private Boolean running = false;
     private Fragment mFragment = null;
 
@@ -155,7 +155,7 @@ public class FollowUsFragment extends Fragment implements com.cynoria.liberty.Dr
             }
         };
         running = false;
-        h.post(runnable);
+        handler.post(runnable);
 
         // The root view has to hold focus, or the key listener never receives the Back key.
         view.setFocusableInTouchMode(true);

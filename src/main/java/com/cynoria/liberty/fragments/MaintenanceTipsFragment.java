@@ -33,7 +33,7 @@ public class MaintenanceTipsFragment extends Fragment {
 
     private clsGeneral objGeneral = null;
     private Runnable runnable;
-    private Handler h = new Handler();
+    private Handler handler = new Handler();
     private Boolean running = false;
     private Fragment mFragment = null;
 
@@ -85,7 +85,7 @@ public class MaintenanceTipsFragment extends Fragment {
             }
         };
         running = false;
-        h.post(runnable);
+        handler.post(runnable);
 
         // Focus is needed so the Back key reaches the listener below.
         view.setFocusableInTouchMode(true);

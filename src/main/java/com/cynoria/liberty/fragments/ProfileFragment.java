@@ -56,7 +56,7 @@ public class ProfileFragment extends Fragment {
     String blockCharacterSet = "1234560";
 
 
-    String firstName, emaidId, mobile, dateTime, userType, userTypeID;
+    String firstName, email, mobile, dateTime, userType, userTypeID;
     String country, state, city, address, pincode;
 
 
@@ -143,7 +143,7 @@ public class ProfileFragment extends Fragment {
 
                         Log.e("AppLog","Hit Api Update Profile");
                         Log.e("AppLog", "loginId is -> " +""+ LoginPreferences.getActiveInstance(getActivity()).getLoginId());
-                        updateProfleRetrofit2Api(emaidId, firstName, "" + LoginPreferences.getActiveInstance(getActivity()).getLastName(),
+                        updateProfleRetrofit2Api(email, firstName, "" + LoginPreferences.getActiveInstance(getActivity()).getLastName(),
                                 "" + LoginPreferences.getActiveInstance(getActivity()).getUserName(), mobile, "" + userTypeID,
                                 "" + LoginPreferences.getActiveInstance(getActivity()).getLoginId(), dateTime);
 
@@ -239,7 +239,7 @@ public class ProfileFragment extends Fragment {
 
          firstName = et_first_name.getText().toString().trim();
 
-         emaidId = et_email.getText().toString().trim();
+         email = et_email.getText().toString().trim();
          mobile = et_mobile.getText().toString().trim();
          userType = LoginPreferences.getActiveInstance(getActivity()).getUserType();
 
@@ -252,7 +252,7 @@ public class ProfileFragment extends Fragment {
          address = et_address.getText().toString();
          pincode = et_pincode.getText().toString();
 
-        Log.e("AppLog", "emaidId is -> " + emaidId);
+        Log.e("AppLog", "email is -> " + email);
         Log.e("AppLog", "Name is -> " + firstName);
         Log.e("AppLog", "mobile is -> " + mobile);
         Log.e("AppLog", "country is -> " + country);
@@ -284,7 +284,7 @@ public class ProfileFragment extends Fragment {
             return false;
 
         }/*Email Id Invalid or not correct format check */
-        else if (!isValidEmail(emaidId)) {
+        else if (!isValidEmail(email)) {
             CommonMethod.showAlert("Please Enter Valid Email.", getActivity());
             et_email.setTextColor(Color.RED);
 
@@ -293,7 +293,7 @@ public class ProfileFragment extends Fragment {
         else if (et_first_name.getText().toString().trim().length() == 0) {
             // Restores the normal color once the email is valid, in case an earlier failed check
             // turned it red.
-            if (isValidEmail(emaidId)) {
+            if (isValidEmail(email)) {
                 et_email.setTextColor(getResources().getColor(R.color.GrayAlpha));
                 et_email.setText(et_email.getText().toString());
             }
@@ -336,7 +336,7 @@ public class ProfileFragment extends Fragment {
         } else if (et_pincode.getText().toString().trim().length() != 6) {
             CommonMethod.showAlert("Please enter valid pincode", getActivity());
             return false;
-        }  else if (isValidEmail(emaidId)) {
+        }  else if (isValidEmail(email)) {
             et_email.setTextColor(getResources().getColor(R.color.GrayAlpha));
             et_mobile.setTextColor(getResources().getColor(R.color.black));
 

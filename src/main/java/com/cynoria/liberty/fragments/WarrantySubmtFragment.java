@@ -78,7 +78,7 @@ public class WarrantySubmtFragment extends  Fragment {
      */
     public static boolean editTextFlag = false;
     private ImageView iv_pic_image, profile_image;
-    private Handler h = new Handler();
+    private Handler handler = new Handler();
     private Runnable runnable;
     private Boolean running = false;
     APIInterface apiInterface;

@@ -46,7 +46,7 @@ public class AllPassbookFragment extends Fragment implements SwipeRefreshLayout.
 
 
     private clsGeneral objGeneral = null;
-    private Handler h = new Handler();
+    private Handler handler = new Handler();
     private Runnable runnable;
     private Boolean running = false;
     SwipeRefreshLayout mSwipeRefreshLayout;
@@ -252,7 +252,7 @@ public class AllPassbookFragment extends Fragment implements SwipeRefreshLayout.
 
         running = false;
         // Starts with running false so the popup is dismissed until a request begins.
-        h.post(runnable);
+        handler.post(runnable);
 
 
         // Together with the block posted to mSwipeRefreshLayout below, this sends the one-month
@@ -340,7 +340,7 @@ public class AllPassbookFragment extends Fragment implements SwipeRefreshLayout.
         // Set before enqueue so the popup shows for the whole call. Both callbacks set it back to
         // false.
         running = true;
-        h.post(runnable);
+        handler.post(runnable);
 
         Log.e("loyaltyapp", "call APi .........");
 
@@ -459,7 +459,7 @@ public class AllPassbookFragment extends Fragment implements SwipeRefreshLayout.
 
                     // Reset for every HTTP status, so a non-200 reply just leaves the list empty.
                     running = false;
-                    h.post(runnable);
+                    handler.post(runnable);
 
                     if (mSwipeRefreshLayout != null) {
                         mSwipeRefreshLayout.setRefreshing(false);
@@ -483,7 +483,7 @@ public class AllPassbookFragment extends Fragment implements SwipeRefreshLayout.
                 Toast.makeText(getContext(), "Internet Connectivity Failure", Toast.LENGTH_SHORT).show();
 
                 running = false;
-                h.post(runnable);
+                handler.post(runnable);
 
                 if (mSwipeRefreshLayout != null) {
                     mSwipeRefreshLayout.setRefreshing(false);

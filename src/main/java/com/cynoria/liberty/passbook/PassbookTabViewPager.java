@@ -63,7 +63,7 @@ public class PassbookTabViewPager extends Fragment {
     int pointsRetries = 0;
     public static String PassbookType;
     private clsGeneral objGeneral = null;
-    private Handler h = new Handler();
+    private Handler handler = new Handler();
     private Runnable runnable;
     private Boolean running = false;
 
