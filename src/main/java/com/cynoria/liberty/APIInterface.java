@@ -107,23 +107,23 @@ Call<UpdateProflePojo> updateProfleCall(@Body UpdateProflePojo updateProflePojo)
      * Like VerificationCityWise, this takes the whole Authorization header value from the caller.
      */
     @POST("changepassword")
-    Call<ChanngePasswordPojo> changepassword(@Header("Authorization") String token,@Body ChanngePasswordPojo changepassswordPojo);
+    Call<ChanngePasswordPojo> changepassword(@Header("Authorization") String token,@Body ChanngePasswordPojo changePasswordPojo);
 
     /**
      * FeedbackPojo is also the type for UserFeedBackController, but this posts to a different
      * path.
      */
     @POST("ProductAuthentication/Feedback")
-    Call<FeedbackPojo> FeedbackPojo(@Body FeedbackPojo ratingPojo);
+    Call<FeedbackPojo> FeedbackPojo(@Body FeedbackPojo feedbackPojo);
 
     @POST("redeem")
-    Call<ReedemPojo> redeemLoyalityPoints(@Body ReedemPojo loyalityPointsPojo);
+    Call<ReedemPojo> redeemLoyalityPoints(@Body ReedemPojo reedemPojo);
 
     @POST("LoyaltyPointsReport")
     Call<LoyalityPointsReportPojo> LoyalityPointsReport(@Body LoyalityPointsReportPojo loyalityPointsReportPojo);
 
     @POST("ReportMobile")
-    Call<NumbersOfScanPojo> ReportMobile(@Body NumbersOfScanPojo loyalityPointsReportPojo);
+    Call<NumbersOfScanPojo> ReportMobile(@Body NumbersOfScanPojo numbersOfScanPojo);
 
     @GET("ConsolidatedLoyaltyPoints")
     Call<ConsolidatedLoyalityPointsReportPojo> GetConsolidatedLoyaltyPointsReport();

@@ -46,8 +46,8 @@ public class ActivityRedeem extends Activity {
     ArrayList<String> retailerMobileNumberArrayList;
     ArrayList<String> retailerNameArrayList;
     TextView tv_Points;
-    String selectDestributorId;
-    String selectQty;
+    String selectedDistributorId;
+    String selectedPayeeName;
     int point = 0;
     int savedPoints;
     int distributorListRetries = 0;
@@ -66,21 +66,19 @@ public class ActivityRedeem extends Activity {
         init();
         // This must be assigned before the distributor request below, which uses it straight away.
         apiInterface = APIClient.getClient().create(APIInterface.class);
-        String FcmToken;
-        FcmToken = LoginPreferences.getActiveInstance(ActivityRedeem.this).getFcmToken();
+        String fcmToken = LoginPreferences.getActiveInstance(ActivityRedeem.this).getFcmToken();
         // The token itself is not written to the log
-        Log.e("keshav", "token is " + "Activity Redeem" + " -->" + (FcmToken != null ? "[present]" : "null"));
+        Log.e("keshav", "token is " + "Activity Redeem" + " -->" + (fcmToken != null ? "[present]" : "null"));
 
         if (CommonMethod.isNetworkAvailable(ActivityRedeem.this)) {
 
-            String UserID = LoginPreferences.getActiveInstance(ActivityRedeem.this).getUserName();
+            String userName = LoginPreferences.getActiveInstance(ActivityRedeem.this).getUserName();
             String loginType = LoginPreferences.getActiveInstance(ActivityRedeem.this).getLoginType();
             // Login type "3" sends the user name. Every other type sends an empty string.
             if (loginType.equals("3")) {
-                GetDistributorListRetrofit2Api(UserID);
+                GetDistributorListRetrofit2Api(userName);
             } else {
-                String Userobj = "";
-                GetDistributorListRetrofit2Api(Userobj);
+                GetDistributorListRetrofit2Api("");
             }
 
         } else {
@@ -103,13 +101,13 @@ public class ActivityRedeem extends Activity {
             @Override
             public void onClick(View view) {
                 if (CommonMethod.isNetworkAvailable(ActivityRedeem.this)) {
-                    boolean yes = checkValidation();
-                    if (yes == true) {
+                    boolean isValid = checkValidation();
+                    if (isValid == true) {
                         Intent intent = new Intent(ActivityRedeem.this, ReedemPointConfirmActivity.class);
                         // The "" + concatenation turns a null value into the text "null". The name
                         // extra carries the spinner's display text.
-                        intent.putExtra("selectDestributorName", "" + selectQty);
-                        intent.putExtra("selectDestributorId", "" + selectDestributorId);
+                        intent.putExtra("selectDestributorName", "" + selectedPayeeName);
+                        intent.putExtra("selectDestributorId", "" + selectedDistributorId);
                         intent.putExtra("point", "" + point);
                         startActivity(intent);
                         // Finishing here means Back from the confirm screen does not return to
@@ -125,26 +123,26 @@ public class ActivityRedeem extends Activity {
 
         spinner_points.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1,
-                                       int arg2, long arg3) {
-                Log.e("cynoria", "selectQty arg2 is  --> " + arg2);
+            public void onItemSelected(AdapterView<?> parent, View view,
+                                       int position, long id) {
+                Log.e("cynoria", "selectQty arg2 is  --> " + position);
 
                 // Position 0 is the "Select Payee" placeholder
-                if (arg2 > 0) {
-                    selectQty = spinner_points.getSelectedItem().toString();
+                if (position > 0) {
+                    selectedPayeeName = spinner_points.getSelectedItem().toString();
                     // The name list has "Select Payee" at index 0, and the email and mobile lists
                     // do not. So spinner position n maps to index n-1 in those lists.
-                    Log.e("cynoria", "selectQty email is 0 --> " + retailerEmailIDArrayList.get(arg2 - 1));
-                    Log.e("cynoria", "selectQty mobile is 0 --> " + retailerMobileNumberArrayList.get(arg2 - 1));
-                    Log.e("cynoria", "selectQty is 0 --> " + selectQty);
-                    selectDestributorId = retailerEmailIDArrayList.get(arg2 - 1);
-                    Log.e("cynoria", "selectDestributorId ID       is  1 --> " + selectDestributorId);
+                    Log.e("cynoria", "selectQty email is 0 --> " + retailerEmailIDArrayList.get(position - 1));
+                    Log.e("cynoria", "selectQty mobile is 0 --> " + retailerMobileNumberArrayList.get(position - 1));
+                    Log.e("cynoria", "selectQty is 0 --> " + selectedPayeeName);
+                    selectedDistributorId = retailerEmailIDArrayList.get(position - 1);
+                    Log.e("cynoria", "selectDestributorId ID       is  1 --> " + selectedDistributorId);
                     // Mobile is the fallback only when the email is null. An empty email is kept
                     // as the id.
-                    if (selectDestributorId == null) {
-                        selectDestributorId = retailerMobileNumberArrayList.get(arg2 - 1);
+                    if (selectedDistributorId == null) {
+                        selectedDistributorId = retailerMobileNumberArrayList.get(position - 1);
                     }
-                    Log.e("cynoria", "selectDestributorId ID       is  1 --> " + selectDestributorId);
+                    Log.e("cynoria", "selectDestributorId ID       is  1 --> " + selectedDistributorId);
 
                 }
 
@@ -152,7 +150,7 @@ public class ActivityRedeem extends Activity {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
     }
@@ -182,13 +180,13 @@ public class ActivityRedeem extends Activity {
         }
 
 
-        selectQty = spinner_points.getSelectedItem() != null ? spinner_points.getSelectedItem().toString() : null;
-        Log.e("cynoria", "spinner  is -> " + selectQty);
+        selectedPayeeName = spinner_points.getSelectedItem() != null ? spinner_points.getSelectedItem().toString() : null;
+        Log.e("cynoria", "spinner  is -> " + selectedPayeeName);
         Log.e("cynoria", "point is -> " + point);
         Log.e("cynoria", "savedPoints is -> " + savedPoints);
         // The checks run in order: payee, then non-zero points, then balance. For example, with
         // 500 saved, 600 is rejected and 500 passes.
-        if (selectQty == null || (selectQty != null && selectQty.equals("Select Payee"))) {
+        if (selectedPayeeName == null || (selectedPayeeName != null && selectedPayeeName.equals("Select Payee"))) {
             CommonMethod.showAlert("Please select distributor", this);
             return false;
         } else if (point == 0) {
@@ -239,17 +237,17 @@ public class ActivityRedeem extends Activity {
 
 
     //Distributor list api
-    private void GetDistributorListRetrofit2Api(String userObj) {
+    private void GetDistributorListRetrofit2Api(String userName) {
         Log.e("cynoria", "..........Call APi  GetDistributorListRetrofit2Api ...........");
         Log.e("cynoria", "..........Call APi  GetDistributorListRetrofit2Api .....progress......>" + progress);
         if (progress != null) {
             progress.setVisibility(View.VISIBLE);
         }
-        DistributorListPojo distributorListPojo = new DistributorListPojo(userObj);
-        Call<DistributorListPojo> allPassbookPojoCall = apiInterface.GetDistributorList(distributorListPojo);
+        DistributorListPojo distributorListPojo = new DistributorListPojo(userName);
+        Call<DistributorListPojo> distributorListCall = apiInterface.GetDistributorList(distributorListPojo);
         Log.e("cynoria", "call APi .........");
-        Log.e("cynoria", "call APi ........." + userObj);
-        allPassbookPojoCall.enqueue(new Callback<DistributorListPojo>() {
+        Log.e("cynoria", "call APi ........." + userName);
+        distributorListCall.enqueue(new Callback<DistributorListPojo>() {
             @Override
             public void onResponse(Call<DistributorListPojo> call, Response<DistributorListPojo> response) {
                 Log.e("cynoria", "response 1 --> " + response);
@@ -262,7 +260,7 @@ public class ActivityRedeem extends Activity {
                     Log.e("cynoria", "response 5 --> " + response);
                     DistributorListPojo distributorListPojoResponse = response.body();
                     Log.e("cynoria", "dateWisePojoResponse 2 -> " + distributorListPojoResponse);
-                    String responszeCode = "" + response.code();
+                    String statusCode = "" + response.code();
                     String ResponseCode = null;
 
 
@@ -275,7 +273,7 @@ public class ActivityRedeem extends Activity {
                     }
                     // A list is shown only if both the HTTP status and the body's ResponseCode are
                     // "200". Any other result leaves the spinner without an adapter.
-                    if (responszeCode != null && responszeCode.equals("200")) {
+                    if (statusCode != null && statusCode.equals("200")) {
 
                         if (ResponseCode != null && ResponseCode.equals("200")) {
 
@@ -314,9 +312,9 @@ public class ActivityRedeem extends Activity {
                                 }
                                 if (retailerListPojoArrayList != null) {
                                     Log.e("Array List ", "is --> " + retailerListPojoArrayList);
-                                    ArrayAdapter<String> qtyAdapter = new ArrayAdapter<String>(ActivityRedeem.this, android.R.layout.simple_spinner_item, retailerNameArrayList);
-                                    qtyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                    spinner_points.setAdapter(qtyAdapter);
+                                    ArrayAdapter<String> payeeAdapter = new ArrayAdapter<String>(ActivityRedeem.this, android.R.layout.simple_spinner_item, retailerNameArrayList);
+                                    payeeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                                    spinner_points.setAdapter(payeeAdapter);
                                 }
 
 
@@ -343,15 +341,14 @@ public class ActivityRedeem extends Activity {
                 // that the progress bar is hidden.
                 call.cancel();
                 Toast.makeText(ActivityRedeem.this, "Internet Connectivity Failure", Toast.LENGTH_SHORT).show();
-                String UserID = LoginPreferences.getActiveInstance(ActivityRedeem.this).getUserName();
+                String userName = LoginPreferences.getActiveInstance(ActivityRedeem.this).getUserName();
                 String loginType = LoginPreferences.getActiveInstance(ActivityRedeem.this).getLoginType();
                 if (++distributorListRetries > 2) {
                     progress.setVisibility(View.GONE);
                 } else if (loginType.equals("3")) {
-                    GetDistributorListRetrofit2Api(UserID);
+                    GetDistributorListRetrofit2Api(userName);
                 } else {
-                    String Userobj = "";
-                    GetDistributorListRetrofit2Api(Userobj);
+                    GetDistributorListRetrofit2Api("");
                 }
             }
         });

@@ -65,42 +65,36 @@ public class BrandSelectionActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        String tag = "keshav";
-        Log.e(tag, "BrandSelectionActivity onStart");
+        Log.e("keshav", "BrandSelectionActivity onStart");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        String tag = "keshav";
-        Log.e(tag, "BrandSelectionActivity onResume");
+        Log.e("keshav", "BrandSelectionActivity onResume");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        String tag = "keshav";
-        Log.e(tag, "BrandSelectionActivity onPause");
+        Log.e("keshav", "BrandSelectionActivity onPause");
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        String tag = "keshav";
-        Log.e(tag, "BrandSelectionActivity onStop");
+        Log.e("keshav", "BrandSelectionActivity onStop");
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        String tag = "keshav";
-        Log.e(tag, "BrandSelectionActivity onRestart");
+        Log.e("keshav", "BrandSelectionActivity onRestart");
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        String tag = "keshav";
-        Log.e(tag, "BrandSelectionActivity onDestroy");
+        Log.e("keshav", "BrandSelectionActivity onDestroy");
     }
 }

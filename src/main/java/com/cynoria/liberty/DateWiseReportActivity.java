@@ -49,7 +49,7 @@ public class DateWiseReportActivity extends AppCompatActivity {
     LinearLayout lly_progress;
     int visibleItemCount, totalItemCount, pastVisiblesItems, year, month, day, day_from, month_from, year_from, day_to, month_to, year_to;
     boolean fromDateFlag = false, toDateFlag = false;
-    EditText et_date, et_date_to;
+    EditText et_date_from, et_date_to;
     List<String> locationList;
     TextView toolbar_title, tv_view_report_location_wise, tv_search;
     ProgressBar progress_report;
@@ -81,7 +81,7 @@ public class DateWiseReportActivity extends AppCompatActivity {
         progress = (ProgressBar) findViewById(R.id.progress);
         lly_progress = (LinearLayout) findViewById(R.id.lly_progress);
         tv_view_report_location_wise = (TextView) findViewById(R.id.tv_view_report_location_wise);
-        et_date = (EditText) findViewById(R.id.et_date_from);
+        et_date_from = (EditText) findViewById(R.id.et_date_from);
         et_date_to = (EditText) findViewById(R.id.et_date_to);
         tv_search = (TextView) findViewById(R.id.tv_search);
         iv_report_back = (ImageView) findViewById(R.id.iv_report_back);
@@ -101,8 +101,8 @@ public class DateWiseReportActivity extends AppCompatActivity {
         // Default range: from the previous day up to today
         int fromDay = day - 1;
 
-        et_date.setText(CommonMethod.DateFormatApp(fromDay + "-" + month + "-" + year));
-        et_date.setTextColor(getResources().getColor(R.color.white));
+        et_date_from.setText(CommonMethod.DateFormatApp(fromDay + "-" + month + "-" + year));
+        et_date_from.setTextColor(getResources().getColor(R.color.white));
 
         selectedFromDate = "" + CommonMethod.DateFormatServer(fromDay + "-" + month + "-" + year);
 
@@ -203,7 +203,7 @@ public class DateWiseReportActivity extends AppCompatActivity {
             }
         });
 
-        et_date.setOnClickListener(new View.OnClickListener() {
+        et_date_from.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -217,12 +217,12 @@ public class DateWiseReportActivity extends AppCompatActivity {
 
                 DatePickerDialog dateDialog = new DatePickerDialog(DateWiseReportActivity.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker view, int selectedyear, int selectedMonth, int selectedDay) {
+                    public void onDateSet(DatePicker view, int selectedYear, int selectedMonth, int selectedDay) {
                         // This local shadows the month field and converts the picker's zero-based
                         // month to 1..12, e.g. 2 becomes 3 for March.
                         int month = selectedMonth + 1;
-                        selectedFromDate = "" + CommonMethod.DateFormatServer(selectedDay + "-" + month + "-" + selectedyear);
-                        year_from = selectedyear;
+                        selectedFromDate = "" + CommonMethod.DateFormatServer(selectedDay + "-" + month + "-" + selectedYear);
+                        year_from = selectedYear;
                         month_from = month;
                         day_from = selectedDay;
 
@@ -256,7 +256,7 @@ public class DateWiseReportActivity extends AppCompatActivity {
                             // because the years are equal, the months are equal and 10 > 5. From
                             // 2024-12-1 with to 2025-1-5 passes on the year test alone. The zero
                             // checks keep this branch from firing while any to field is 0.
-                            et_date.setText("");
+                            et_date_from.setText("");
 
                             // The from fields fall back to 1-1-1990, matching the literal that
                             // checkValidation rejects. selectedFromDate still holds the picked
@@ -268,8 +268,8 @@ public class DateWiseReportActivity extends AppCompatActivity {
 
                             CommonMethod.showAlert("From Date should be less than To Date", DateWiseReportActivity.this);
                         } else {
-                            et_date.setText(CommonMethod.DateFormatApp(selectedDay + "-" + month + "-" + selectedyear));
-                            et_date.setTextColor(getResources().getColor(R.color.white));
+                            et_date_from.setText(CommonMethod.DateFormatApp(selectedDay + "-" + month + "-" + selectedYear));
+                            et_date_from.setTextColor(getResources().getColor(R.color.white));
 
                             if (year_to != 0 && month_to != 0 && day_to != 0) {
                                 // A valid from pick rebuilds the to string from the to fields and
@@ -315,10 +315,10 @@ public class DateWiseReportActivity extends AppCompatActivity {
 
                 DatePickerDialog dateDialog = new DatePickerDialog(DateWiseReportActivity.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker view, int selectedyear, int selectedMonth, int selectedDay) {
+                    public void onDateSet(DatePicker view, int selectedYear, int selectedMonth, int selectedDay) {
                         int month = selectedMonth + 1;
-                        selectedToDate = "" + selectedyear + "-" + month + "-" + selectedDay;
-                        year_to = selectedyear;
+                        selectedToDate = "" + selectedYear + "-" + month + "-" + selectedDay;
+                        year_to = selectedYear;
                         month_to = month;
                         day_to = selectedDay;
 
@@ -355,7 +355,7 @@ public class DateWiseReportActivity extends AppCompatActivity {
 
                             CommonMethod.showAlert("To Date should be greater than From Date", DateWiseReportActivity.this);
                         } else {
-                            et_date_to.setText(CommonMethod.DateFormatApp(selectedDay + "-" + month + "-" + selectedyear));
+                            et_date_to.setText(CommonMethod.DateFormatApp(selectedDay + "-" + month + "-" + selectedYear));
                             et_date_to.setTextColor(getResources().getColor(R.color.white));
 
                             // A valid to pick rebuilds the from string from the from fields and
@@ -470,7 +470,7 @@ public class DateWiseReportActivity extends AppCompatActivity {
                     if (locationList != null) {
 
                         for (int i = 0; i < locationList.size(); i++) {
-                            Log.e("cynoria", "location   ->" + locationList.get(i).toString());
+                            Log.e("cynoria", "location   ->" + locationList.get(i));
                             Log.e("cynoria", "location  size ->" + locationList.size());
 
                             LocationListPojo locationListObject = new LocationListPojo();
@@ -478,11 +478,11 @@ public class DateWiseReportActivity extends AppCompatActivity {
                             // "ALL" entry goes before the first location
                             if (i == 0) {
                                 Log.e("cynoria", "location  1is  ==0 ->");
-                                LocationListPojo locationListObject1 = new LocationListPojo();
-                                locationListObject1.setBatchName("ALL");
-                                locationListPojoArrayList.add(locationListObject1);
+                                LocationListPojo allLocationsEntry = new LocationListPojo();
+                                allLocationsEntry.setBatchName("ALL");
+                                locationListPojoArrayList.add(allLocationsEntry);
                             }
-                            locationListObject.setBatchName(locationList.get(i).toString());
+                            locationListObject.setBatchName(locationList.get(i));
                             locationListPojoArrayList.add(locationListObject);
 
                         }

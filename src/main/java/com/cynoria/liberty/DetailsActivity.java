@@ -78,7 +78,7 @@ import retrofit2.Response;
 public class DetailsActivity extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ResultCallback {
     int color;
     TextView toolbar_title;
-    String ResponseCode, Status, ProductName, MRP, description, RewardPoints, DescriptionImageUrl, BatchNumber, ServerVerifiedStatus, UID, Warranty_Reg_CODE, ProductId, ProductImageURL, WarrantyStartDate, WarrantyEndDate, WarrantyUpTo, WarrantyCreatedBy, Manual, TotalRewardPoints, VeifiedStatus,Verifield_status;
+    String ResponseCode, productStatus, ProductName, MRP, description, RewardPoints, DescriptionImageUrl, BatchNumber, ServerVerifiedStatus, UID, Warranty_Reg_CODE, ProductId, ProductImageURL, WarrantyStartDate, WarrantyEndDate, WarrantyUpTo, WarrantyCreatedBy, Manual, TotalRewardPoints, VeifiedStatus,Verifield_status;
     LinearLayout myLinearLayout, lly_main_height_Set, lly_main_rating, lly_share_feedbacl, lly_feedback_submit, myLinearLayout_2, lly_warranty, lly_rating_submit;
     private GifImageView gifImageView;
     ProgressBar progressBar;
@@ -128,7 +128,7 @@ public class DetailsActivity extends AppCompatActivity implements GoogleApiClien
     /**
      * Number of the last saved screenshot, read back by shareScreenshot.
      */
-    int n;
+    int screenshotNumber;
     int sleepTime;
     String linkedInLink = null;
     String facebookLink = null;
@@ -166,7 +166,7 @@ public class DetailsActivity extends AppCompatActivity implements GoogleApiClien
         iv_facebook = findViewById(R.id.iv_facebook);
         ResponseCode = getIntent().getStringExtra("ResponseCode");
         // This extra is read with a lowercase key, unlike the others.
-        Status = getIntent().getStringExtra("status");
+        productStatus = getIntent().getStringExtra("status");
         ProductName = getIntent().getStringExtra("ProductName");
         BatchNumber = getIntent().getStringExtra("BatchNumber");
         MRP = getIntent().getStringExtra("MRP");
@@ -204,7 +204,7 @@ public class DetailsActivity extends AppCompatActivity implements GoogleApiClien
 
         Log.e("cynoria", "Deatils Activity -----------------ResponseCode->" + ResponseCode);
         Log.e("cynoria", "ResponseCode             -->  " + ResponseCode);
-        Log.e("cynoria", "Status             -->  " + Status);
+        Log.e("cynoria", "Status             -->  " + productStatus);
         Log.e("cynoria", "ProductName -> " + ProductName);
         Log.e("cynoria", "BatchNumber -> " + BatchNumber);
         Log.e("cynoria", "MRP -> " + MRP);
@@ -254,8 +254,8 @@ public class DetailsActivity extends AppCompatActivity implements GoogleApiClien
         // Rows come from the static list in MyApplication. Keys go to one column and values to
         // another, so the i-th views of both layouts form one row. A null list skips the section.
         if (MyApplication.dynamicKeyValuePojoInnerList != null) {
-            TextView Detail_Activity_key[] = new TextView[MyApplication.dynamicKeyValuePojoInnerList.size()];
-            TextView Detail_Activity_value[] = new TextView[MyApplication.dynamicKeyValuePojoInnerList.size()];
+            TextView keyViews[] = new TextView[MyApplication.dynamicKeyValuePojoInnerList.size()];
+            TextView valueViews[] = new TextView[MyApplication.dynamicKeyValuePojoInnerList.size()];
             for (int i = 0; i < MyApplication.dynamicKeyValuePojoInnerList.size(); i++) {
                 Log.e("cynoria", "Product  -> ");
                 Log.e("cynoria", "Detail_Activity_Key -> " + MyApplication.dynamicKeyValuePojoInnerList.get(i).key);
@@ -292,18 +292,18 @@ public class DetailsActivity extends AppCompatActivity implements GoogleApiClien
                     }
                 });
                 myLinearLayout_2.addView(value_tv);
-                Detail_Activity_value[i] = value_tv;
+                valueViews[i] = value_tv;
 
                 myLinearLayout.addView(key_tv);
-                Detail_Activity_key[i] = key_tv;
+                keyViews[i] = key_tv;
 
             }
         }
-        // Status is matched exactly and case-sensitively. Null or any other text falls to the
+        // productStatus is matched exactly and case-sensitively. Null or any other text falls to the
         // invalid branch.
-        if (Status != null && Status.equals("Product not mapped")) {
+        if (productStatus != null && productStatus.equals("Product not mapped")) {
             tv_Status.setTextColor(getResources().getColor(R.color.green));
-            tv_Status.setText("" + Status);
+            tv_Status.setText("" + productStatus);
             tv_Status.setVisibility(View.VISIBLE);
             gifImageView.setGifImageResource(R.mipmap.valid);
             // The generic image appears 500 ms later. The sleep runs on a worker thread and the
@@ -325,7 +325,7 @@ public class DetailsActivity extends AppCompatActivity implements GoogleApiClien
                     });
                 }
             }).start();
-        } else if (Status != null && Status.equals("Product is valid")) {
+        } else if (productStatus != null && productStatus.equals("Product is valid")) {
             tv_hard_status.setTextColor(getResources().getColor(R.color.green));
             tv_Status.setTextColor(getResources().getColor(R.color.green));
             tv_Status.setText("" + ServerVerifiedStatus);
@@ -362,7 +362,7 @@ public class DetailsActivity extends AppCompatActivity implements GoogleApiClien
         } else {
             tv_hard_status.setTextColor(getResources().getColor(R.color.red));
             tv_Status.setTextColor(getResources().getColor(R.color.red));
-            tv_Status.setText("" + Status);
+            tv_Status.setText("" + productStatus);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             params.gravity = Gravity.CENTER;
             lly_share_feedbacl.setLayoutParams(params);
@@ -692,10 +692,10 @@ public class DetailsActivity extends AppCompatActivity implements GoogleApiClien
                 String countryName = "";
                 String PostalCode = "";
                 try {
-                    cityName = (addresses.get(0).getLocality());
-                    stateName = (addresses.get(0).getAdminArea());
-                    countryName = (addresses.get(0).getCountryName());
-                    PostalCode = (addresses.get(0).getPostalCode());
+                    cityName = addresses.get(0).getLocality();
+                    stateName = addresses.get(0).getAdminArea();
+                    countryName = addresses.get(0).getCountryName();
+                    PostalCode = addresses.get(0).getPostalCode();
                     // Up to four address lines are joined with single spaces and null lines are
                     // skipped. For example, "A", "B", null, null gives "A B".
                     if (addresses.get(0).getAddressLine(0) != null) {
@@ -777,8 +777,8 @@ public class DetailsActivity extends AppCompatActivity implements GoogleApiClien
                 Float ratingvalue = Float.parseFloat(ratings);
                 Log.e("devlogDetail", "ratingvalue -->" + ratingvalue);
                 DecimalFormat df = new DecimalFormat("#.#");
-                float floatvalue = Float.valueOf(df.format(ratingvalue));
-                ratingBar.setRating(floatvalue);
+                float roundedRating = Float.valueOf(df.format(ratingvalue));
+                ratingBar.setRating(roundedRating);
             }
         } catch (Exception e) {
 
@@ -792,16 +792,16 @@ public class DetailsActivity extends AppCompatActivity implements GoogleApiClien
      * Only FULL produces a bitmap. Any other type leaves it null and shows the failure toast.
      */
     private void takeScreenshot(ScreenshotType screenshotType) {
-        Bitmap b = null;
+        Bitmap bitmap = null;
         switch (screenshotType) {
             case FULL:
-                b = ScreenshotUtils.getScreenShot(rootContent);
+                bitmap = ScreenshotUtils.getScreenShot(rootContent);
                 break;
 
         }
-        if (b != null) {
-            Log.e("devlog", "bitmap is -- > " + b);
-            SaveImage(b);
+        if (bitmap != null) {
+            Log.e("devlog", "bitmap is -- > " + bitmap);
+            SaveImage(bitmap);
             shareScreenshot();
         } else
             Toast.makeText(this, R.string.screenshot_take_failed, Toast.LENGTH_SHORT).show();
@@ -812,11 +812,10 @@ public class DetailsActivity extends AppCompatActivity implements GoogleApiClien
         File myDir = new File(root + "/ozone_saved_images");
         myDir.mkdirs();
         Random generator = new Random();
-        // The file number is drawn from 0 to 9999 and kept in the field n for shareScreenshot. A
+        // The file number is drawn from 0 to 9999 and kept in the field screenshotNumber for shareScreenshot. A
         // repeated number replaces the earlier screenshot of that name.
-        n = 10000;
-        n = generator.nextInt(n);
-        String fname = "Image-" + n + ".jpg";
+        screenshotNumber = generator.nextInt(10000);
+        String fname = "Image-" + screenshotNumber + ".jpg";
         File file = new File(myDir, fname);
         if (file.exists()) file.delete();
         try {
@@ -830,18 +829,18 @@ public class DetailsActivity extends AppCompatActivity implements GoogleApiClien
     }
 
     private void shareScreenshot() {
-        // This path is rebuilt from n, so SaveImage must run first, and the folder and name
+        // This path is rebuilt from screenshotNumber, so SaveImage must run first, and the folder and name
         // pattern must match the ones it used. Otherwise the share points at a different or
         // missing file.
-        photoPath = Environment.getExternalStorageDirectory() + "/ozone_saved_images/Image-" + n + ".jpg";
+        photoPath = Environment.getExternalStorageDirectory() + "/ozone_saved_images/Image-" + screenshotNumber + ".jpg";
         File file = new File(photoPath);
         // The authority string must equal the FileProvider authority declared for the app, or
         // getUriForFile throws.
         final Uri path = FileProvider.getUriForFile(getApplicationContext(), "com.cynoria.liberty.fileprovider", file);
-        final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-        emailIntent.setType("image/png");
-        emailIntent.putExtra(Intent.EXTRA_STREAM, path);
-        startActivityForResult(Intent.createChooser(emailIntent, "Email:"), 1);
+        final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+        shareIntent.setType("image/png");
+        shareIntent.putExtra(Intent.EXTRA_STREAM, path);
+        startActivityForResult(Intent.createChooser(shareIntent, "Email:"), 1);
     }
 
     /**
@@ -939,27 +938,27 @@ public class DetailsActivity extends AppCompatActivity implements GoogleApiClien
         Log.e("cynoria", "Hit feedbackId -->" + feedbackId);
         Log.e("cynoria", "Hit feedback -->" + FeedbackMessage);
         final FeedbackPojo feedbackPojoObj = new FeedbackPojo(feedbackId, FeedbackMessage);
-        Call<FeedbackPojo> call1 = apiInterface.FeedbackPojo(feedbackPojoObj);
+        Call<FeedbackPojo> feedbackCall = apiInterface.FeedbackPojo(feedbackPojoObj);
         Log.e("cynoria", "Hit feedbackPojoObj -->" + feedbackPojoObj);
-        Log.e("cynoria", "Hit call1 -->" + call1);
+        Log.e("cynoria", "Hit call1 -->" + feedbackCall);
         mDialog = ProgressDialog.show(DetailsActivity.this, "", "Please wait", true);
-        call1.enqueue(new retrofit2.Callback<FeedbackPojo>() {
+        feedbackCall.enqueue(new retrofit2.Callback<FeedbackPojo>() {
             @Override
             public void onResponse(Call<FeedbackPojo> call, Response<FeedbackPojo> response) {
-                FeedbackPojo loginResponse = response.body();
-                Log.e("cynoria", "loginResponse 1 --> " + loginResponse);
+                FeedbackPojo feedbackResponse = response.body();
+                Log.e("cynoria", "loginResponse 1 --> " + feedbackResponse);
                 if (response != null) {
                     String responseCode = "" + response.code();
                     if (responseCode.equals("200")) {
                         et_feedback.setText("");
-                        if (loginResponse != null) {
-                            Log.e("cynoria", "loginResponse 1 --> " + loginResponse);
+                        if (feedbackResponse != null) {
+                            Log.e("cynoria", "loginResponse 1 --> " + feedbackResponse);
                             Log.e("cynoria", "loginResponse 2 --> " + response.isSuccessful());
                             Log.e("cynoria", "loginResponse 3 --> " + response.errorBody());
                             Log.e("cynoria", "loginResponse 4 --> " + response.message());
                             Log.e("cynoria", "loginResponse 5 --> " + response.code());
-                            String Message = loginResponse.getResponseMessage();
-                            String Code = loginResponse.getResponseCode();
+                            String Message = feedbackResponse.getResponseMessage();
+                            String Code = feedbackResponse.getResponseCode();
                             Log.e("cynoria", "Message        -->  " + Message);
                             Log.e("cynoria", "Code  -->  " + Code);
                         }

@@ -335,34 +335,34 @@ public class FeedbackSubmtActivity extends AppCompatActivity {
         // CreatedBy is always sent as an empty string from this screen.
         FeedbackPojo feedbackPojoObj = new FeedbackPojo(feedBackCode, Name, Mobile, Feedback, Email, CreatedBy, PurchaseFrom);
 
-        Call<FeedbackPojo> call1 = apiInterface.FeedbackPojo(feedbackPojoObj);
+        Call<FeedbackPojo> feedbackCall = apiInterface.FeedbackPojo(feedbackPojoObj);
         Log.e("cynoria", "Hit feedbackPojoObj -->" + feedbackPojoObj);
-        Log.e("cynoria", "Hit call1 -->" + call1);
+        Log.e("cynoria", "Hit call1 -->" + feedbackCall);
 
         // Blocks the screen until a callback dismisses it. Both onResponse and onFailure dismiss
         // it, so every outcome closes it.
         mDialog = ProgressDialog.show(FeedbackSubmtActivity.this, "", "Please wait", true);
 
-        call1.enqueue(new Callback<FeedbackPojo>() {
+        feedbackCall.enqueue(new Callback<FeedbackPojo>() {
             @Override
             public void onResponse(Call<FeedbackPojo> call, Response<FeedbackPojo> response) {
-                FeedbackPojo pojoRespoce = response.body();
-                Log.e("cynoria", "loginResponse 1 --> " + pojoRespoce);
+                FeedbackPojo feedbackResponse = response.body();
+                Log.e("cynoria", "loginResponse 1 --> " + feedbackResponse);
                 if (response != null) {
                     String responseCode = response.code() + "";
                     // Only HTTP 200 counts as success; any other status, including other 2xx
                     // codes, goes to the failure screen. The ResponseCode inside the body is
                     // logged but does not decide the outcome.
                     if (responseCode.equals("200")) {
-                        if (pojoRespoce != null) {
-                            Log.e("cynoria", "loginResponse 1 --> " + pojoRespoce);
+                        if (feedbackResponse != null) {
+                            Log.e("cynoria", "loginResponse 1 --> " + feedbackResponse);
                             Log.e("cynoria", "loginResponse 2 --> " + response.isSuccessful());
                             Log.e("cynoria", "loginResponse 3 --> " + response.errorBody());
                             Log.e("cynoria", "loginResponse 4 --> " + response.message());
                             Log.e("cynoria", "loginResponse 5 --> " + response.code());
-                            String MsgTxt  = pojoRespoce.getResponseMessage();
-                            String Code  = pojoRespoce.getResponseCode();
-                            Log.e("cynoria", "Message        -->  " + MsgTxt);
+                            String responseMessage  = feedbackResponse.getResponseMessage();
+                            String Code  = feedbackResponse.getResponseCode();
+                            Log.e("cynoria", "Message        -->  " + responseMessage);
                             Log.e("cynoria", "Code  -->  " + Code);
                         }
                         Log.e("cynoria", "responseCode.equals  if -->  " + responseCode);

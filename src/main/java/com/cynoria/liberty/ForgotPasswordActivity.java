@@ -78,12 +78,12 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         // A missing "set" key yields an empty set, so the suggestion list is simply empty.
         Log.i("Casey", "2.set = " + settings.getStringSet("set", new HashSet<String>()));
         Log.e("acme", "LoginSession ->" + settings.getStringSet("set", new HashSet<String>()));
-        ArrayList<String> listSession = new ArrayList<String>();
+        ArrayList<String> savedEmails = new ArrayList<String>();
         // The stored set is copied into a list because ArrayAdapter needs a List. Suggestion order
         // follows set iteration, not entry order.
-        listSession.addAll(settings.getStringSet("set", new HashSet<String>()));
+        savedEmails.addAll(settings.getStringSet("set", new HashSet<String>()));
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(ForgotPasswordActivity.this, android.R.layout.select_dialog_item, listSession);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(ForgotPasswordActivity.this, android.R.layout.select_dialog_item, savedEmails);
 
         // A threshold of 1 shows suggestions from the first typed character.
         et_Email.setThreshold(1);
@@ -226,7 +226,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
      */
     private void getAddress(double latitude, double longitude) {
 
-        StringBuilder DummyAddress = new StringBuilder();
+        StringBuilder result = new StringBuilder();
         // These start as "" so that a failure part-way through the inner try still leaves defined
         // values to save below.
         String cityName = "", stateName = "", countryName = "", PostalCode = "";
@@ -244,23 +244,23 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                     countryName = addresses.get(0).getCountryName();
                     PostalCode = addresses.get(0).getPostalCode();
                     if (addresses.get(0).getAddressLine(0) != null) {
-                        DummyAddress.append(addresses.get(0).getAddressLine(0));
+                        result.append(addresses.get(0).getAddressLine(0));
                     }
                     if (addresses.get(0).getAddressLine(1) != null) {
-                        DummyAddress.append(" " + addresses.get(0).getAddressLine(1));
+                        result.append(" " + addresses.get(0).getAddressLine(1));
                     }
                     if (addresses.get(0).getAddressLine(2) != null) {
-                        DummyAddress.append(" " + addresses.get(0).getAddressLine(2));
+                        result.append(" " + addresses.get(0).getAddressLine(2));
                     }
                     if (addresses.get(0).getAddressLine(3) != null) {
-                        DummyAddress.append(" " + addresses.get(0).getAddressLine(3));
+                        result.append(" " + addresses.get(0).getAddressLine(3));
                     }
 
                     Log.e("acme", "addres 0   ->  " + addresses.get(0).getAddressLine(0));
                     Log.e("acme", "addres 1   ->  " + addresses.get(0).getAddressLine(1));
                     Log.e("acme", "addres 2   ->  " + addresses.get(0).getAddressLine(2));
                     Log.e("acme", "addres 3   ->  " + addresses.get(0).getAddressLine(3));
-                    Log.e("acme", "addres final   ->  " + DummyAddress);
+                    Log.e("acme", "addres final   ->  " + result);
                 } catch (Exception e) {
                     Log.e("acme", "Exception occurd    ->  " + e.getMessage());
                     e.printStackTrace();
@@ -277,7 +277,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                 // stored as the text "null".
                 LoginPreferences.getActiveInstance(this).setLatitude("" + latitude);
                 LoginPreferences.getActiveInstance(this).setLongitude("" + longitude);
-                LoginPreferences.getActiveInstance(this).setLocationAddress("" + DummyAddress);
+                LoginPreferences.getActiveInstance(this).setLocationAddress("" + result);
                 LoginPreferences.getActiveInstance(this).setCity("" + cityName);
                 LoginPreferences.getActiveInstance(this).setState("" + stateName);
                 LoginPreferences.getActiveInstance(this).setCountry("" + countryName);

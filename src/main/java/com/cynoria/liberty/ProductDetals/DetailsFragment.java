@@ -575,7 +575,7 @@ public class DetailsFragment extends Fragment implements GoogleApiClient.Connect
         Geocoder geocoder = null;
         List<Address> addresses;
 
-        StringBuilder str = new StringBuilder();
+        StringBuilder result = new StringBuilder();
         try {
             geocoder = new Geocoder(getActivity(), Locale.getDefault());
             addresses = geocoder.getFromLocation(latitude, longitude, 1); // at most one result
@@ -593,16 +593,16 @@ public class DetailsFragment extends Fragment implements GoogleApiClient.Connect
                 // Joins up to four address lines with single spaces and skips missing ones; lines
                 // "A", null, "C" give "A C".
                 if (addresses.get(0).getAddressLine(0) != null) {
-                    str.append(addresses.get(0).getAddressLine(0));
+                    result.append(addresses.get(0).getAddressLine(0));
                 }
                 if (addresses.get(0).getAddressLine(1) != null) {
-                    str.append(" " + addresses.get(0).getAddressLine(1));
+                    result.append(" " + addresses.get(0).getAddressLine(1));
                 }
                 if (addresses.get(0).getAddressLine(2) != null) {
-                    str.append(" " + addresses.get(0).getAddressLine(2));
+                    result.append(" " + addresses.get(0).getAddressLine(2));
                 }
                 if (addresses.get(0).getAddressLine(3) != null) {
-                    str.append(" " + addresses.get(0).getAddressLine(3));
+                    result.append(" " + addresses.get(0).getAddressLine(3));
                 }
 
 
@@ -610,7 +610,7 @@ public class DetailsFragment extends Fragment implements GoogleApiClient.Connect
                 Log.e("verify", "addres 1   ->  " + addresses.get(0).getAddressLine(1));
                 Log.e("verify", "addres 2   ->  " + addresses.get(0).getAddressLine(2));
                 Log.e("verify", "addres 3   ->  " + addresses.get(0).getAddressLine(3));
-                Log.e("verify", "addres final   ->  " + str);
+                Log.e("verify", "addres final   ->  " + result);
             } catch (Exception e) {
                 Log.e("verify", "Exception occurd    ->  " + e.getMessage());
                 e.printStackTrace();
@@ -625,7 +625,7 @@ public class DetailsFragment extends Fragment implements GoogleApiClient.Connect
             LoginPreferences.getActiveInstance(getActivity()).setLatitude("" + latitude);
             LoginPreferences.getActiveInstance(getActivity()).setLongitude("" + longitude);
 
-            LoginPreferences.getActiveInstance(getActivity()).setLocationAddress("" + str);
+            LoginPreferences.getActiveInstance(getActivity()).setLocationAddress("" + result);
             // A null city is stored as an empty string. State, country and pin code go through ""
             // + value, so a null one is stored as the text "null".
             if (cityName == null) {

@@ -193,7 +193,7 @@ public class SearchViewActivity extends AppCompatActivity implements SearchView.
 
                     if (locationList!=null){
                         for (int i = 0;i < locationList.size();i++){
-                            Log.e("cynoria","location   ->"+locationList.get(i).toString());
+                            Log.e("cynoria","location   ->"+locationList.get(i));
                             Log.e("cynoria","location  size ->"+locationList.size());
 
                             LocationListPojo locationListPojo=new LocationListPojo();
@@ -206,7 +206,7 @@ public class SearchViewActivity extends AppCompatActivity implements SearchView.
                                 locationListPojoAll.setBatchName("ALL");
                                 locationListPojoArrayList.add(locationListPojoAll);
                             }
-                            locationListPojo.setBatchName(locationList.get(i).toString());
+                            locationListPojo.setBatchName(locationList.get(i));
                             locationListPojoArrayList.add(locationListPojo);
                         }
 
