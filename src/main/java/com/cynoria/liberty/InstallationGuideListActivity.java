@@ -51,13 +51,13 @@ public class InstallationGuideListActivity extends Activity {
 
     public class InstallationGuideAdapter extends RecyclerView.Adapter<InstallationGuideAdapter.MyViewHolder> {
 
-        List<String> horizontalList = Collections.emptyList();
+        List<String> manualLinks = Collections.emptyList();
         Context context;
 
-        public InstallationGuideAdapter(List<String> horizontalList, Context context) {
+        public InstallationGuideAdapter(List<String> manualLinks, Context context) {
             // The adapter holds the passed list itself, so rows reflect that list's current
             // entries by index.
-            this.horizontalList = horizontalList;
+            this.manualLinks = manualLinks;
             this.context = context;
         }
 
@@ -85,12 +85,12 @@ public class InstallationGuideListActivity extends Activity {
 
             // A null entry is labelled and handled too, so a recycled row keeps nothing of another
             // entry; tapping it shows that the manual is not available.
-            if (horizontalList != null) {
+            if (manualLinks != null) {
                 // Labels are one-based: position 0 shows "Manual 1".
                 holder.tv_pdf_name.setText("Manual " + (position + 1));
             }
 
-            if (horizontalList != null) {
+            if (manualLinks != null) {
 
                 holder.btn_submit.setOnClickListener(new View.OnClickListener() {
 
@@ -99,16 +99,16 @@ public class InstallationGuideListActivity extends Activity {
 
                         // Connectivity is checked at tap time, not when the row is bound.
                         if (CommonMethod.isOnline(context)) {
-                            Log.e("acme", "ManualPDF  -> " + horizontalList.get(position));
+                            Log.e("acme", "ManualPDF  -> " + manualLinks.get(position));
 
                             // This groups as (non-null and empty) or null, so both empty and null
                             // links show the toast.
-                            if (horizontalList.get(position) != null && horizontalList.get(position).equals("") || horizontalList.get(position) == null) {
+                            if (manualLinks.get(position) != null && manualLinks.get(position).equals("") || manualLinks.get(position) == null) {
                                 Toast.makeText(context, "Pdf Not Available", Toast.LENGTH_SHORT).show();
                             } else {
                                 // The link is opened with ACTION_VIEW, leaving the choice of
                                 // viewer to the system.
-                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(horizontalList.get(position)));
+                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(manualLinks.get(position)));
                                 startActivity(intent);
                             }
                         } else {
@@ -122,7 +122,7 @@ public class InstallationGuideListActivity extends Activity {
         @Override
         public int getItemCount() {
             // The adapter is only created with a non-null list, so size() has a list to read.
-            return horizontalList.size();
+            return manualLinks.size();
         }
     }
 }

@@ -29,7 +29,7 @@ import java.util.List;
 public class InstallationVideoListPopupActivity extends Activity {
 
     RecyclerView recycler_view_video;
-    VideoAdapter VideoAdapter;
+    VideoAdapter videoAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,12 +41,12 @@ public class InstallationVideoListPopupActivity extends Activity {
         Log.e("acme", "FullScannerFragment.Video-->" + FullScannerFragment.Video);
         // With no video list no adapter is set and the RecyclerView stays empty.
         if (FullScannerFragment.Video != null) {
-            VideoAdapter = new VideoAdapter(FullScannerFragment.Video, InstallationVideoListPopupActivity.this);
+            videoAdapter = new VideoAdapter(FullScannerFragment.Video, InstallationVideoListPopupActivity.this);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(InstallationVideoListPopupActivity.this, LinearLayoutManager.VERTICAL, false);
 
             recycler_view_video.setLayoutManager(linearLayoutManager);
 
-            recycler_view_video.setAdapter(VideoAdapter);
+            recycler_view_video.setAdapter(videoAdapter);
         }
 
     }
@@ -64,11 +64,11 @@ public class InstallationVideoListPopupActivity extends Activity {
 
     public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder> {
 
-        List<String> horizontalList = Collections.emptyList();
+        List<String> videoLinks = Collections.emptyList();
         Context context;
 
-        public VideoAdapter(List<String> horizontalList, Context context) {
-            this.horizontalList = horizontalList;
+        public VideoAdapter(List<String> videoLinks, Context context) {
+            this.videoLinks = videoLinks;
             this.context = context;
         }
 
@@ -96,14 +96,14 @@ public class InstallationVideoListPopupActivity extends Activity {
 
             // A null entry is labelled and handled too, so a recycled row keeps nothing of another
             // entry; tapping it shows that the video is not available.
-            if (horizontalList != null) {
+            if (videoLinks != null) {
                 // Labels are one-based: position 0 shows "Video 1".
                 holder.tv_video_name.setText("Video " + (position + 1));
             } else {
                 Log.e("Link ", "Video else -->" + FullScannerFragment.Video);
             }
 
-            if (horizontalList != null) {
+            if (videoLinks != null) {
 
                 holder.btn_video.setOnClickListener(new View.OnClickListener() {
 
@@ -116,26 +116,26 @@ public class InstallationVideoListPopupActivity extends Activity {
                         if (CommonMethod.isOnline(context)) {
                             // This groups as (non-null and empty) or null, so both empty and null
                             // links show the toast.
-                            if (horizontalList.get(position) != null && horizontalList.get(position).equals("") || horizontalList.get(position) == null) {
+                            if (videoLinks.get(position) != null && videoLinks.get(position).equals("") || videoLinks.get(position) == null) {
                                 Toast.makeText(context, "Video Not Available", Toast.LENGTH_SHORT).show();
                             } else {
-                                if (horizontalList.get(position).contains("youtube") || horizontalList.get(position).contains("youtu.be")) {
+                                if (videoLinks.get(position).contains("youtube") || videoLinks.get(position).contains("youtu.be")) {
                                     // YouTube links are handed to whichever app handles the URL
-                                    Log.e("Link ", "youtube Link " + horizontalList.get(position));
+                                    Log.e("Link ", "youtube Link " + videoLinks.get(position));
 
                                     // Any failure, including no app for the URL, is only logged,
                                     // so the tap has no visible effect.
                                     try {
                                         startActivity(new Intent(Intent.ACTION_VIEW,
-                                                Uri.parse("" + horizontalList.get(position))));
+                                                Uri.parse("" + videoLinks.get(position))));
                                     } catch (Exception ex) {
                                         Log.e("Jordan", "Exception " + ex.getMessage());
                                     }
 
                                 } else {
-                                    Log.e("Link ", "other  Link " + horizontalList.get(position));
+                                    Log.e("Link ", "other  Link " + videoLinks.get(position));
 
-                                    String link = horizontalList.get(position);
+                                    String link = videoLinks.get(position);
 
                                     Intent gridIntent = new Intent(context, PlayVideoActivity.class);
                                     // The link is non-null here. PlayVideoActivity has to read it
@@ -154,7 +154,7 @@ public class InstallationVideoListPopupActivity extends Activity {
 
         @Override
         public int getItemCount() {
-            return horizontalList.size();
+            return videoLinks.size();
         }
     }
 }

@@ -45,7 +45,7 @@ public class IssueManagementActivity extends AppCompatActivity {
     TextView tv_status;
     ImageView no_record_found;
     GifImageView gifImageView;
-    String name, model, email, purchaseDate, expiryDate, description;
+    String enteredProductName, enteredBatchNumber, email, enteredMrp, expiryDate, description;
     private Dialog mDialog;
     APIInterface apiInterface;
     @Override
@@ -165,15 +165,15 @@ public class IssueManagementActivity extends AppCompatActivity {
      * description from here, so this must run first.
      */
     public boolean checkValidation() {
-        name = et_ProductName.getText().toString().trim();
-        model = et_BatchNumber.getText().toString().trim();
-        purchaseDate = et_MRP.getText().toString().trim();
+        enteredProductName = et_ProductName.getText().toString().trim();
+        enteredBatchNumber = et_BatchNumber.getText().toString().trim();
+        enteredMrp = et_MRP.getText().toString().trim();
         description = et_Description.getText().toString().trim();
 
-        Log.e("cynoria", "name is -> " + name);
-        Log.e("cynoria", "model is -> " + model);
+        Log.e("cynoria", "name is -> " + enteredProductName);
+        Log.e("cynoria", "model is -> " + enteredBatchNumber);
         Log.e("cynoria", "email is -> " + email);
-        Log.e("cynoria", "purchaseDate is -> " + purchaseDate);
+        Log.e("cynoria", "purchaseDate is -> " + enteredMrp);
         Log.e("cynoria", "expiryDate is -> " + expiryDate);
         Log.e("cynoria", "description is -> " + description);
 
@@ -211,8 +211,8 @@ public class IssueManagementActivity extends AppCompatActivity {
      * callback dismisses it.
      */
     private void RaiseIssueSubmitRetroFit2APi(String emailId,String ProductID,String Price,String Description) {
-        RaiseIssueSubmitPojo tModelToken = new RaiseIssueSubmitPojo(emailId, ProductID, Price, Description);
-        Call<RaiseIssueSubmitPojo> call = apiInterface.RaiseIssue(tModelToken);
+        RaiseIssueSubmitPojo raiseIssueRequest = new RaiseIssueSubmitPojo(emailId, ProductID, Price, Description);
+        Call<RaiseIssueSubmitPojo> call = apiInterface.RaiseIssue(raiseIssueRequest);
         // The dialog is shown before enqueue, so it is already visible when a callback arrives on
         // the main thread.
         mDialog = ProgressDialog.show(IssueManagementActivity.this,"", "Please wait",true);
@@ -231,8 +231,8 @@ public class IssueManagementActivity extends AppCompatActivity {
                     Log.e("cynoria", "raiseIssueSubmitResponse 2 --> " + raiseIssueSubmitResponse);
                     // The HTTP status is compared as text. 404 and every other non-200 code end in
                     // the same toast.
-                    String st = "" + response.code();
-                    if (st.equals("200")) {
+                    String statusCode = "" + response.code();
+                    if (statusCode.equals("200")) {
                         // A 200 with an empty body shows no message, though the dialog is still
                         // dismissed below.
                         if (raiseIssueSubmitResponse != null) {
@@ -250,7 +250,7 @@ public class IssueManagementActivity extends AppCompatActivity {
                                 Log.e("cynoria", "STATUSMESSAGE FullScannerFragment -->  " + Message);
                             }
                         }
-                    } else if (st.equals("404")) {
+                    } else if (statusCode.equals("404")) {
                         Toast.makeText(IssueManagementActivity.this, "Something Went Wrong", Toast.LENGTH_LONG).show();
 
                     } else {

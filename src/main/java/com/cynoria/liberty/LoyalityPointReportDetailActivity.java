@@ -464,15 +464,15 @@ public class LoyalityPointReportDetailActivity extends AppCompatActivity {
                                 List<LoyalityPointsReportPojo.LoyalityPointsReportPojoInner> loyalityPointsReportPojoList_local = new ArrayList<>();
                                 loyalityPointsReportPojoList_local.addAll(loyalityPointsReportPojoList);
 
-                                for (LoyalityPointsReportPojo.LoyalityPointsReportPojoInner s : loyalityPointsReportPojoList) {
-                                    Log.e("cynoria", "UID -> " + s.UID);
-                                    Log.e("cynoria", "Verfieddate -> " + s.VerfiedDate);
-                                    Log.e("cynoria", "Rewards Point -> " + s.RewardPoints);
-                                    Log.e("cynoria", "Name -> " + s.Name);
-                                    Log.e("cynoria", "Email -> " + s.EmailId);
-                                    Log.e("cynoria", "ProductCode -> " + s.ProductCode);
-                                    Log.e("cynoria", "ProductName -> " + s.ProductName);
-                                    Log.e("cynoria", "SapCode -> " + s.SapCode);
+                                for (LoyalityPointsReportPojo.LoyalityPointsReportPojoInner reportRow : loyalityPointsReportPojoList) {
+                                    Log.e("cynoria", "UID -> " + reportRow.UID);
+                                    Log.e("cynoria", "Verfieddate -> " + reportRow.VerfiedDate);
+                                    Log.e("cynoria", "Rewards Point -> " + reportRow.RewardPoints);
+                                    Log.e("cynoria", "Name -> " + reportRow.Name);
+                                    Log.e("cynoria", "Email -> " + reportRow.EmailId);
+                                    Log.e("cynoria", "ProductCode -> " + reportRow.ProductCode);
+                                    Log.e("cynoria", "ProductName -> " + reportRow.ProductName);
+                                    Log.e("cynoria", "SapCode -> " + reportRow.SapCode);
                                 }
 
                                 Log.e("cynoria", "loyalityPointsReportPojoList -> " + loyalityPointsReportPojoList);

@@ -36,7 +36,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private static final String TAG = "MyFirebaseMsgService";
 
-    private static final String server_url = "http://www.shop.example/ProductImage/4148/Large";
+    private static final String BIG_PICTURE_URL = "http://www.shop.example/ProductImage/4148/Large";
     private static final int NORMAL = 0;
     private static final int BIG_TEXT_STYLE = 1;
     private static final int BIG_PICTURE_STYLE = 2;
@@ -108,9 +108,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             myDataBase = new MyDataBase(this);
             myDataBase.open();
             // Final so the Runnable below can capture it.
-            final int getNotificationCount = myDataBase.getNotificationCount();
+            final int notificationCount = myDataBase.getNotificationCount();
             // Stored as a String, e.g. a count of 3 is saved as "3".
-            LoginPreferences.getActiveInstance(this).setBadgeCount("" + getNotificationCount);
+            LoginPreferences.getActiveInstance(this).setBadgeCount("" + notificationCount);
             // Only updated while the drawer activity exists; otherwise the stored count is all
             // that changes.
             if (DrawerActivityExpandable.drawerActivityExpandable != null) {
@@ -120,7 +120,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     @Override
                     public void run() {
                         Log.e("dev", "DrawerActivityExpandable.setupBadge() is called");
-                        DrawerActivityExpandable.setupBadge(getNotificationCount);
+                        DrawerActivityExpandable.setupBadge(notificationCount);
                     }
                 });
             }
@@ -193,7 +193,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Bitmap bitmap = null;
         // Blocking fetch; on IOException the bitmap stays null and the notification is still
         // built, with a null big picture.
-        try (InputStream picture = (InputStream) new URL(server_url).getContent()) {
+        try (InputStream picture = (InputStream) new URL(BIG_PICTURE_URL).getContent()) {
             bitmap = BitmapFactory.decodeStream(picture);
         } catch (IOException e) {
             e.printStackTrace();
@@ -212,11 +212,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // The cast requires this mipmap to be a BitmapDrawable; any other drawable type throws
         // ClassCastException.
-        Bitmap bicon = ((BitmapDrawable) getResources().getDrawable(R.mipmap.ozoneoverseas_icon_notification_100)).getBitmap();
+        Bitmap largeIcon = ((BitmapDrawable) getResources().getDrawable(R.mipmap.ozoneoverseas_icon_notification_100)).getBitmap();
         return new NotificationCompat.Builder(this)
                 .setSmallIcon(R.mipmap.ozoneoverseas_icon_notification_100)
                 .setAutoCancel(true) //Dismiss the notification from notification area when the user clicks on it
-                .setLargeIcon(bicon)
+                .setLargeIcon(largeIcon)
                 .setContentIntent(pendingIntent) //Open DrawerActivityExpandable when the notification is clicked.
                 .setContentTitle("Rewards")
                 .setContentText("Offers Added Successfully!")

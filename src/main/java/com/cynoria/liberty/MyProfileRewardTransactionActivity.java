@@ -72,7 +72,7 @@ public class MyProfileRewardTransactionActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                UploadmageVolleyApi();
+                getProductInfoVolleyApi();
 
 
             }
@@ -104,12 +104,12 @@ public class MyProfileRewardTransactionActivity extends AppCompatActivity {
             public void onResponse(Call<GetProductInfoPojoMVC> call, Response<GetProductInfoPojoMVC> response) {
 
                 // body() is null when the server gives an error status or an empty body.
-                GetProductInfoPojoMVC responseList = response.body();
+                GetProductInfoPojoMVC productInfoResponse = response.body();
                 Log.e("appLog", "body -> " + response.body());
                 Log.e("appLog", "errorBody -> " + response.errorBody());
-                Log.e("appLog", "Response -> " + responseList);
-                if (responseList == null) {
-                    Toast.makeText(MyProfileRewardTransactionActivity.this, "Reposnse GetProduct " + responseList, Toast.LENGTH_LONG).show();
+                Log.e("appLog", "Response -> " + productInfoResponse);
+                if (productInfoResponse == null) {
+                    Toast.makeText(MyProfileRewardTransactionActivity.this, "Reposnse GetProduct " + productInfoResponse, Toast.LENGTH_LONG).show();
                     if (mDialog != null) {
                         mDialog.dismiss();
                     }
@@ -120,7 +120,7 @@ public class MyProfileRewardTransactionActivity extends AppCompatActivity {
                         if (GetProductInfoPojoList != null) {
                             GetProductInfoPojoList.clear();
                         }
-                        GetProductInfoPojoList = responseList.d;
+                        GetProductInfoPojoList = productInfoResponse.d;
                         ArrayList<GetProductInfoPojoMVC.GetProductInfoInnnerPojo> rewardTransactionList = new ArrayList<>();
                         rewardTransactionList.addAll(GetProductInfoPojoList);
 
@@ -173,17 +173,17 @@ public class MyProfileRewardTransactionActivity extends AppCompatActivity {
 
 
     /**
-     * POSTs an empty JSON object to the product-info endpoint via Volley.
+     * POSTs an empty json object to the product-info endpoint via Volley.
      */
-    private void UploadmageVolleyApi() {
+    private void getProductInfoVolleyApi() {
 
-        JSONObject js = new JSONObject();
+        JSONObject requestBody = new JSONObject();
 
         // Not cancellable, so only the success or error listener below closes it.
         mDialog = ProgressDialog.show(MyProfileRewardTransactionActivity.this, "", "Volley Loader Please Wait", true);
         mDialog.setCancelable(false);
 
-        Log.d("appLog", "jsonObject  ->  " + js);
+        Log.d("appLog", "jsonObject  ->  " + requestBody);
 
 
 
@@ -203,7 +203,7 @@ public class MyProfileRewardTransactionActivity extends AppCompatActivity {
         Number
                 */
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
-                (Request.Method.POST, APIClient.BASE_URL + "productService.asmx/getProductInfo", js, new com.android.volley.Response.Listener<JSONObject>() {
+                (Request.Method.POST, APIClient.BASE_URL + "productService.asmx/getProductInfo", requestBody, new com.android.volley.Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.i("tag", "Volley response: " + response.toString());
@@ -212,7 +212,7 @@ public class MyProfileRewardTransactionActivity extends AppCompatActivity {
                         if (mDialog != null) {
                             mDialog.dismiss();
                         }
-                        parseResponseUploadImage(response);
+                        parseProductInfoResponse(response);
 
 
                     }
@@ -244,7 +244,7 @@ public class MyProfileRewardTransactionActivity extends AppCompatActivity {
     /**
      * A null response is ignored; the products under "d" are listed through GetProductInfoAdapter.
      */
-    private void parseResponseUploadImage(JSONObject response) {
+    private void parseProductInfoResponse(JSONObject response) {
 
 
         try {
@@ -253,9 +253,9 @@ public class MyProfileRewardTransactionActivity extends AppCompatActivity {
 
                     Log.e("appLog", "response is -> " + response.toString());
                     // Re-parses the response text so JSONException is handled here.
-                    JSONObject JSON = new JSONObject(response.toString());
-                    Log.d("appLog", "JSON -> " + JSON.toString(2));
-                    List<GetProductInfoPojo> products = new Gson().fromJson(JSON.getJSONArray("d").toString(),
+                    JSONObject json = new JSONObject(response.toString());
+                    Log.d("appLog", "JSON -> " + json.toString(2));
+                    List<GetProductInfoPojo> products = new Gson().fromJson(json.getJSONArray("d").toString(),
                             new TypeToken<List<GetProductInfoPojo>>() {}.getType());
                     RecyclerView recyclerView = findViewById(R.id.recycler_view);
                     recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -32,7 +32,7 @@ public class PlayVideoActivity extends AppCompatActivity {
     /** The newest polling thread; an older one ends when the video is prepared again. */
     volatile Thread poller;
     int totalDuration;
-    int watch;
+    int watchedSeconds;
     int showPercent;
 
     @Override
@@ -101,10 +101,10 @@ public class PlayVideoActivity extends AppCompatActivity {
                                     // Both values are whole seconds; integer division drops the
                                     // rest. For example, 90500 ms becomes 90.
                                     totalDuration = duration / 1000;
-                                    watch = videoView.getCurrentPosition() / 1000;
-                                    getPercentage(totalDuration, watch);
+                                    watchedSeconds = videoView.getCurrentPosition() / 1000;
+                                    getPercentage(totalDuration, watchedSeconds);
                                     Log.e("VideoStats", "totalDuration time -->  = " + totalDuration);
-                                    Log.e("VideoStats", "watch time -->  = " + watch);
+                                    Log.e("VideoStats", "watch time -->  = " + watchedSeconds);
                                     Log.e("VideoStats", "showPercent time -->  = " +  showPercent);
                                 }
                             });
@@ -141,7 +141,7 @@ public class PlayVideoActivity extends AppCompatActivity {
 
         // Calculation Percentage
         try {
-            showPercent = watch/totalDuration*100;
+            showPercent = watchedSeconds/totalDuration*100;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -172,8 +172,8 @@ public class PlayVideoActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // watch is stored in seconds, seekTo expects milliseconds
-        videoView.seekTo(watch * 1000);
+        // watchedSeconds is stored in seconds, seekTo expects milliseconds
+        videoView.seekTo(watchedSeconds * 1000);
         videoView.start();
         Log.e("VideoStats", "onResume called showPercent time -->  = " +  showPercent);
     }

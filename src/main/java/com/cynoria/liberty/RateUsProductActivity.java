@@ -71,9 +71,9 @@ public class RateUsProductActivity extends Activity {
             public void onClick(View v) {
                 // The value is read straight from the bar at submit time; the rating field set by
                 // the click listener is not used.
-                float ratingTxt = ratingBar.getRating();
+                float ratingValue = ratingBar.getRating();
                 String email = LoginPreferences.getActiveInstance(RateUsProductActivity.this).getEmail();
-                RatingRetrofit2Api(ratingTxt, feedbackId);
+                RatingRetrofit2Api(ratingValue, feedbackId);
             }
         });
     }
@@ -115,34 +115,34 @@ public class RateUsProductActivity extends Activity {
     }
 
 
-    private void RatingRetrofit2Api(float ratingTxt, String feedbackId) {
+    private void RatingRetrofit2Api(float ratingValue, String feedbackId) {
         Log.e("loyaltyapp", "Hit rating Retrofit API");
-        Log.e("loyaltyapp", "Hit rating -->" + ratingTxt);
+        Log.e("loyaltyapp", "Hit rating -->" + ratingValue);
         Log.e("loyaltyapp", "Hit feedbackId -->" + feedbackId);
-        RatingPojo postObj = new RatingPojo(ratingTxt, feedbackId);
-        Call<RatingPojo> call1 = apiInterface.Rating(postObj);
-        Log.e("loyaltyapp", "Hit call1 -->" + call1);
+        RatingPojo ratingRequest = new RatingPojo(ratingValue, feedbackId);
+        Call<RatingPojo> call = apiInterface.Rating(ratingRequest);
+        Log.e("loyaltyapp", "Hit call1 -->" + call);
         // The loading popup blocks the screen until the answer or the failure arrives.
         running = true;
         handler.post(runnable);
-        call1.enqueue(new Callback<RatingPojo>() {
+        call.enqueue(new Callback<RatingPojo>() {
 
             @Override
-            public void onResponse(Call<RatingPojo> call, Response<RatingPojo> response1) {
+            public void onResponse(Call<RatingPojo> call, Response<RatingPojo> response) {
                 running = false;
                 handler.post(runnable);
-                Log.e("loyaltyapp", "response 1 --> " + response1);
-                if (response1 != null) {
-                    Log.e("loyaltyapp", "response 2 --> " + response1.isSuccessful());
-                    Log.e("loyaltyapp", "response 3 --> " + response1.errorBody());
-                    Log.e("loyaltyapp", "response 4 --> " + response1.message());
-                    Log.e("loyaltyapp", "response StatusCode --> " + response1.code());
-                    Log.e("loyaltyapp", "response 5 --> " + response1);
-                    RatingPojo ratingResponse = response1.body();
+                Log.e("loyaltyapp", "response 1 --> " + response);
+                if (response != null) {
+                    Log.e("loyaltyapp", "response 2 --> " + response.isSuccessful());
+                    Log.e("loyaltyapp", "response 3 --> " + response.errorBody());
+                    Log.e("loyaltyapp", "response 4 --> " + response.message());
+                    Log.e("loyaltyapp", "response StatusCode --> " + response.code());
+                    Log.e("loyaltyapp", "response 5 --> " + response);
+                    RatingPojo ratingResponse = response.body();
                     Log.e("loyaltyapp", "ratingResponse 2 --> " + ratingResponse);
                     // The status is compared as text. Concatenating an int never gives null, so
                     // statusCode is always set.
-                    String statusCode = response1.code() + "";
+                    String statusCode = response.code() + "";
                     Log.e("loyaltyapp", "statusCode  --> " + statusCode);
                     if (statusCode != null && statusCode.equals("200")) {
                         if (ratingResponse != null) {
@@ -174,7 +174,7 @@ public class RateUsProductActivity extends Activity {
                         try {
                             // A 404 body is expected to be JSON with a "ResponseMessage" field.
                             // Any read or parse failure shows the exception message instead.
-                            String result = response1.errorBody().string();
+                            String result = response.errorBody().string();
                             JSONObject jObjectError = new JSONObject(result);
                             String error = jObjectError.getString("ResponseMessage");
                             Toast.makeText(RateUsProductActivity.this, error + "", Toast.LENGTH_LONG).show();

@@ -66,11 +66,11 @@ public class ReedemPointConfirmActivity extends Activity {
         btn_logout_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String email = LoginPreferences.getActiveInstance(ReedemPointConfirmActivity.this).getUserName();
-                Log.e("loyaltyapp", "Hit Api AppRedeemPoints email->" + email);
+                String userName = LoginPreferences.getActiveInstance(ReedemPointConfirmActivity.this).getUserName();
+                Log.e("loyaltyapp", "Hit Api AppRedeemPoints email->" + userName);
                 // Concatenating "" turns a missing value into the text "null" instead of passing
                 // null to the request.
-                ReedemPojoRetrofit2Api(email + "", selectDestributorId + "", point + "");
+                ReedemPojoRetrofit2Api(userName + "", selectDestributorId + "", point + "");
 
             }
         });
@@ -89,28 +89,28 @@ public class ReedemPointConfirmActivity extends Activity {
         Log.e("loyaltyapp", "Hit redeemById -->" + redeemById);
         Log.e("loyaltyapp", "Hit distributorId -->" + distributorId);
         Log.e("loyaltyapp", "Hit redeemPoints -->" + redeemPoints);
-        ReedemPojo postObj = new ReedemPojo(redeemById, distributorId, redeemPoints);
-        Call<ReedemPojo> call1 = apiInterface.redeemLoyalityPoints(postObj);
-        Log.e("loyaltyapp", "Hit POJO object  -->" + postObj);
-        Log.e("loyaltyapp", "Hit call1 -->" + call1);
+        ReedemPojo redeemRequest = new ReedemPojo(redeemById, distributorId, redeemPoints);
+        Call<ReedemPojo> call = apiInterface.redeemLoyalityPoints(redeemRequest);
+        Log.e("loyaltyapp", "Hit POJO object  -->" + redeemRequest);
+        Log.e("loyaltyapp", "Hit call1 -->" + call);
         // The loading popup is shown before the call is queued. Every response or failure path
         // sets running to false and posts again to hide it.
         running = true;
         handler.post(runnable);
-        call1.enqueue(new Callback<ReedemPojo>() {
+        call.enqueue(new Callback<ReedemPojo>() {
 
             @Override
-            public void onResponse(Call<ReedemPojo> call, Response<ReedemPojo> response1) {
-                Log.e("loyaltyapp", "response 1 --> " + response1);
-                if (response1 != null) {
-                    Log.e("loyaltyapp", "response 2 --> " + response1.isSuccessful());
-                    Log.e("loyaltyapp", "response 3 --> " + response1.errorBody());
-                    Log.e("loyaltyapp", "response 4 --> " + response1.message());
-                    Log.e("loyaltyapp", "response StatusCode --> " + response1.code());
-                    Log.e("loyaltyapp", "response 5 --> " + response1);
-                    ReedemPojo reedemPojoResponse = response1.body();
+            public void onResponse(Call<ReedemPojo> call, Response<ReedemPojo> response) {
+                Log.e("loyaltyapp", "response 1 --> " + response);
+                if (response != null) {
+                    Log.e("loyaltyapp", "response 2 --> " + response.isSuccessful());
+                    Log.e("loyaltyapp", "response 3 --> " + response.errorBody());
+                    Log.e("loyaltyapp", "response 4 --> " + response.message());
+                    Log.e("loyaltyapp", "response StatusCode --> " + response.code());
+                    Log.e("loyaltyapp", "response 5 --> " + response);
+                    ReedemPojo reedemPojoResponse = response.body();
                     Log.e("loyaltyapp", "reedemPojoResponse 2 --> " + reedemPojoResponse);
-                    String statusCode = response1.code() + "";
+                    String statusCode = response.code() + "";
                     // Any HTTP status other than 200 gets the same generic message.
                     if (statusCode.equals("200")) {
                         if (reedemPojoResponse != null) {

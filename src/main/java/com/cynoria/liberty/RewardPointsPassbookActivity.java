@@ -87,8 +87,7 @@ public class RewardPointsPassbookActivity extends AppCompatActivity {
         tv_loyalty_points_report = (TextView) findViewById(R.id.tv_loyalty_points_report);
         mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        Intent ii = getIntent();
-        UserName = ii.getStringExtra("UserName");
+        UserName = getIntent().getStringExtra("UserName");
 
 
         Log.e("cynoria", "Loyality Point Details Activity -->");
@@ -140,8 +139,7 @@ public class RewardPointsPassbookActivity extends AppCompatActivity {
                 // offline.
                 if (checkValidation()) {
 
-                    boolean isInternetAvailable = CommonMethod.isNetworkAvailable(RewardPointsPassbookActivity.this);
-                    if (isInternetAvailable) {
+                    if (CommonMethod.isNetworkAvailable(RewardPointsPassbookActivity.this)) {
 
                         Log.e("cynoria", "oncreate selectedFromDate->" + selectedFromDate);
                         Log.e("cynoria", "oncreate selectedToDate->" + selectedToDate);
@@ -176,7 +174,7 @@ public class RewardPointsPassbookActivity extends AppCompatActivity {
 
                 DatePickerDialog datePickerDialog = new DatePickerDialog(RewardPointsPassbookActivity.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker view, int year1, int monthOfYear, int dayOfMonth) {
+                    public void onDateSet(DatePicker view, int pickedYear, int monthOfYear, int dayOfMonth) {
 
 
                         // DatePicker reports a 0-based month. It is made 1-based before being
@@ -185,10 +183,10 @@ public class RewardPointsPassbookActivity extends AppCompatActivity {
 
                         // The picked date is stored before the order check, so a rejected pick
                         // still sits here. fromDateFlag is what stops it from being submitted.
-                        selectedFromDate = "" + CommonMethod.DateFormatServer(dayOfMonth + "-" + monthOfYear + "-" + year1);
+                        selectedFromDate = "" + CommonMethod.DateFormatServer(dayOfMonth + "-" + monthOfYear + "-" + pickedYear);
 
 
-                        year_from = year1;
+                        year_from = pickedYear;
                         month_from = monthOfYear ;
                         day_from = dayOfMonth ;
 
@@ -235,7 +233,7 @@ public class RewardPointsPassbookActivity extends AppCompatActivity {
                             CommonMethod.showAlert("From Date should be less than To Date", RewardPointsPassbookActivity.this);
 
                         } else {
-                            et_date.setText(CommonMethod.DateFormatApp(dayOfMonth + "-" + monthOfYear + "-" + year1));
+                            et_date.setText(CommonMethod.DateFormatApp(dayOfMonth + "-" + monthOfYear + "-" + pickedYear));
                             et_date.setTextColor(getResources().getColor(R.color.select2));
 
                             // A valid From date makes the pair consistent, so both flags are
@@ -287,14 +285,14 @@ public class RewardPointsPassbookActivity extends AppCompatActivity {
 
                 DatePickerDialog datePickerDialog = new DatePickerDialog(RewardPointsPassbookActivity.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker view, int year1, int monthOfYear, int dayOfMonth) {
+                    public void onDateSet(DatePicker view, int pickedYear, int monthOfYear, int dayOfMonth) {
 
                         monthOfYear = monthOfYear + 1;
 
-                        selectedToDate = "" + year1 + "-" + monthOfYear + "-" + dayOfMonth;
+                        selectedToDate = "" + pickedYear + "-" + monthOfYear + "-" + dayOfMonth;
 
 
-                        year_to = year1;
+                        year_to = pickedYear;
                         month_to = monthOfYear ;
                         day_to = dayOfMonth ;
 
@@ -323,7 +321,7 @@ public class RewardPointsPassbookActivity extends AppCompatActivity {
                         // dialogs agree.
                         if ((year_from < year_to) || (year_from <= year_to && (month_from < month_to)) || (year_from <= year_to && month_from <= month_to && day_from <= day_to)) {
 
-                            et_date_to.setText(CommonMethod.DateFormatApp(dayOfMonth + "-" + monthOfYear + "-" + year1));
+                            et_date_to.setText(CommonMethod.DateFormatApp(dayOfMonth + "-" + monthOfYear + "-" + pickedYear));
                             et_date_to.setTextColor(getResources().getColor(R.color.select2));
 
                             // Rebuilds the server From string from the stored fields and clears
@@ -385,7 +383,7 @@ public class RewardPointsPassbookActivity extends AppCompatActivity {
     }
 
 
-    private void LoyalityPointsReport_Retrofit2Api(String selectedFrmDate, String selectedToDate, String usrname) {
+    private void LoyalityPointsReport_Retrofit2Api(String fromDate, String toDate, String username) {
 
         // Earlier results are cleared before the request, so stale rows are not shown while it
         // loads.
@@ -394,11 +392,11 @@ public class RewardPointsPassbookActivity extends AppCompatActivity {
             loyalityPointReportAdapter.notifyDataSetChanged();
         }
 
-        Log.e("cynoria", "call APi  fromDate........." + selectedFrmDate);
-        Log.e("cynoria", "call APi toDate........." + selectedToDate);
-        Log.e("cynoria", "call APi Username........." + usrname);
+        Log.e("cynoria", "call APi  fromDate........." + fromDate);
+        Log.e("cynoria", "call APi toDate........." + toDate);
+        Log.e("cynoria", "call APi Username........." + username);
 
-        LoyalityPointsReportPojo loyalityPointsReportPojo = new LoyalityPointsReportPojo(selectedFrmDate, selectedToDate, usrname);
+        LoyalityPointsReportPojo loyalityPointsReportPojo = new LoyalityPointsReportPojo(fromDate, toDate, username);
         Call<LoyalityPointsReportPojo> call = apiInterface.LoyalityPointsReport(loyalityPointsReportPojo);
         // The runnable reads running when it executes, so the flag must be set before posting in
         // order to show the popup.
@@ -417,15 +415,15 @@ public class RewardPointsPassbookActivity extends AppCompatActivity {
                     Log.e("cynoria", "response 4 --> " + response.message());
                     Log.e("cynoria", "response StatusCode --> " + response.code());
                     Log.e("cynoria", "response 5 --> " + response);
-                    LoyalityPointsReportPojo dateWisePojoResponse = response.body();
-                    Log.e("cynoria", "dateWisePojoResponse 2 -> " + dateWisePojoResponse);
+                    LoyalityPointsReportPojo reportResponse = response.body();
+                    Log.e("cynoria", "dateWisePojoResponse 2 -> " + reportResponse);
 
                     // The HTTP status is compared as text.
                     String StatusCode = "" + response.code();
                     String ResponseCode = null, ResponseMessage;
-                    if (dateWisePojoResponse != null) {
-                        ResponseCode = dateWisePojoResponse.getResponseCode();
-                        ResponseMessage = dateWisePojoResponse.getResponseMessage();
+                    if (reportResponse != null) {
+                        ResponseCode = reportResponse.getResponseCode();
+                        ResponseMessage = reportResponse.getResponseMessage();
                         Log.e("cynoria", "ResponseCode   date ->" + ResponseCode);
                         Log.e("cynoria", "ResponseMessage date ->" + ResponseMessage);
                     }
@@ -440,10 +438,8 @@ public class RewardPointsPassbookActivity extends AppCompatActivity {
                                     loyalityPointReportAdapter.notifyDataSetChanged();
                                 }
                                 Intent i = new Intent(RewardPointsPassbookActivity.this, FeedbackSuccessActivity.class);
-                                String string1 = "No Record Found!";
-                                String meassage = "Please change the dates and then try again. Thank you.";
-                                i.putExtra("title", string1);
-                                i.putExtra("message", meassage);
+                                i.putExtra("title", "No Record Found!");
+                                i.putExtra("message", "Please change the dates and then try again. Thank you.");
                                 startActivity(i);
                                 overridePendingTransition(R.anim.slide_down_in, R.anim.slide_down_out);
                             } else if (ResponseCode != null && ResponseCode.equals("200")) {
@@ -457,18 +453,18 @@ public class RewardPointsPassbookActivity extends AppCompatActivity {
 
                                     // The response's Data list becomes the adapter's backing list
                                     // directly; a 200 without Data lists no rows.
-                                    loyalityPointsReportPojoList = dateWisePojoResponse.Data != null ? dateWisePojoResponse.Data : new ArrayList<LoyalityPointsReportPojo.LoyalityPointsReportPojoInner>();
+                                    loyalityPointsReportPojoList = reportResponse.Data != null ? reportResponse.Data : new ArrayList<LoyalityPointsReportPojo.LoyalityPointsReportPojoInner>();
                                     List<LoyalityPointsReportPojo.LoyalityPointsReportPojoInner> pojoList = new ArrayList<>();
                                     pojoList.addAll(loyalityPointsReportPojoList);
-                                    for (LoyalityPointsReportPojo.LoyalityPointsReportPojoInner reportPojo1 : loyalityPointsReportPojoList) {
-                                        Log.e("cynoria", "UID -> " + reportPojo1.UID);
-                                        Log.e("cynoria", "Verfieddate -> " + reportPojo1.VerfiedDate);
-                                        Log.e("cynoria", "Rewards Point -> " + reportPojo1.RewardPoints);
-                                        Log.e("cynoria", "Name -> " + reportPojo1.Name);
-                                        Log.e("cynoria", "Email -> " + reportPojo1.EmailId);
-                                        Log.e("cynoria", "ProductCode -> " + reportPojo1.ProductCode);
-                                        Log.e("cynoria", "ProductName -> " + reportPojo1.ProductName);
-                                        Log.e("cynoria", "SapCode -> " + reportPojo1.SapCode);
+                                    for (LoyalityPointsReportPojo.LoyalityPointsReportPojoInner reportRow : loyalityPointsReportPojoList) {
+                                        Log.e("cynoria", "UID -> " + reportRow.UID);
+                                        Log.e("cynoria", "Verfieddate -> " + reportRow.VerfiedDate);
+                                        Log.e("cynoria", "Rewards Point -> " + reportRow.RewardPoints);
+                                        Log.e("cynoria", "Name -> " + reportRow.Name);
+                                        Log.e("cynoria", "Email -> " + reportRow.EmailId);
+                                        Log.e("cynoria", "ProductCode -> " + reportRow.ProductCode);
+                                        Log.e("cynoria", "ProductName -> " + reportRow.ProductName);
+                                        Log.e("cynoria", "SapCode -> " + reportRow.SapCode);
                                     }
                                     Log.e("cynoria", "loyalityPointsReportPojoList -> " + loyalityPointsReportPojoList);
 

@@ -191,14 +191,14 @@ public class SelectStatemenActivity extends Activity {
                                 && !(year_to == 0 || month_to == 0 || day_to == 0)) {
                             et_date_to.setText("");
                             toDateFlag = true;
-                            Calendar calutc = Calendar.getInstance();
+                            Calendar today = Calendar.getInstance();
                             // A rejected to pick resets the to fields to today. Calendar.MONTH is
                             // 0-based, so one is added to keep the same 1-based month as the other
                             // fields.
-                            year_to = calutc.get(Calendar.YEAR);
-                            month_to = calutc.get(Calendar.MONTH);
+                            year_to = today.get(Calendar.YEAR);
+                            month_to = today.get(Calendar.MONTH);
                             month_to = month_to + 1;
-                            day_to = calutc.get(Calendar.DAY_OF_MONTH);
+                            day_to = today.get(Calendar.DAY_OF_MONTH);
                             CommonMethod.showAlert("To Date should be greater than From Date", SelectStatemenActivity.this);
                         } else {
                             et_date_to.setText(CommonMethod.DateFormatApp(newday + "-" + newmonth + "-" + newyear));
@@ -230,7 +230,7 @@ public class SelectStatemenActivity extends Activity {
 
         tv_show.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // A refused or missing date keeps the screen open with its alert.
                 if (!checkValidation()) {
                     return;
@@ -254,7 +254,7 @@ public class SelectStatemenActivity extends Activity {
         });
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });

@@ -430,9 +430,9 @@ public class SignupRegisteredUserActivity extends AppCompatActivity {
         Log.e("appLog", "Hit country -->" + country);
         Log.e("appLog", "Hit pincode -->" + pincode);
 
-        SignupPojo deleatePojo1 = new SignupPojo(password, name, address, city, state, country, pincode, mobile, profilePicture, emailId);
-        Call<SignupPojo> call = apiInterface.signUP(deleatePojo1);
-        Log.e("appLog", "Hit POJO object  -->" + deleatePojo1);
+        SignupPojo signupRequest = new SignupPojo(password, name, address, city, state, country, pincode, mobile, profilePicture, emailId);
+        Call<SignupPojo> call = apiInterface.signUP(signupRequest);
+        Log.e("appLog", "Hit POJO object  -->" + signupRequest);
 
         Log.e("appLog", "Hit call1 -->" + call);
         // The flag must be set before posting, or the runnable would dismiss instead of show.
@@ -450,8 +450,8 @@ public class SignupRegisteredUserActivity extends AppCompatActivity {
                     Log.e("appLog", "response StatusCode --> " + response.code());
                     Log.e("appLog", "response 5 --> " + response);
 
-                    SignupPojo loginResponse = response.body();
-                    Log.e("appLog", "loginResponse 2 --> " + loginResponse);
+                    SignupPojo signupResponse = response.body();
+                    Log.e("appLog", "loginResponse 2 --> " + signupResponse);
                     String StatusCode = "" + response.code();
 
 
@@ -459,20 +459,20 @@ public class SignupRegisteredUserActivity extends AppCompatActivity {
                     // a body responseCode of "200" counts as success. Any other body code except
                     // "-1" shows nothing beyond hiding the popup.
                     if (StatusCode.equals("200")) {
-                        if (loginResponse != null) {
+                        if (signupResponse != null) {
 
-                            String responseCode = loginResponse.getResponseCode();
-                            String ResponseMessage = loginResponse.getResponseMessage();
+                            String responseCode = signupResponse.getResponseCode();
+                            String ResponseMessage = signupResponse.getResponseMessage();
                             Log.e("appLog", "ResponseCode 1 --> " + responseCode);
                             Log.e("appLog", "ResponseMessage 1 --> " + ResponseMessage);
 
                             if (responseCode != null && responseCode.equals("200")) {
-                                String id = loginResponse.getId();
+                                String id = signupResponse.getId();
 
-                                String Email = loginResponse.getEmailId();
-                                String FullName = loginResponse.getName();
-                                String Mobile = loginResponse.getMobileNumber();
-                                String ProfileImage = loginResponse.getImage();
+                                String Email = signupResponse.getEmailId();
+                                String FullName = signupResponse.getName();
+                                String Mobile = signupResponse.getMobileNumber();
+                                String ProfileImage = signupResponse.getImage();
 
                                 Log.e("appLog", "getEmail        -->  " + Email);
                                 Log.e("appLog", "name     -->  " + FullName);

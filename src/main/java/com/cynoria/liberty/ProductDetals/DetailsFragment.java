@@ -665,22 +665,22 @@ public class DetailsFragment extends Fragment implements GoogleApiClient.Connect
      * Only FULL yields a bitmap; any other type ends in the failure toast.
      */
     private void takeScreenshot(ScreenshotType screenshotType) {
-        Bitmap b = null;
+        Bitmap bitmap = null;
 
         switch (screenshotType) {
             case FULL:
                 //getScreenShot method
-                b = ScreenshotUtils.getScreenShot(DrawerActivityExpandable.root_content);
+                bitmap = ScreenshotUtils.getScreenShot(DrawerActivityExpandable.root_content);
                 break;
             default:
-                b = null;
+                bitmap = null;
         }
         //If bitmap is not null
-        if (b != null) {
+        if (bitmap != null) {
 
             // The save has to run first, because it picks imageNumber, which shareScreenshot uses
             // to find the file. A failed save is not reported, and the share still runs.
-            SaveImage(b);
+            SaveImage(bitmap);
             shareScreenshot();
         } else {
             //If bitmap is null show toast message
@@ -689,17 +689,17 @@ public class DetailsFragment extends Fragment implements GoogleApiClient.Connect
     }
 
 
-    private void showScreenShotImage(Bitmap b) {
-        imageView.setImageBitmap(b);
+    private void showScreenShotImage(Bitmap bitmap) {
+        imageView.setImageBitmap(bitmap);
     }
 
 
     private void shareScreenshot2(File file) {
         String photoPath = Environment.getExternalStorageDirectory() + "screenshot" + ScreenshotType.FULL + file;
-        File file1 = new File(photoPath);
+        File screenshotFile = new File(photoPath);
         Uri uri = FileProvider.getUriForFile(
                 getActivity().getApplicationContext(),
-                "com.cynoria.liberty.ProductDetals", file1);
+                "com.cynoria.liberty.ProductDetals", screenshotFile);
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/png");
         intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -739,12 +739,10 @@ public class DetailsFragment extends Fragment implements GoogleApiClient.Connect
         File myDir = new File(root + "/ozone_saved_images");
         myDir.mkdirs();
         Random generator = new Random();
-        int n = 10000;
         // Picks a number in 0 to 9999, so names repeat; for example 4821 gives "Image-4821.jpg".
         // An existing file with that name is deleted and replaced.
-        n = generator.nextInt(n);
-        imageNumber = n;
-        String fname = "Image-" + n + ".jpg";
+        imageNumber = generator.nextInt(10000);
+        String fname = "Image-" + imageNumber + ".jpg";
         File file = new File(myDir, fname);
         if (file.exists()) file.delete();
         try {
@@ -764,12 +762,12 @@ public class DetailsFragment extends Fragment implements GoogleApiClient.Connect
         // Must match the directory and name format in SaveImage exactly, or the shared file will
         // not be the one just saved.
         photoPath = Environment.getExternalStorageDirectory() + "/ozone_saved_images/Image-" + imageNumber + ".jpg";
-        File file1 = new File(photoPath);
+        File screenshotFile = new File(photoPath);
         // The authority has to match a FileProvider declared for the app, and the path has to lie
         // inside its configured paths. Otherwise getUriForFile throws IllegalArgumentException.
         Uri uri = FileProvider.getUriForFile(
                 getActivity().getApplicationContext(),
-                "com.cynoria.liberty.fileprovider", file1);
+                "com.cynoria.liberty.fileprovider", screenshotFile);
 
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/png");

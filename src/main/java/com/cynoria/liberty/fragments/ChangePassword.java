@@ -280,17 +280,17 @@ public class ChangePassword extends Fragment {
         // The header value is "Bearer " plus the token; a null token is sent as "Bearer null".
         String autaorizationToken =  "Bearer " + token_string_login ;
 
-        Call<ChanngePasswordPojo> call1 = apiInterface.changepassword( autaorizationToken ,userPerson);
+        Call<ChanngePasswordPojo> call = apiInterface.changepassword( autaorizationToken ,userPerson);
 
         Log.e("appLog", "Hit POJO object  -->"+userPerson);
-        Log.e("appLog", "Hit call1 -->"+call1);
+        Log.e("appLog", "Hit call1 -->"+call);
 
         // The loader is shown before enqueue. Retrofit delivers the callbacks on the main thread,
         // where the popup and button are touched.
         running = true;
         handler.post(runnable);
 
-        call1.enqueue(new Callback<ChanngePasswordPojo>() {
+        call.enqueue(new Callback<ChanngePasswordPojo>() {
             @Override
             public void onResponse(Call<ChanngePasswordPojo> call, Response<ChanngePasswordPojo> response) {
                 // A detached fragment has no activity to show the answer on.

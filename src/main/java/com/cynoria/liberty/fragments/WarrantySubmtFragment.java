@@ -567,7 +567,7 @@ public class WarrantySubmtFragment extends  Fragment {
     private void WarrantyRegistrationRetroFit2APi(String scanNumber, String productId, String startDate,  String endDate, String warrantyUpTo, String createdBy,
                                                   String consumerName, String consumerMobile, String consumerAddress, String billNumber, String billDate, String partyName, String billImage) {
         WarrantyRegistrationSubmitPojo obj = new WarrantyRegistrationSubmitPojo(scanNumber, productId, startDate, endDate, warrantyUpTo, createdBy, consumerName, consumerMobile, consumerAddress, billNumber, billDate, partyName, billImage);
-        Call<WarrantyRegistrationSubmitPojo> call1 = apiInterface.WarrantyRegistration(obj);
+        Call<WarrantyRegistrationSubmitPojo> call = apiInterface.WarrantyRegistration(obj);
         Log.e("appLog", "Request  scanNumber --> " + scanNumber);
         Log.e("appLog", "Request  productId --> " + productId);
         Log.e("appLog", "Request  startDate --> " + startDate);
@@ -585,7 +585,7 @@ public class WarrantySubmtFragment extends  Fragment {
         // Removing either dismiss would leave the screen blocked.
         mDialog = ProgressDialog.show(getActivity(), "", "Please wait", true);
         mDialog.setCancelable(false);
-        call1.enqueue(new Callback<WarrantyRegistrationSubmitPojo>() {
+        call.enqueue(new Callback<WarrantyRegistrationSubmitPojo>() {
             @Override
             public void onResponse(Call<WarrantyRegistrationSubmitPojo> call, Response<WarrantyRegistrationSubmitPojo> response) {
                 Log.e("appLog","response 1 --> "+response);
