@@ -29,43 +29,42 @@ public class AllPassbookAdapter extends RecyclerView.Adapter<AllPassbookAdapter.
     char firstLetter;
     int color;
 
-    private List<AllPassbookPojo.AllPassbookPojoInner> postBeanses;
+    private List<AllPassbookPojo.AllPassbookPojoInner> items;
     private Context mContext;
 
 
-    public AllPassbookAdapter(Context context, List<AllPassbookPojo.AllPassbookPojoInner> postBeanses) {
-        this.postBeanses = postBeanses;
+    public AllPassbookAdapter(Context context, List<AllPassbookPojo.AllPassbookPojoInner> items) {
+        this.items = items;
         this.mContext = context;
     }
 
     @Override
     public CustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.all_passbook_report_list_item, parent, false);
-        CustomViewHolder viewHolder = new CustomViewHolder(view);
-        return viewHolder;
+        return new CustomViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(final CustomViewHolder holder, final int position) {
 
-        AllPassbookPojo.AllPassbookPojoInner getDataAdapter = postBeanses.get(position);
+        AllPassbookPojo.AllPassbookPojoInner item = items.get(position);
 
-        holder.tv_date.setText(postBeanses.get(position).getDate());
+        holder.tv_date.setText(items.get(position).getDate());
 
         holder.tv_email_id.setVisibility(View.GONE);
 
-        if (postBeanses.get(position).getNameTo() == null || postBeanses.get(position).getNameTo().equals("")) {
+        if (items.get(position).getNameTo() == null || items.get(position).getNameTo().equals("")) {
 
-            holder.tv_name.setText(postBeanses.get(position).getProductName());
+            holder.tv_name.setText(items.get(position).getProductName());
             try {
-                if (postBeanses.get(position).getProductName() != null && !postBeanses.get(position).getProductName().isEmpty()) {
-                    firstLetter = postBeanses.get(position).getProductName().charAt(0);
+                if (items.get(position).getProductName() != null && !items.get(position).getProductName().isEmpty()) {
+                    firstLetter = items.get(position).getProductName().charAt(0);
                     holder.tv_customer_firstLetter.setText("" + firstLetter);
                 } else {
                     holder.tv_customer_firstLetter.setText("");
                 }
                 Log.e("cynoria", "1111111 -->" + firstLetter);
-                Log.e("cynoria", "1111111 2 if -->" + postBeanses.get(position).getProductName());
+                Log.e("cynoria", "1111111 2 if -->" + items.get(position).getProductName());
 
             } catch (Exception e) {
                 Log.e("cynoria", "Exception -->" + e.getMessage());
@@ -74,11 +73,11 @@ public class AllPassbookAdapter extends RecyclerView.Adapter<AllPassbookAdapter.
 
 
             if (LoginPreferences.getActiveInstance(mContext).getLoginType().equals("3")) {
-                holder.tv_name.setText(postBeanses.get(position).getName());
+                holder.tv_name.setText(items.get(position).getName());
 
                 try {
-                    if (postBeanses.get(position).getName() != null && !postBeanses.get(position).getName().isEmpty()) {
-                        firstLetter = postBeanses.get(position).getName().charAt(0);
+                    if (items.get(position).getName() != null && !items.get(position).getName().isEmpty()) {
+                        firstLetter = items.get(position).getName().charAt(0);
                         holder.tv_customer_firstLetter.setText("" + firstLetter);
                     } else {
                         holder.tv_customer_firstLetter.setText("");
@@ -89,11 +88,11 @@ public class AllPassbookAdapter extends RecyclerView.Adapter<AllPassbookAdapter.
                 }
             } else {
 
-                holder.tv_name.setText(postBeanses.get(position).getNameTo());
+                holder.tv_name.setText(items.get(position).getNameTo());
 
                 try {
-                    if (postBeanses.get(position).getNameTo() != null && !postBeanses.get(position).getNameTo().isEmpty()) {
-                        firstLetter = postBeanses.get(position).getNameTo().charAt(0);
+                    if (items.get(position).getNameTo() != null && !items.get(position).getNameTo().isEmpty()) {
+                        firstLetter = items.get(position).getNameTo().charAt(0);
                         holder.tv_customer_firstLetter.setText("" + firstLetter);
                     } else {
                         holder.tv_customer_firstLetter.setText("");
@@ -116,10 +115,10 @@ public class AllPassbookAdapter extends RecyclerView.Adapter<AllPassbookAdapter.
 
         holder.imgProfile.setImageResource(R.mipmap.star_2_60x60);
 
-        if(postBeanses.get(position).getStatus()!=null && postBeanses.get(position).getStatus().equals("2")){
-            holder.tv_rewards_point.setText("+ "+postBeanses.get(position).getPoints());
+        if(items.get(position).getStatus()!=null && items.get(position).getStatus().equals("2")){
+            holder.tv_rewards_point.setText("+ "+items.get(position).getPoints());
         }else{
-            holder.tv_rewards_point.setText("- "+postBeanses.get(position).getPoints());
+            holder.tv_rewards_point.setText("- "+items.get(position).getPoints());
         }
 
 
@@ -134,12 +133,12 @@ public class AllPassbookAdapter extends RecyclerView.Adapter<AllPassbookAdapter.
 
     @Override
     public int getItemCount() {
-        return (null != postBeanses ? postBeanses.size() : 0);
+        return (null != items ? items.size() : 0);
     }
 
     @Override
     public long getItemId(int position) {
-        return postBeanses.size();
+        return items.size();
     }
 
     @Override

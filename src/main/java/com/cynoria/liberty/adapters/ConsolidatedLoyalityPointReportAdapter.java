@@ -31,31 +31,30 @@ public class ConsolidatedLoyalityPointReportAdapter extends RecyclerView.Adapter
     int color;
     String dataId, likeStatus, userId;
 
-    private List<ConsolidatedLoyalityPointsReportPojo.ConsolidatedLoyalityPointsReportPojoInner> postBeanses;
+    private List<ConsolidatedLoyalityPointsReportPojo.ConsolidatedLoyalityPointsReportPojoInner> items;
     private Context mContext;
 
 
-    public ConsolidatedLoyalityPointReportAdapter(Context context, List<ConsolidatedLoyalityPointsReportPojo.ConsolidatedLoyalityPointsReportPojoInner> postBeanses) {
-        this.postBeanses = postBeanses;
+    public ConsolidatedLoyalityPointReportAdapter(Context context, List<ConsolidatedLoyalityPointsReportPojo.ConsolidatedLoyalityPointsReportPojoInner> items) {
+        this.items = items;
         this.mContext = context;
     }
 
     @Override
     public CustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.consolidated_loyality_points_report_list_item_new, parent, false);
-        CustomViewHolder viewHolder = new CustomViewHolder(view);
-        return viewHolder;
+        return new CustomViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(final CustomViewHolder holder, final int position) {
 
-        ConsolidatedLoyalityPointsReportPojo.ConsolidatedLoyalityPointsReportPojoInner getDataAdapter = postBeanses.get(position);
+        ConsolidatedLoyalityPointsReportPojo.ConsolidatedLoyalityPointsReportPojoInner item = items.get(position);
 
         try {
 
-            if (postBeanses.get(position).getName() != null && !postBeanses.get(position).getName().isEmpty()) {
-                firstLetter = postBeanses.get(position).getName().charAt(0);
+            if (items.get(position).getName() != null && !items.get(position).getName().isEmpty()) {
+                firstLetter = items.get(position).getName().charAt(0);
                 holder.tv_customer_firstLetter.setText("" + firstLetter);
             } else {
                 holder.tv_customer_firstLetter.setText("");
@@ -66,10 +65,10 @@ public class ConsolidatedLoyalityPointReportAdapter extends RecyclerView.Adapter
             Log.e("devlog", "Exception -->" + e.getMessage());
         }
 
-        holder.tv_name.setText(postBeanses.get(position).getName());
-        holder.tv_rewards_point.setText(postBeanses.get(position).getRewardPoints());
-        holder.tv_date.setText(postBeanses.get(position).getMobileNo());
-        holder.tv_email_id.setText(postBeanses.get(position).getUsername());
+        holder.tv_name.setText(items.get(position).getName());
+        holder.tv_rewards_point.setText(items.get(position).getRewardPoints());
+        holder.tv_date.setText(items.get(position).getMobileNo());
+        holder.tv_email_id.setText(items.get(position).getUsername());
 
         holder.icon_profile_name.setImageResource(R.drawable.bg_circle);
 
@@ -81,7 +80,7 @@ public class ConsolidatedLoyalityPointReportAdapter extends RecyclerView.Adapter
 
         holder.imgProfile.setImageResource(R.mipmap.star_2_60x60);
 
-        holder.tv_rewards_point.setText(postBeanses.get(position).getRewardPoints());
+        holder.tv_rewards_point.setText(items.get(position).getRewardPoints());
 
 
         holder.rel_main_frame.setOnClickListener(new View.OnClickListener() {
@@ -89,7 +88,7 @@ public class ConsolidatedLoyalityPointReportAdapter extends RecyclerView.Adapter
             public void onClick(View v) {
 
                 Intent intent = new Intent(mContext, LoyalityPointReportDetailActivity.class);
-                intent.putExtra("UserName", "" + postBeanses.get(position).getUsername());
+                intent.putExtra("UserName", "" + items.get(position).getUsername());
                 mContext.startActivity(intent);
 
 
@@ -102,12 +101,12 @@ public class ConsolidatedLoyalityPointReportAdapter extends RecyclerView.Adapter
 
     @Override
     public int getItemCount() {
-        return (null != postBeanses ? postBeanses.size() : 0);
+        return (null != items ? items.size() : 0);
     }
 
     @Override
     public long getItemId(int position) {
-        return postBeanses.size();
+        return items.size();
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.util.List;
  * Blue, and the status text is blue or red depending on the status message.
  */
 public class DateWiseReportAdapter extends RecyclerView.Adapter<DateWiseReportAdapter.CustomViewHolder> {
-    private List<DateWisePojo.DateWisePojoInner> postBeanses;
+    private List<DateWisePojo.DateWisePojoInner> items;
     private Context mContext;
 
 
@@ -28,7 +28,7 @@ public class DateWiseReportAdapter extends RecyclerView.Adapter<DateWiseReportAd
      * call.
      */
     public DateWiseReportAdapter(Context context, List<DateWisePojo.DateWisePojoInner> feedItemList) {
-        this.postBeanses = feedItemList;
+        this.items = feedItemList;
         this.mContext = context;
     }
 
@@ -45,16 +45,16 @@ public class DateWiseReportAdapter extends RecyclerView.Adapter<DateWiseReportAd
     int count=0;
     @Override
     public void onBindViewHolder(CustomViewHolder customViewHolder, final int i) {
-        final DateWisePojo.DateWisePojoInner feedItem = postBeanses.get(i);
+        final DateWisePojo.DateWisePojoInner feedItem = items.get(i);
 
-        customViewHolder.tv_productCode.setText(postBeanses.get(i).getProductId());
-        customViewHolder.tv_product_name.setText(postBeanses.get(i).getProductName());
-        customViewHolder.tv_date.setText(postBeanses.get(i).getVerifiedDate());
+        customViewHolder.tv_productCode.setText(items.get(i).getProductId());
+        customViewHolder.tv_product_name.setText(items.get(i).getProductName());
+        customViewHolder.tv_date.setText(items.get(i).getVerifiedDate());
 
-        customViewHolder.tv_city.setText(postBeanses.get(i).getCity());
-        customViewHolder.tv_state.setText(postBeanses.get(i).getState());
-        customViewHolder.tv_country.setText(postBeanses.get(i).getCountry());
-        customViewHolder.tv_address.setText(postBeanses.get(i).getAddress());
+        customViewHolder.tv_city.setText(items.get(i).getCity());
+        customViewHolder.tv_state.setText(items.get(i).getState());
+        customViewHolder.tv_country.setText(items.get(i).getCountry());
+        customViewHolder.tv_address.setText(items.get(i).getAddress());
 
         // Serial numbers are 1-based: position 0 shows "1" and position 9 shows "10".
         count=i;
@@ -68,7 +68,7 @@ public class DateWiseReportAdapter extends RecyclerView.Adapter<DateWiseReportAd
 
          // Only a non-null message equal to "Geniune", with exact letters and case, counts as
          // genuine. Null or any other text gets the wrong mark in red.
-         if (postBeanses.get(i).getStatusMessage() != null && postBeanses.get(i).getStatusMessage().equals("Geniune"))
+         if (items.get(i).getStatusMessage() != null && items.get(i).getStatusMessage().equals("Geniune"))
         {
            // Both branches set the text and the color, so a recycled holder never keeps the
            // previous row's status.
@@ -95,7 +95,7 @@ public class DateWiseReportAdapter extends RecyclerView.Adapter<DateWiseReportAd
     @Override
     public int getItemCount() {
         // A null list gives zero rows instead of a NullPointerException.
-        return (null != postBeanses ? postBeanses.size() : 0);
+        return (null != items ? items.size() : 0);
     }
 
     class CustomViewHolder extends RecyclerView.ViewHolder {
@@ -122,7 +122,7 @@ public class DateWiseReportAdapter extends RecyclerView.Adapter<DateWiseReportAd
 
     @Override
     public long getItemId(int position) {
-        return postBeanses.size();
+        return items.size();
     }
 
     @Override

@@ -18,7 +18,7 @@ import java.util.List;
  * all eleven texts drawn in Blue.
  */
 public class GetProductInfoAdapter extends RecyclerView.Adapter<GetProductInfoAdapter.CustomViewHolder> {
-    private List<GetProductInfoPojo> postBeanses;
+    private List<GetProductInfoPojo> items;
     private Context mContext;
 
 
@@ -27,7 +27,7 @@ public class GetProductInfoAdapter extends RecyclerView.Adapter<GetProductInfoAd
      * adapter is notified. A null list is allowed and shows nothing.
      */
     public GetProductInfoAdapter(Context context, List<GetProductInfoPojo> feedItemList) {
-        this.postBeanses = feedItemList;
+        this.items = feedItemList;
         this.mContext = context;
     }
 
@@ -41,20 +41,20 @@ public class GetProductInfoAdapter extends RecyclerView.Adapter<GetProductInfoAd
 
     @Override
     public void onBindViewHolder(GetProductInfoAdapter.CustomViewHolder customViewHolder, final int i) {
-        final GetProductInfoPojo feedItem = postBeanses.get(i);
+        final GetProductInfoPojo feedItem = items.get(i);
 
-        customViewHolder.tv_product_id.setText(postBeanses.get(i).getProductId());
-        customViewHolder.tv_product_name.setText(postBeanses.get(i).getProductName());
-        customViewHolder.tv_productCode.setText(postBeanses.get(i).getProductCode());
+        customViewHolder.tv_product_id.setText(items.get(i).getProductId());
+        customViewHolder.tv_product_name.setText(items.get(i).getProductName());
+        customViewHolder.tv_productCode.setText(items.get(i).getProductCode());
 
-        customViewHolder.tv_UOM.setText(postBeanses.get(i).getUOM());
-        customViewHolder.tv_description.setText(postBeanses.get(i).getDescription());
-        customViewHolder.tv_sap_code.setText(postBeanses.get(i).getSapCode());
-        customViewHolder.tv_category_id.setText(postBeanses.get(i).getCategoryId());
-        customViewHolder.tv_sub_category_id.setText(postBeanses.get(i).getSubCategoryId());
-        customViewHolder.tv_isActive.setText(postBeanses.get(i).getIsActive());
-        customViewHolder.tv_category_name.setText(postBeanses.get(i).getCategoryName());
-        customViewHolder.tv_sub_Category_name.setText(postBeanses.get(i).getSubCategoryName());
+        customViewHolder.tv_UOM.setText(items.get(i).getUOM());
+        customViewHolder.tv_description.setText(items.get(i).getDescription());
+        customViewHolder.tv_sap_code.setText(items.get(i).getSapCode());
+        customViewHolder.tv_category_id.setText(items.get(i).getCategoryId());
+        customViewHolder.tv_sub_category_id.setText(items.get(i).getSubCategoryId());
+        customViewHolder.tv_isActive.setText(items.get(i).getIsActive());
+        customViewHolder.tv_category_name.setText(items.get(i).getCategoryName());
+        customViewHolder.tv_sub_Category_name.setText(items.get(i).getSubCategoryName());
 
         // Text colors are set on every bind, so a recycled holder always ends up Blue whatever its
         // earlier state.
@@ -74,7 +74,7 @@ public class GetProductInfoAdapter extends RecyclerView.Adapter<GetProductInfoAd
     @Override
     public int getItemCount() {
         // A null list gives zero rows instead of a NullPointerException.
-        return (null != postBeanses ? postBeanses.size() : 0);
+        return (null != items ? items.size() : 0);
     }
 
     class CustomViewHolder extends RecyclerView.ViewHolder {
@@ -109,7 +109,7 @@ public class GetProductInfoAdapter extends RecyclerView.Adapter<GetProductInfoAd
 
     @Override
     public long getItemId(int position) {
-        return postBeanses.size();
+        return items.size();
     }
 
     @Override

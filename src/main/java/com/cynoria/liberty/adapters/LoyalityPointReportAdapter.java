@@ -25,7 +25,7 @@ import java.util.Random;
  * image, and the text fields.
  */
 public class LoyalityPointReportAdapter extends RecyclerView.Adapter<LoyalityPointReportAdapter.CustomViewHolder> {
-    private List<LoyalityPointsReportPojo.LoyalityPointsReportPojoInner> postBeanses;
+    private List<LoyalityPointsReportPojo.LoyalityPointsReportPojoInner> items;
     private Context mContext;
 
     /**
@@ -41,7 +41,7 @@ public class LoyalityPointReportAdapter extends RecyclerView.Adapter<LoyalityPoi
      * Keeps the caller's list reference, not a copy. A null list is allowed and shows no rows.
      */
     public LoyalityPointReportAdapter(Context context, List<LoyalityPointsReportPojo.LoyalityPointsReportPojoInner> feedItemList) {
-        this.postBeanses = feedItemList;
+        this.items = feedItemList;
         this.mContext = context;
     }
 
@@ -59,7 +59,7 @@ public class LoyalityPointReportAdapter extends RecyclerView.Adapter<LoyalityPoi
 
     @Override
     public void onBindViewHolder(CustomViewHolder customViewHolder, int i) {
-        final LoyalityPointsReportPojo.LoyalityPointsReportPojoInner feedItem = postBeanses.get(i);
+        final LoyalityPointsReportPojo.LoyalityPointsReportPojoInner feedItem = items.get(i);
 
         // First letter of the name
 
@@ -67,9 +67,9 @@ public class LoyalityPointReportAdapter extends RecyclerView.Adapter<LoyalityPoi
             // A null name throws NullPointerException and an empty one throws
             // StringIndexOutOfBoundsException. Both are caught below, the letter view keeps
             // whatever text it had, and binding continues.
-            firstLetter = postBeanses.get(i).getName().charAt(0);
+            firstLetter = items.get(i).getName().charAt(0);
 
-            if (postBeanses.get(i).getName() != null) {
+            if (items.get(i).getName() != null) {
                 customViewHolder.tv_customer_firstLetter.setText("" + firstLetter);
             }
             Log.e("devlog", "1111111 -->" + firstLetter);
@@ -77,15 +77,15 @@ public class LoyalityPointReportAdapter extends RecyclerView.Adapter<LoyalityPoi
             Log.e("devlog", "Exception -->" + e.getMessage());
         }
 
-        Log.e("Devlog", "Date is -->" + postBeanses.get(i).getVerfiedDate());
+        Log.e("Devlog", "Date is -->" + items.get(i).getVerfiedDate());
 
-        customViewHolder.tv_name.setText(postBeanses.get(i).getName());
-        customViewHolder.tv_rewards_point.setText(postBeanses.get(i).getRewardPoints());
-        customViewHolder.tv_date.setText(postBeanses.get(i).getVerfiedDate());
-        customViewHolder.tv_email_id.setText(postBeanses.get(i).getEmailId());
-        customViewHolder.tv_sap_code.setText(postBeanses.get(i).getSapCode());
-        customViewHolder.tv_product_code.setText(postBeanses.get(i).getProductCode());
-        customViewHolder.tv_product_name.setText(postBeanses.get(i).getProductName());
+        customViewHolder.tv_name.setText(items.get(i).getName());
+        customViewHolder.tv_rewards_point.setText(items.get(i).getRewardPoints());
+        customViewHolder.tv_date.setText(items.get(i).getVerfiedDate());
+        customViewHolder.tv_email_id.setText(items.get(i).getEmailId());
+        customViewHolder.tv_sap_code.setText(items.get(i).getSapCode());
+        customViewHolder.tv_product_code.setText(items.get(i).getProductCode());
+        customViewHolder.tv_product_name.setText(items.get(i).getProductName());
         // The star and circle drawables are set on every bind, so recycled rows never keep old
         // images.
         customViewHolder.imgProfile.setImageResource(R.mipmap.star_2_60x60);
@@ -100,12 +100,12 @@ public class LoyalityPointReportAdapter extends RecyclerView.Adapter<LoyalityPoi
         // Tint the circle behind the first letter
         customViewHolder.icon_profile_name.setColorFilter(color);
 
-        customViewHolder.tv_rewards_point.setText(postBeanses.get(i).getRewardPoints());
+        customViewHolder.tv_rewards_point.setText(items.get(i).getRewardPoints());
     }
 
     @Override
     public int getItemCount() {
-        return (null != postBeanses ? postBeanses.size() : 0);
+        return (null != items ? items.size() : 0);
     }
 
     class CustomViewHolder extends RecyclerView.ViewHolder {
@@ -138,7 +138,7 @@ public class LoyalityPointReportAdapter extends RecyclerView.Adapter<LoyalityPoi
 
     @Override
     public long getItemId(int position) {
-        return postBeanses.size();
+        return items.size();
     }
 
     @Override

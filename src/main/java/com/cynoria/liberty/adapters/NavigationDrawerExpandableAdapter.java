@@ -50,10 +50,10 @@ public class NavigationDrawerExpandableAdapter extends BaseExpandableListAdapter
     }
 
     @Override
-    public Object getChild(int groupPosition, int childPosititon) {
+    public Object getChild(int groupPosition, int childPosition) {
         // The header title is the map key, so header strings and map keys must match exactly.
         return this._listDataChild.get(this._listDataHeader.get(groupPosition))
-                .get(childPosititon);
+                .get(childPosition);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class NavigationDrawerExpandableAdapter extends BaseExpandableListAdapter
         TextView txtListChild = (TextView) convertView
                 .findViewById(R.id.lblListItem);
 
-        ImageView images = (ImageView) convertView.findViewById(R.id.iv_ListChild);
+        ImageView childIcon = (ImageView) convertView.findViewById(R.id.iv_ListChild);
 
         txtListChild.setText(childText);
 
@@ -90,15 +90,15 @@ public class NavigationDrawerExpandableAdapter extends BaseExpandableListAdapter
         // icon. Every branch sets a background, so a reused child view never keeps a stale icon.
         if(childText.equals("My Profile"))
         {
-            images.setBackgroundResource(R.mipmap.profile);
+            childIcon.setBackgroundResource(R.mipmap.profile);
         }
         else if(childText.equals("Change Password"))
         {
-            images.setBackgroundResource(R.mipmap.changepassword_32_new);
+            childIcon.setBackgroundResource(R.mipmap.changepassword_32_new);
         }
         else
         {
-            images.setBackgroundResource(R.mipmap.ic_launcher_round);
+            childIcon.setBackgroundResource(R.mipmap.ic_launcher_round);
         }
 
         return convertView;

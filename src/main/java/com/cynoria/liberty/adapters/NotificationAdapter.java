@@ -27,14 +27,14 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     char firstLetter;
     int color;
     private Context mContext;
-    private List<NotificationPojo.NotificationPojoInner> postBeanses;
+    private List<NotificationPojo.NotificationPojoInner> items;
 
     /**
      * Keeps a reference to the caller's list, not a copy, so later changes to it show up after a
      * notify call. A null list shows no rows.
      */
     public NotificationAdapter(Context context, List<NotificationPojo.NotificationPojoInner> feedItemList) {
-        this.postBeanses = feedItemList;
+        this.items = feedItemList;
         this.mContext = context;
     }
 
@@ -46,32 +46,32 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     @Override
     public void onBindViewHolder(final CustomViewHolder customViewHolder, final int i) {
-        NotificationPojo.NotificationPojoInner feedItem = postBeanses.get(i);
+        NotificationPojo.NotificationPojoInner feedItem = items.get(i);
 
-        String strEmpty = mContext.getResources().getString(R.string.notification);
+        String notificationLabel = mContext.getResources().getString(R.string.notification);
 
-        customViewHolder.tv_productName.setText(postBeanses.get(i).getProductName());
-        customViewHolder.tv_productCode.setText(postBeanses.get(i).getProductCode());
-        customViewHolder.tv_sapCode.setText(postBeanses.get(i).getSapCode());
+        customViewHolder.tv_productName.setText(items.get(i).getProductName());
+        customViewHolder.tv_productCode.setText(items.get(i).getProductCode());
+        customViewHolder.tv_sapCode.setText(items.get(i).getSapCode());
 
-        Log.e("appdev", "getProductName -->" + postBeanses.get(i).getProductName());
-        Log.e("appdev", "getProductCode -->" + postBeanses.get(i).getProductCode());
-        Log.e("appdev", "getSapCode -->" + postBeanses.get(i).getSapCode());
+        Log.e("appdev", "getProductName -->" + items.get(i).getProductName());
+        Log.e("appdev", "getProductCode -->" + items.get(i).getProductCode());
+        Log.e("appdev", "getSapCode -->" + items.get(i).getSapCode());
 
-        Log.e("appdev", "getRewardName -->" + postBeanses.get(i).getRewardName());
-        Log.e("appdev", "getRewardDesc -->" + postBeanses.get(i).getRewardDesc());
-        Log.e("appdev", "getSapCode -->" + postBeanses.get(i).getSapCode());
+        Log.e("appdev", "getRewardName -->" + items.get(i).getRewardName());
+        Log.e("appdev", "getRewardDesc -->" + items.get(i).getRewardDesc());
+        Log.e("appdev", "getSapCode -->" + items.get(i).getSapCode());
 
         // Both the product and the reward texts are filled for every row; the branch below only
         // decides which set is visible.
-        customViewHolder.tv_rewardName.setText(postBeanses.get(i).getRewardName());
-        customViewHolder.tv_rewardDesc.setText(postBeanses.get(i).getRewardDesc());
-        customViewHolder.tv_toDate.setText(postBeanses.get(i).getToDate());
+        customViewHolder.tv_rewardName.setText(items.get(i).getRewardName());
+        customViewHolder.tv_rewardDesc.setText(items.get(i).getRewardDesc());
+        customViewHolder.tv_toDate.setText(items.get(i).getToDate());
 
         // An empty product name marks a reward notice, which shows the reward fields instead of
         // the product ones. A null product name throws here. Each branch sets all six views,
         // because a reused holder still carries the visibility from the row it last showed.
-        if (postBeanses.get(i).getProductName().isEmpty()) {
+        if (items.get(i).getProductName().isEmpty()) {
 
             customViewHolder.tv_productName.setVisibility(View.GONE);
             customViewHolder.tv_productCode.setVisibility(View.GONE);
@@ -95,12 +95,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     @Override
     public int getItemCount() {
         // A null list counts as zero rows, so RecyclerView asks for no bindings.
-        return (null != postBeanses ? postBeanses.size() : 0);
+        return (null != items ? items.size() : 0);
     }
 
     @Override
     public long getItemId(int position) {
-        return postBeanses.size();
+        return items.size();
     }
 
     @Override

@@ -32,13 +32,13 @@ public class NotificationAdapterDB extends RecyclerView.Adapter<NotificationAdap
     char firstLetter;
     int color;
     private Context mContext;
-    private List<NotificationPojoDB> postBeanses;
+    private List<NotificationPojoDB> items;
 
     /**
      * Keeps a reference to the caller's list, so removeItem also removes from the caller's list.
      */
     public NotificationAdapterDB(Context context, List<NotificationPojoDB> feedItemList, UpdationCallback listener) {
-        this.postBeanses = feedItemList;
+        this.items = feedItemList;
         this.mContext = context;
         this.updation = listener;
     }
@@ -63,14 +63,14 @@ public class NotificationAdapterDB extends RecyclerView.Adapter<NotificationAdap
 
     @Override
     public void onBindViewHolder(final CustomViewHolder customViewHolder, final int position) {
-        NotificationPojoDB feedItem = postBeanses.get(position);
-        String strEmpty = mContext.getResources().getString(R.string.notification);
+        NotificationPojoDB feedItem = items.get(position);
+        String notificationLabel = mContext.getResources().getString(R.string.notification);
 
 
         // Only the exact string "FALSE" counts as unread; "false" or any other value gets the read
         // grey. A null isRead throws here. Unread rows get the blue background, set here and again
         // in the reward branch below.
-        if (postBeanses.get(position).getIsRead().equals("FALSE")) {
+        if (items.get(position).getIsRead().equals("FALSE")) {
 
             customViewHolder.tv_productName_0.setTextColor(Color.parseColor("#000000"));
             customViewHolder.tv_productName.setTextColor(Color.parseColor("#000000"));
@@ -96,38 +96,38 @@ public class NotificationAdapterDB extends RecyclerView.Adapter<NotificationAdap
             customViewHolder.lly_main.setBackgroundColor(Color.parseColor("#FFFFFF"));
         }
 
-        customViewHolder.tv_productName.setText(postBeanses.get(position).getProductName());
-        customViewHolder.tv_productCode.setText(postBeanses.get(position).getProductCode());
-        customViewHolder.tv_sapCode.setText(postBeanses.get(position).getSapCode());
+        customViewHolder.tv_productName.setText(items.get(position).getProductName());
+        customViewHolder.tv_productCode.setText(items.get(position).getProductCode());
+        customViewHolder.tv_sapCode.setText(items.get(position).getSapCode());
 
-        Log.e("appdev", "getProductName -->" + postBeanses.get(position).getProductName());
-        Log.e("appdev", "getProductCode -->" + postBeanses.get(position).getProductCode());
-        Log.e("appdev", "getSapCode -->" + postBeanses.get(position).getSapCode());
+        Log.e("appdev", "getProductName -->" + items.get(position).getProductName());
+        Log.e("appdev", "getProductCode -->" + items.get(position).getProductCode());
+        Log.e("appdev", "getSapCode -->" + items.get(position).getSapCode());
 
-        Log.e("appdev", "getRewardName -->" + postBeanses.get(position).getRewardName());
-        Log.e("appdev", "getRewardDesc -->" + postBeanses.get(position).getRewardDesc());
-        Log.e("appdev", "getSapCode -->" + postBeanses.get(position).getSapCode());
+        Log.e("appdev", "getRewardName -->" + items.get(position).getRewardName());
+        Log.e("appdev", "getRewardDesc -->" + items.get(position).getRewardDesc());
+        Log.e("appdev", "getSapCode -->" + items.get(position).getSapCode());
 
-        Log.e("appdev", "Adapter getIsRead -->" + postBeanses.get(position).getIsRead());
+        Log.e("appdev", "Adapter getIsRead -->" + items.get(position).getIsRead());
 
         customViewHolder.cb_notification.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (((CheckBox) v).isChecked()) {
 
                     Log.e("appdev", "Adapter cb_notification if-->" + position);
-                    Log.e("appdev", "Adapter cb_notification if-->" + postBeanses.get(position).getID());
+                    Log.e("appdev", "Adapter cb_notification if-->" + items.get(position).getID());
 
                 } else {
 
                     Log.e("appdev", "Adapter cb_notification else-->" + position);
-                    Log.e("appdev", "Adapter cb_notification else-->" + postBeanses.get(position).getID());
+                    Log.e("appdev", "Adapter cb_notification else-->" + items.get(position).getID());
                 }
             }
         });
 
         // Repeats the check above for the reward views. Both checks must test the same condition,
         // or the product half and the reward half of one row would show different read states.
-        if (postBeanses.get(position).getIsRead().equals("FALSE")) {
+        if (items.get(position).getIsRead().equals("FALSE")) {
 
             customViewHolder.tv_rewardName_0.setTextColor(Color.parseColor("#000000"));
             customViewHolder.tv_rewardName.setTextColor(Color.parseColor("#000000"));
@@ -151,13 +151,13 @@ public class NotificationAdapterDB extends RecyclerView.Adapter<NotificationAdap
             customViewHolder.tv_toDate.setTextColor(Color.parseColor("#7A7A7A"));
         }
 
-        customViewHolder.tv_rewardName.setText(postBeanses.get(position).getRewardName());
-        customViewHolder.tv_rewardDesc.setText(postBeanses.get(position).getRewardDesc());
-        customViewHolder.tv_toDate.setText(postBeanses.get(position).getToDate());
+        customViewHolder.tv_rewardName.setText(items.get(position).getRewardName());
+        customViewHolder.tv_rewardDesc.setText(items.get(position).getRewardDesc());
+        customViewHolder.tv_toDate.setText(items.get(position).getToDate());
 
         // An empty product name marks a reward notice. The lly_ containers are hidden rather than
         // the single TextViews, so each label (the _0 view) and its value hide together.
-        if (postBeanses.get(position).getProductName().isEmpty()) {
+        if (items.get(position).getProductName().isEmpty()) {
 
             customViewHolder.lly_product_name.setVisibility(View.GONE);
             customViewHolder.lly_product_code.setVisibility(View.GONE);
@@ -186,9 +186,9 @@ public class NotificationAdapterDB extends RecyclerView.Adapter<NotificationAdap
                 if (current == RecyclerView.NO_POSITION) {
                     return;
                 }
-                final String get_ID = postBeanses.get(current).getID();
-                postBeanses.get(current).setIsRead("TRUE");
-                Log.e("appdev", "getID Primary Key -->" + get_ID);
+                final String notificationId = items.get(current).getID();
+                items.get(current).setIsRead("TRUE");
+                Log.e("appdev", "getID Primary Key -->" + notificationId);
                 Log.e("appdev", "getID Primary Key position -->" + current);
 
                 // Sets the static flag on Notification_Offers_Activity each time a row is tapped.
@@ -196,10 +196,10 @@ public class NotificationAdapterDB extends RecyclerView.Adapter<NotificationAdap
 
                 // A new database object is opened for every tap and closed right after the update,
                 // so no connection outlives the click.
-                MyDataBase myDataBase_Updation = new MyDataBase(mContext);
-                myDataBase_Updation.open();
-                myDataBase_Updation.updateTableDetailsWithID(get_ID);
-                myDataBase_Updation.close();
+                MyDataBase myDataBase = new MyDataBase(mContext);
+                myDataBase.open();
+                myDataBase.updateTableDetailsWithID(notificationId);
+                myDataBase.close();
                 // Tells the screen so that the badge follows the new unread count.
                 updation.update("TRUE");
 
@@ -230,12 +230,12 @@ public class NotificationAdapterDB extends RecyclerView.Adapter<NotificationAdap
 
     @Override
     public int getItemCount() {
-        return (null != postBeanses ? postBeanses.size() : 0);
+        return (null != items ? items.size() : 0);
     }
 
     @Override
     public long getItemId(int position) {
-        return postBeanses.size();
+        return items.size();
     }
 
     /**
@@ -243,7 +243,7 @@ public class NotificationAdapterDB extends RecyclerView.Adapter<NotificationAdap
      * removing index 2 of 5 items moves the old items 3 and 4 to 2 and 3.
      */
     public void removeItem(int position) {
-        postBeanses.remove(position);
+        items.remove(position);
         notifyItemRemoved(position);
     }
 

@@ -33,7 +33,7 @@ public class PaidPassbookAdapter extends RecyclerView.Adapter<PaidPassbookAdapte
     char firstLetter;
     int color;
     private Context mContext;
-    private List<AllPassbookPojo.AllPassbookPojoInner> postBeanses;
+    private List<AllPassbookPojo.AllPassbookPojoInner> items;
 
     /**
      * Keeps a reference to the caller's list, not a copy. A null list shows no rows.
@@ -41,7 +41,7 @@ public class PaidPassbookAdapter extends RecyclerView.Adapter<PaidPassbookAdapte
     public PaidPassbookAdapter(Context context, List<AllPassbookPojo.AllPassbookPojoInner> feedItemList) {
 
         Log.e("Appdev", "PaidPassbookAdapter called ....");
-        this.postBeanses = feedItemList;
+        this.items = feedItemList;
         this.mContext = context;
     }
 
@@ -53,22 +53,22 @@ public class PaidPassbookAdapter extends RecyclerView.Adapter<PaidPassbookAdapte
 
     @Override
     public void onBindViewHolder(final CustomViewHolder customViewHolder, final int i) {
-        AllPassbookPojo.AllPassbookPojoInner feedItem = postBeanses.get(i);
+        AllPassbookPojo.AllPassbookPojoInner feedItem = items.get(i);
 
         // Login type "3" builds the row from Name; any other type uses NameTo. A null login type
         // throws at this equals call.
         if (LoginPreferences.getActiveInstance(mContext).getLoginType().equals("3")) {
 
-            Log.e("appdev", "3 login type is distributor -->" + postBeanses.get(i).getName());
-            Log.e("appdev", "1111111 1 -->" + postBeanses.get(i).getName());
-            Log.e("appdev", "1111111 2-->" + postBeanses.get(i).getNameTo());
-            Log.e("appdev", "1111111 3-->" + postBeanses.get(i).getProductName());
+            Log.e("appdev", "3 login type is distributor -->" + items.get(i).getName());
+            Log.e("appdev", "1111111 1 -->" + items.get(i).getName());
+            Log.e("appdev", "1111111 2-->" + items.get(i).getNameTo());
+            Log.e("appdev", "1111111 3-->" + items.get(i).getProductName());
 
             try {
 
                 // A null or empty name clears the letter view.
-                if (postBeanses.get(i).getName() != null && !postBeanses.get(i).getName().isEmpty()) {
-                    firstLetter = postBeanses.get(i).getName().charAt(0);
+                if (items.get(i).getName() != null && !items.get(i).getName().isEmpty()) {
+                    firstLetter = items.get(i).getName().charAt(0);
                     customViewHolder.tv_customer_firstLetter.setText("" + firstLetter);
                 } else {
                     customViewHolder.tv_customer_firstLetter.setText("");
@@ -79,25 +79,25 @@ public class PaidPassbookAdapter extends RecyclerView.Adapter<PaidPassbookAdapte
                 Log.e("appdev", "Exception paid adapter-->" + ex.getMessage());
             }
 
-            customViewHolder.tv_name.setText(postBeanses.get(i).getName());
-            customViewHolder.tv_date.setText(postBeanses.get(i).getDate());
+            customViewHolder.tv_name.setText(items.get(i).getName());
+            customViewHolder.tv_date.setText(items.get(i).getDate());
 
             customViewHolder.tv_email_id.setVisibility(View.GONE);
 
-            if (postBeanses.get(i).getName() != null && postBeanses.get(i).getName().equals("")) {
+            if (items.get(i).getName() != null && items.get(i).getName().equals("")) {
 
                 customViewHolder.tv_email_id.setVisibility(View.GONE);
             } else {
 
-                customViewHolder.tv_email_id.setText(postBeanses.get(i).getName());
+                customViewHolder.tv_email_id.setText(items.get(i).getName());
             }
         } else {
 
             try {
 
                 // A null or empty NameTo clears the letter view.
-                if (postBeanses.get(i).getNameTo() != null && !postBeanses.get(i).getNameTo().isEmpty()) {
-                    firstLetter = postBeanses.get(i).getNameTo().charAt(0);
+                if (items.get(i).getNameTo() != null && !items.get(i).getNameTo().isEmpty()) {
+                    firstLetter = items.get(i).getNameTo().charAt(0);
                     customViewHolder.tv_customer_firstLetter.setText("" + firstLetter);
                 } else {
                     customViewHolder.tv_customer_firstLetter.setText("");
@@ -107,17 +107,17 @@ public class PaidPassbookAdapter extends RecyclerView.Adapter<PaidPassbookAdapte
             } catch (Exception ec) {
                 Log.e("appdev", "Exception in paid adapter -->" + ec.getMessage());
             }
-            customViewHolder.tv_name.setText(postBeanses.get(i).getNameTo());
-            customViewHolder.tv_date.setText(postBeanses.get(i).getDate());
+            customViewHolder.tv_name.setText(items.get(i).getNameTo());
+            customViewHolder.tv_date.setText(items.get(i).getDate());
 
             customViewHolder.tv_email_id.setVisibility(View.GONE);
 
-            if (postBeanses.get(i).getNameTo() != null && postBeanses.get(i).getNameTo().equals("")) {
+            if (items.get(i).getNameTo() != null && items.get(i).getNameTo().equals("")) {
 
                 customViewHolder.tv_email_id.setVisibility(View.GONE);
             } else {
 
-                customViewHolder.tv_email_id.setText(postBeanses.get(i).getNameTo());
+                customViewHolder.tv_email_id.setText(items.get(i).getNameTo());
             }
         }
 
@@ -135,12 +135,12 @@ public class PaidPassbookAdapter extends RecyclerView.Adapter<PaidPassbookAdapte
 
         // Status "2" is shown as a credit with a plus sign. Any other status, null included, is
         // shown with a minus. For 50 points that gives "+ 50" or "- 50".
-        if (postBeanses.get(i).getStatus() != null && postBeanses.get(i).getStatus().equals("2")) {
+        if (items.get(i).getStatus() != null && items.get(i).getStatus().equals("2")) {
 
-            customViewHolder.tv_rewards_point.setText("+ " + postBeanses.get(i).getPoints());
+            customViewHolder.tv_rewards_point.setText("+ " + items.get(i).getPoints());
         } else {
 
-            customViewHolder.tv_rewards_point.setText("- " + postBeanses.get(i).getPoints());
+            customViewHolder.tv_rewards_point.setText("- " + items.get(i).getPoints());
         }
 
         customViewHolder.rel_main_frame.setOnClickListener(new View.OnClickListener() {
@@ -153,12 +153,12 @@ public class PaidPassbookAdapter extends RecyclerView.Adapter<PaidPassbookAdapte
     @Override
     public int getItemCount() {
         // A null list counts as zero rows.
-        return (null != postBeanses ? postBeanses.size() : 0);
+        return (null != items ? items.size() : 0);
     }
 
     @Override
     public long getItemId(int position) {
-        return postBeanses.size();
+        return items.size();
     }
 
     @Override

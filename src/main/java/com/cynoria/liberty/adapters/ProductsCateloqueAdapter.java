@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class ProductsCateloqueAdapter extends RecyclerView.Adapter<ProductsCateloqueAdapter.CustomViewHolder> {
 
-    private List<GetProductCatalouge.DetailsBean> postBeanses;
+    private List<GetProductCatalouge.DetailsBean> items;
     private Context mContext;
     /**
      * -1 means no row is selected, so every row starts collapsed.
@@ -39,21 +39,20 @@ public class ProductsCateloqueAdapter extends RecyclerView.Adapter<ProductsCatel
     private boolean expanded;
 
     public ProductsCateloqueAdapter(Context context, List<GetProductCatalouge.DetailsBean> feedItemList) {
-        this.postBeanses = feedItemList;
+        this.items = feedItemList;
         this.mContext = context;
     }
 
     @Override
-    public CustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated with attachToRoot false because RecyclerView attaches the row itself.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.numbers_of_scan_list_item, viewGroup, false);
-        CustomViewHolder viewHolder = new CustomViewHolder(view);
-        return viewHolder;
+        return new CustomViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(final CustomViewHolder customViewHolder, final int i) {
-        final GetProductCatalouge.DetailsBean feedItem = postBeanses.get(i);
+        final GetProductCatalouge.DetailsBean feedItem = items.get(i);
 
 
         // Position i is captured at bind time. A tap records it and rebinds every row, so the
@@ -103,23 +102,23 @@ public class ProductsCateloqueAdapter extends RecyclerView.Adapter<ProductsCatel
 
 
         // Concatenating with "" turns each value into text; a null field shows as the word "null".
-        customViewHolder.tv_random_number.setText("" + postBeanses.get(i).getProductType());
-        customViewHolder.tv_product_code.setText("" + postBeanses.get(i).getArticleNo());
-        customViewHolder.tv_hsn_code.setText("" + postBeanses.get(i).getColor());
-        customViewHolder.tv_size.setText("" + postBeanses.get(i).getSize());
-        customViewHolder.tv_upper.setText("" + postBeanses.get(i).getUpper());
-        customViewHolder.tv_lining.setText("" + postBeanses.get(i).getLining());
-        customViewHolder.tv_toe.setText("" + postBeanses.get(i).getToe());
-        customViewHolder.tv_sole.setText("" + postBeanses.get(i).getSole());
-        customViewHolder.tv_antiPenetration.setText("" + postBeanses.get(i).getAntiPenetration());
-        customViewHolder.tv_property.setText("" + postBeanses.get(i).getProperty());
+        customViewHolder.tv_random_number.setText("" + items.get(i).getProductType());
+        customViewHolder.tv_product_code.setText("" + items.get(i).getArticleNo());
+        customViewHolder.tv_hsn_code.setText("" + items.get(i).getColor());
+        customViewHolder.tv_size.setText("" + items.get(i).getSize());
+        customViewHolder.tv_upper.setText("" + items.get(i).getUpper());
+        customViewHolder.tv_lining.setText("" + items.get(i).getLining());
+        customViewHolder.tv_toe.setText("" + items.get(i).getToe());
+        customViewHolder.tv_sole.setText("" + items.get(i).getSole());
+        customViewHolder.tv_antiPenetration.setText("" + items.get(i).getAntiPenetration());
+        customViewHolder.tv_property.setText("" + items.get(i).getProperty());
 
         // A null or empty image path falls back to the fixed placeholder image.
-        if (postBeanses.get(i).getProductImage() != null && !postBeanses.get(i).getProductImage().equals("")) {
+        if (items.get(i).getProductImage() != null && !items.get(i).getProductImage().equals("")) {
             // thumbnail(0.5f) shows a half-resolution preview while the full image loads.
             // DiskCacheStrategy.ALL keeps both the source and the resized result on disk.
             Glide.with(mContext)
-                    .load(postBeanses.get(i).getProductImage())
+                    .load(items.get(i).getProductImage())
                     .thumbnail(0.5f)
                     .crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -154,12 +153,12 @@ public class ProductsCateloqueAdapter extends RecyclerView.Adapter<ProductsCatel
     @Override
     public int getItemCount() {
         // A null list counts as empty.
-        return (null != postBeanses ? postBeanses.size() : 0);
+        return (null != items ? items.size() : 0);
     }
 
     public long getItemId(int position) {
 
-        return postBeanses.size();
+        return items.size();
     }
 
     /**

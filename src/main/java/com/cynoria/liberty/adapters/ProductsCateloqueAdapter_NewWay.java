@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class ProductsCateloqueAdapter_NewWay extends RecyclerView.Adapter<ProductsCateloqueAdapter_NewWay.CustomViewHolder> {
 
-    private List<GetProductCatalouge.DetailsBean> postBeanses;
+    private List<GetProductCatalouge.DetailsBean> items;
     private Context mContext;
     ClickCallBack clickCallBack;
     /**
@@ -42,25 +42,24 @@ public class ProductsCateloqueAdapter_NewWay extends RecyclerView.Adapter<Produc
      * Callback receiving a row position as an int.
      */
     public interface ClickCallBack {
-        void update(int i);
+        void update(int position);
     }
     public ProductsCateloqueAdapter_NewWay(Context context, List<GetProductCatalouge.DetailsBean> feedItemList,ClickCallBack clickCallBack) {
-        this.postBeanses = feedItemList;
+        this.items = feedItemList;
         this.mContext = context;
         this.clickCallBack = clickCallBack;
     }
 
     @Override
-    public CustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false; RecyclerView adds the row to the list itself.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.numbers_of_scan_list_item, viewGroup, false);
-        CustomViewHolder viewHolder = new CustomViewHolder(view);
-        return viewHolder;
+        return new CustomViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(final CustomViewHolder customViewHolder, final int i) {
-        final GetProductCatalouge.DetailsBean feedItem = postBeanses.get(i);
+        final GetProductCatalouge.DetailsBean feedItem = items.get(i);
 
 
         // The tap stores the position captured when this row was bound, then rebinds all rows so
@@ -108,23 +107,23 @@ public class ProductsCateloqueAdapter_NewWay extends RecyclerView.Adapter<Produc
 
 
         // "" + value converts each field to text; null becomes the literal "null".
-        customViewHolder.tv_random_number.setText("" + postBeanses.get(i).getProductType());
-        customViewHolder.tv_product_code.setText("" + postBeanses.get(i).getArticleNo());
-        customViewHolder.tv_hsn_code.setText("" + postBeanses.get(i).getColor());
-        customViewHolder.tv_size.setText("" + postBeanses.get(i).getSize());
-        customViewHolder.tv_upper.setText("" + postBeanses.get(i).getUpper());
-        customViewHolder.tv_lining.setText("" + postBeanses.get(i).getLining());
-        customViewHolder.tv_toe.setText("" + postBeanses.get(i).getToe());
-        customViewHolder.tv_sole.setText("" + postBeanses.get(i).getSole());
-        customViewHolder.tv_antiPenetration.setText("" + postBeanses.get(i).getAntiPenetration());
-        customViewHolder.tv_property.setText("" + postBeanses.get(i).getProperty());
+        customViewHolder.tv_random_number.setText("" + items.get(i).getProductType());
+        customViewHolder.tv_product_code.setText("" + items.get(i).getArticleNo());
+        customViewHolder.tv_hsn_code.setText("" + items.get(i).getColor());
+        customViewHolder.tv_size.setText("" + items.get(i).getSize());
+        customViewHolder.tv_upper.setText("" + items.get(i).getUpper());
+        customViewHolder.tv_lining.setText("" + items.get(i).getLining());
+        customViewHolder.tv_toe.setText("" + items.get(i).getToe());
+        customViewHolder.tv_sole.setText("" + items.get(i).getSole());
+        customViewHolder.tv_antiPenetration.setText("" + items.get(i).getAntiPenetration());
+        customViewHolder.tv_property.setText("" + items.get(i).getProperty());
 
         // A null or empty image path loads the fixed placeholder URL instead.
-        if (postBeanses.get(i).getProductImage() != null && !postBeanses.get(i).getProductImage().equals("")) {
+        if (items.get(i).getProductImage() != null && !items.get(i).getProductImage().equals("")) {
             // Half-size thumbnail first, then a cross-fade to the full image;
             // DiskCacheStrategy.ALL caches source and transformed copies.
             Glide.with(mContext)
-                    .load(postBeanses.get(i).getProductImage())
+                    .load(items.get(i).getProductImage())
                     .thumbnail(0.5f)
                     .crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -159,7 +158,7 @@ public class ProductsCateloqueAdapter_NewWay extends RecyclerView.Adapter<Produc
     @Override
     public int getItemCount() {
         // A null list is shown as zero rows.
-        return (null != postBeanses ? postBeanses.size() : 0);
+        return (null != items ? items.size() : 0);
     }
 
 

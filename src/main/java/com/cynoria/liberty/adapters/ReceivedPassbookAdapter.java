@@ -26,7 +26,7 @@ import java.util.Random;
  */
 public class ReceivedPassbookAdapter extends RecyclerView.Adapter<ReceivedPassbookAdapter.CustomViewHolder> {
 
-    private List<AllPassbookPojo.AllPassbookPojoInner> postBeanses;
+    private List<AllPassbookPojo.AllPassbookPojoInner> items;
     private Context mContext;
     public ArrayList<Integer> integerArrayList = new ArrayList<>();
     String likeStatus;
@@ -38,46 +38,45 @@ public class ReceivedPassbookAdapter extends RecyclerView.Adapter<ReceivedPassbo
     public HashMap<Integer, String> hashMap = new HashMap<>();
 
     public ReceivedPassbookAdapter(Context context, List<AllPassbookPojo.AllPassbookPojoInner> feedItemList) {
-        this.postBeanses = feedItemList;
+        this.items = feedItemList;
         this.mContext = context;
     }
 
     @Override
-    public CustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.all_passbook_report_list_item, viewGroup, false);
-        CustomViewHolder viewHolder = new CustomViewHolder(view);
-        return viewHolder;
+        return new CustomViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(final CustomViewHolder customViewHolder, final int i) {
-        final AllPassbookPojo.AllPassbookPojoInner feedItem = postBeanses.get(i);
+        final AllPassbookPojo.AllPassbookPojoInner feedItem = items.get(i);
 
-        customViewHolder.tv_date.setText(postBeanses.get(i).getDate());
+        customViewHolder.tv_date.setText(items.get(i).getDate());
         // The email line is hidden on every row.
         customViewHolder.tv_email_id.setVisibility(View.GONE);
         // A non-null but empty nameTo shows the product name. Otherwise login type "3" shows
         // getName(), and every other case shows nameTo.
-        if (postBeanses.get(i).getNameTo() != null && postBeanses.get(i).getNameTo().equals("")) {
-            customViewHolder.tv_name.setText(postBeanses.get(i).getProductName());
+        if (items.get(i).getNameTo() != null && items.get(i).getNameTo().equals("")) {
+            customViewHolder.tv_name.setText(items.get(i).getProductName());
             try {
                 // charAt(0) throws on a null or empty name. The catch logs it, and the initial is
                 // not set on this bind.
-                firstLetter = postBeanses.get(i).getProductName().charAt(0);
-                if (postBeanses.get(i).getProductName() != null) {
+                firstLetter = items.get(i).getProductName().charAt(0);
+                if (items.get(i).getProductName() != null) {
                     customViewHolder.tv_customer_firstLetter.setText("" + firstLetter);
 
                 }
                 Log.e("AppLog", "1111111 -->" + firstLetter);
-                Log.e("AppLog", "1111111 2 if -->" +postBeanses.get(i).getProductName());
+                Log.e("AppLog", "1111111 2 if -->" +items.get(i).getProductName());
             } catch (Exception e) {
                 Log.e("AppLog", "Exception -->" + e.getMessage());
             }
         }else if (LoginPreferences.getActiveInstance(mContext).getLoginType().equals("3")) {
-            customViewHolder.tv_name.setText(postBeanses.get(i).getName());
+            customViewHolder.tv_name.setText(items.get(i).getName());
             try {
-                firstLetter = postBeanses.get(i).getName().charAt(0);
-                if (postBeanses.get(i).getName() != null) {
+                firstLetter = items.get(i).getName().charAt(0);
+                if (items.get(i).getName() != null) {
                     customViewHolder.tv_customer_firstLetter.setText("" + firstLetter);
 
                 }
@@ -85,10 +84,10 @@ public class ReceivedPassbookAdapter extends RecyclerView.Adapter<ReceivedPassbo
                 Log.e("AppLog", "Exception -->" + e.getMessage());
             }
         } else {
-            customViewHolder.tv_name.setText(postBeanses.get(i).getNameTo());
+            customViewHolder.tv_name.setText(items.get(i).getNameTo());
             try {
-                firstLetter = postBeanses.get(i).getNameTo().charAt(0);
-                if (postBeanses.get(i).getNameTo() != null) {
+                firstLetter = items.get(i).getNameTo().charAt(0);
+                if (items.get(i).getNameTo() != null) {
                     customViewHolder.tv_customer_firstLetter.setText("" + firstLetter);
 
                 }
@@ -110,10 +109,10 @@ public class ReceivedPassbookAdapter extends RecyclerView.Adapter<ReceivedPassbo
 
         // Status "2" prefixes the points with "+"; any other status, including null, prefixes "-".
         // For example, status "2" with 50 points shows "+ 50".
-        if (postBeanses.get(i).getStatus() != null && postBeanses.get(i).getStatus().equals("2")) {
-            customViewHolder.tv_rewards_point.setText("+ " + postBeanses.get(i).getPoints());
+        if (items.get(i).getStatus() != null && items.get(i).getStatus().equals("2")) {
+            customViewHolder.tv_rewards_point.setText("+ " + items.get(i).getPoints());
         } else {
-            customViewHolder.tv_rewards_point.setText("- " + postBeanses.get(i).getPoints());
+            customViewHolder.tv_rewards_point.setText("- " + items.get(i).getPoints());
         }
 
         customViewHolder.rel_main_frame.setOnClickListener(new View.OnClickListener() {
@@ -127,12 +126,12 @@ public class ReceivedPassbookAdapter extends RecyclerView.Adapter<ReceivedPassbo
     @Override
     public int getItemCount() {
         // A null list counts as empty.
-        return (null != postBeanses ? postBeanses.size() : 0);
+        return (null != items ? items.size() : 0);
     }
 
     public long getItemId(int position) {
 
-        return postBeanses.size();
+        return items.size();
     }
 
     /**

@@ -212,11 +212,11 @@ public class MyDataBase {
      */
     public boolean updateTableDetails(){
 
-        ContentValues editor = new ContentValues();
-        editor.put("isRead", "FALSE");
+        ContentValues values = new ContentValues();
+        values.put("isRead", "FALSE");
 
 
-        return db.update("notificationOffers", editor, "ID >0", null) > 0;
+        return db.update("notificationOffers", values, "ID >0", null) > 0;
     }
 
 
@@ -225,10 +225,10 @@ public class MyDataBase {
      */
     public boolean updateTableDetailsWithID(String ID) {
 
-        ContentValues editor = new ContentValues();
-        editor.put("isRead", "TRUE");
+        ContentValues values = new ContentValues();
+        values.put("isRead", "TRUE");
 
-        return db.update("notificationOffers", editor, "ID" + " =?", new String[]{ID}) > 0;
+        return db.update("notificationOffers", values, "ID" + " =?", new String[]{ID}) > 0;
     }
 
     public void deleteTableDetailsWithID(String id) {

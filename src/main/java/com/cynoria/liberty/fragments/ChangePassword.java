@@ -207,17 +207,17 @@ public class ChangePassword extends Fragment {
         confirmPass = edtConfirmPass.getText().toString().trim();
 
 
-        if (currentPass.toString().trim().length() == 0) {
+        if (currentPass.trim().length() == 0) {
             CommonMethod.showAlert("Please enter Current Password", getActivity());
             return false;
         }
 
-        if (newPass.toString().trim().equals("")) {
+        if (newPass.trim().equals("")) {
             CommonMethod.showAlert("Please enter New Password", getActivity());
             return false;
         }
 
-        if (confirmPass.toString().trim().equals("")) {
+        if (confirmPass.trim().equals("")) {
             CommonMethod.showAlert("Please enter Confirm Password", getActivity());
             return false;
         }
@@ -273,16 +273,16 @@ public class ChangePassword extends Fragment {
         Log.e("appLog", "Hit SignUP Retrofit API");
         Log.e("appLog", "Hit emailId -->"+emailId);
 
-        ChanngePasswordPojo userPerson = new ChanngePasswordPojo(resetPassword, emailId, newPassword , currentPass);
+        ChanngePasswordPojo changePasswordRequest = new ChanngePasswordPojo(resetPassword, emailId, newPassword , currentPass);
 
-        String token_string_login = LoginPreferences.getActiveInstance(getActivity()).getLoginToken();
+        String loginToken = LoginPreferences.getActiveInstance(getActivity()).getLoginToken();
 
         // The header value is "Bearer " plus the token; a null token is sent as "Bearer null".
-        String autaorizationToken =  "Bearer " + token_string_login ;
+        String authorizationToken =  "Bearer " + loginToken ;
 
-        Call<ChanngePasswordPojo> call = apiInterface.changepassword( autaorizationToken ,userPerson);
+        Call<ChanngePasswordPojo> call = apiInterface.changepassword( authorizationToken ,changePasswordRequest);
 
-        Log.e("appLog", "Hit POJO object  -->"+userPerson);
+        Log.e("appLog", "Hit POJO object  -->"+changePasswordRequest);
         Log.e("appLog", "Hit call1 -->"+call);
 
         // The loader is shown before enqueue. Retrofit delivers the callbacks on the main thread,
@@ -312,9 +312,9 @@ public class ChangePassword extends Fragment {
                     // The HTTP status is compared as text. 200 goes on to the body's own code, 401
                     // means the session expired, and anything else shows a generic toast. A 200
                     // with a null body shows nothing.
-                    String str_userData = "" + response.code();
+                    String statusCode = "" + response.code();
 
-                    if (str_userData.equals("200")) {
+                    if (statusCode.equals("200")) {
 
                         if (resource != null) {
 
@@ -332,7 +332,7 @@ public class ChangePassword extends Fragment {
 
                                 Intent intent = new Intent(getActivity(), FeedbackSuccessActivity.class);
                                 intent.putExtra("title", "Success!");
-                                intent.putExtra("message", "" + 	"\n Password Updated Successfully" + " \n ");
+                                intent.putExtra("message", "\n Password Updated Successfully \n ");
 
                                 intent.putExtra("passwordUpdate", "PASS");
                                 startActivity(intent);
@@ -344,7 +344,7 @@ public class ChangePassword extends Fragment {
 
                                 Intent intent = new Intent(getActivity(), FeedbackSuccessActivity.class);
                                 intent.putExtra("title", "Failed!");
-                                intent.putExtra("message", "" + 	"\n Old Password did not match" + " \n ");
+                                intent.putExtra("message", "\n Old Password did not match \n ");
 
                                 intent.putExtra("passwordUpdate", "Fail");
                                 startActivity(intent);
@@ -354,7 +354,7 @@ public class ChangePassword extends Fragment {
                         }
                     }
 
-                    else if (str_userData.equals("401")) {
+                    else if (statusCode.equals("401")) {
                         Toast.makeText(getActivity(), "Session expired ,Please login", Toast.LENGTH_LONG).show();
                     }
 

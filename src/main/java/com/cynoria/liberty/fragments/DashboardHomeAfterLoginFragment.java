@@ -64,11 +64,11 @@ public class DashboardHomeAfterLoginFragment extends Fragment implements ViewPag
 
     String TAG = "DashboardHomeFragment";
 
-    Timer timer1;
+    Timer bannerTimer;
     /**
      * Index of the next banner page the timer will show.
      */
-    int count1 = 0;
+    int nextBannerPage = 0;
 
     private ViewPager intro_images;
     private ViewPagerAdapterNew mAdapter;
@@ -151,12 +151,12 @@ public class DashboardHomeAfterLoginFragment extends Fragment implements ViewPag
 
 
         // Auto-advance the banner pager, wrapping back to the first page
-        timer1 = new Timer();
+        bannerTimer = new Timer();
         // The first tick comes 1200 ms after creation and then every 3000 ms. Each tick shows page
-        // count1 and then advances it, for pages 0 to 6. When count1 reaches 7 it resets and page
+        // nextBannerPage and then advances it, for pages 0 to 6. When nextBannerPage reaches 7 it resets and page
         // 0 is shown, and the next tick shows page 0 again. So after a wrap, page 0 stays up for
         // two ticks, about 6 s.
-        timer1.schedule(new TimerTask() {
+        bannerTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 if (getActivity() != null) {
@@ -166,16 +166,16 @@ public class DashboardHomeAfterLoginFragment extends Fragment implements ViewPag
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (count1 <= 6) {
+                            if (nextBannerPage <= 6) {
                                 if (getActivity() == null) {
                                     return;
                                 } else {
-                                    intro_images.setCurrentItem(count1);
-                                    count1++;
+                                    intro_images.setCurrentItem(nextBannerPage);
+                                    nextBannerPage++;
                                 }
                             } else {
-                                count1 = 0;
-                                intro_images.setCurrentItem(count1);
+                                nextBannerPage = 0;
+                                intro_images.setCurrentItem(nextBannerPage);
                             }
                         }
                     });
@@ -264,8 +264,8 @@ public class DashboardHomeAfterLoginFragment extends Fragment implements ViewPag
                                             dialog.dismiss();
                                         }
                                     });
-                            AlertDialog alert11 = alertDialog.create();
-                            alert11.show();
+                            AlertDialog exitDialog = alertDialog.create();
+                            exitDialog.show();
                             // Consumes the back key so the default back handling does not run as
                             // well.
                             return true;
@@ -282,7 +282,7 @@ public class DashboardHomeAfterLoginFragment extends Fragment implements ViewPag
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -325,7 +325,7 @@ public class DashboardHomeAfterLoginFragment extends Fragment implements ViewPag
     public void onDestroyView() {
         super.onDestroyView();
         // The banner timer belongs to this view; a new one starts with the next view.
-        timer1.cancel();
+        bannerTimer.cancel();
     }
 
     /**
@@ -356,22 +356,22 @@ public class DashboardHomeAfterLoginFragment extends Fragment implements ViewPag
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        int pos = item.getItemId();
+        int itemId = item.getItemId();
 
         // This toast is shown for every menu item, before the item id is checked.
         Toast.makeText(getActivity(), "Badge Click Here ", Toast.LENGTH_SHORT).show();
 
-        Log.e("examplecorp", "onOptionsItemSelected -->"+pos) ;
+        Log.e("examplecorp", "onOptionsItemSelected -->"+itemId) ;
 
-        Log.e("examplecorp", "Click Here Alex  -->"+pos) ;
+        Log.e("examplecorp", "Click Here Alex  -->"+itemId) ;
 
-        if (pos == R.id.cart_badge)
+        if (itemId == R.id.cart_badge)
         {
             Toast.makeText(getActivity(), "Badge Click Here ", Toast.LENGTH_SHORT).show();
 
         }
 
-        if (pos == R.id.action_enter_manually){
+        if (itemId == R.id.action_enter_manually){
 
 
             Log.e("examplecorp", "Enter Manually") ;
@@ -519,14 +519,14 @@ public class DashboardHomeAfterLoginFragment extends Fragment implements ViewPag
 
                                         Log.e("examplecorp","brand warrior 1--> ");
                                         if (MyApplication.brandSelectionPojoDetailList.get(i).getTestomonialLink() != null) {
-                                            String getTestoniamLink = MyApplication.brandSelectionPojoDetailList.get(i).getTestomonialLink().toString();
-                                            LoginPreferences.getActiveInstance(getActivity()).setTestMomorialwarrior(getTestoniamLink + "");
+                                            String testimonialLink = MyApplication.brandSelectionPojoDetailList.get(i).getTestomonialLink();
+                                            LoginPreferences.getActiveInstance(getActivity()).setTestMomorialwarrior(testimonialLink);
                                             // Maintenance tips are stored only when the
                                             // testimonial link is also non-null, because this
                                             // check is nested inside that one.
                                             if (MyApplication.brandSelectionPojoDetailList.get(i).getMaintenanceTips() != null) {
-                                                String getMaintenanceTips = MyApplication.brandSelectionPojoDetailList.get(i).getMaintenanceTips().toString();
-                                                LoginPreferences.getActiveInstance(getActivity()).setMaintenanceTipsWarrior(getMaintenanceTips + "");
+                                                String maintenanceTips = MyApplication.brandSelectionPojoDetailList.get(i).getMaintenanceTips();
+                                                LoginPreferences.getActiveInstance(getActivity()).setMaintenanceTipsWarrior(maintenanceTips);
                                             }
                                         }
 
@@ -540,11 +540,11 @@ public class DashboardHomeAfterLoginFragment extends Fragment implements ViewPag
                                         Log.e("examplecorp","brand lifesytle 2--> ");
 
                                         if (MyApplication.brandSelectionPojoDetailList.get(i).getTestomonialLink() != null) {
-                                            String getTestoniamLink = MyApplication.brandSelectionPojoDetailList.get(i).getTestomonialLink().toString();
-                                            LoginPreferences.getActiveInstance(getActivity()).setTestMomorialLifestyle(getTestoniamLink + "");
+                                            String testimonialLink = MyApplication.brandSelectionPojoDetailList.get(i).getTestomonialLink();
+                                            LoginPreferences.getActiveInstance(getActivity()).setTestMomorialLifestyle(testimonialLink);
                                             if (MyApplication.brandSelectionPojoDetailList.get(i).getMaintenanceTips() != null) {
-                                                String getMaintenanceTips = MyApplication.brandSelectionPojoDetailList.get(i).getMaintenanceTips().toString();
-                                                LoginPreferences.getActiveInstance(getActivity()).setMaintenanceTipsLifestyle(getMaintenanceTips + "");
+                                                String maintenanceTips = MyApplication.brandSelectionPojoDetailList.get(i).getMaintenanceTips();
+                                                LoginPreferences.getActiveInstance(getActivity()).setMaintenanceTipsLifestyle(maintenanceTips);
                                             }
                                         }
 

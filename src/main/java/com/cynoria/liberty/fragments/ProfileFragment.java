@@ -105,15 +105,15 @@ public class ProfileFragment extends Fragment {
         // whatever blockCharacterSet holds at that moment.
         et_mobile.setFilters(new InputFilter[]{filter});
         et_mobile.addTextChangedListener(new TextWatcher() {
-            public void afterTextChanged(Editable abc) {
+            public void afterTextChanged(Editable s) {
             }
 
-            public void beforeTextChanged(CharSequence s, int start, int a, int ba) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             //function call after text change ....
             @Override
-            public void onTextChanged(CharSequence abc, int a, int after, int ba) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 //check if edittext length is zero
                 if (et_mobile.getText().toString().length() == 0) {
                     blockCharacterSet = "1234560";
@@ -133,16 +133,15 @@ public class ProfileFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                // checkValidation returns true only when every field passed, so a true isError
-                // means the form is valid.
-                boolean isError = checkValidation();
-                if (isError) {
+                // checkValidation returns true only when every field passed.
+                boolean isValid = checkValidation();
+                if (isValid) {
                     // On a valid form with a network, the profile is sent; the stored loginId
                     // tells the server whose profile it is.
                     if (CommonMethod.isNetworkAvailable(getActivity())) {
 
                         Log.e("AppLog","Hit Api Update Profile");
-                        Log.e("AppLog", "loginId is -> " +""+ LoginPreferences.getActiveInstance(getActivity()).getLoginId());
+                        Log.e("AppLog", "loginId is -> " + LoginPreferences.getActiveInstance(getActivity()).getLoginId());
                         updateProfleRetrofit2Api(email, firstName, "" + LoginPreferences.getActiveInstance(getActivity()).getLastName(),
                                 "" + LoginPreferences.getActiveInstance(getActivity()).getUserName(), mobile, "" + userTypeID,
                                 "" + LoginPreferences.getActiveInstance(getActivity()).getLoginId(), dateTime);
@@ -270,8 +269,8 @@ public class ProfileFragment extends Fragment {
         // before the first-digit check runs.
         if ((et_mobile.getText() != null)) {
             if (et_mobile.getText().toString().length() > 0) {
-                firstDigit = ("" + et_mobile.getText().toString().charAt(0)).toString();
-                Log.e("AppLog", "boolean a is -> " + firstDigit.toString().equals("1"));
+                firstDigit = "" + et_mobile.getText().toString().charAt(0);
+                Log.e("AppLog", "boolean a is -> " + firstDigit.equals("1"));
             }
         }
         Log.e("AppLog", "current dateTime is -> " + dateTime);
@@ -347,11 +346,11 @@ public class ProfileFragment extends Fragment {
 
 
     /*Verify Email format */
-    private boolean isValidEmail(String Email) {
+    private boolean isValidEmail(String email) {
 
         Pattern pattern = Pattern
                 .compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
-        return pattern.matcher(Email).matches();
+        return pattern.matcher(email).matches();
 
     }
 
@@ -502,10 +501,10 @@ public class ProfileFragment extends Fragment {
                 LogActivityPojo logActivityPojoResponse = response.body();
                 Log.e("AppLog", "logActivityPojoResponse 1 --> " + logActivityPojoResponse);
 
-                Intent mInten = new Intent(getActivity(), FeedbackSuccessActivity.class);
-                mInten.putExtra("title", "Success!");
-                mInten.putExtra("message", "\n Profile Update Successfully \n ");
-                startActivity(mInten);
+                Intent intent = new Intent(getActivity(), FeedbackSuccessActivity.class);
+                intent.putExtra("title", "Success!");
+                intent.putExtra("message", "\n Profile Update Successfully \n ");
+                startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.slide_down_in, R.anim.slide_down_out);
 
                 if (mDialoglogActivity != null) {

@@ -64,7 +64,7 @@ import retrofit2.Response;
 public class WarrantySubmtFragment extends  Fragment {
          String UID, Warranty_Reg_CODE, ResponseCode, Status, ProductId, ProductName, BatchNumber, MRP, RewardPoints, ProductImageURL, WarrantyStartDate, WarrantyEndDate, WarrantyUpTo, WarrantyCreatedBy,
                  Manual, TotalRewardPoints, VeifiedStatus;
-    String batch, currentDate, warrantyStartDate, mrp, warrantyMonths, feedback, name, consumerName, consumerMobile,
+    String batch, currentDate, warrantyStartDate, mrp, warrantyMonths, userName, enteredProductName, consumerName, consumerMobile,
             consumerAddress, BillNumber, BillDate, PartyName;
     protected static final int CAMERA_REQUEST = 0;
     private int REQUEST_CAMERA = 0, PICK_IMAGE = 1;
@@ -392,10 +392,10 @@ public class WarrantySubmtFragment extends  Fragment {
         et_warranty_bill_date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Calendar c1 = Calendar.getInstance();
-                year = c1.get(Calendar.YEAR);
-                month = c1.get(Calendar.MONTH);
-                day = c1.get(Calendar.DAY_OF_MONTH);
+                final Calendar calendar = Calendar.getInstance();
+                year = calendar.get(Calendar.YEAR);
+                month = calendar.get(Calendar.MONTH);
+                day = calendar.get(Calendar.DAY_OF_MONTH);
                 // DatePickerDialog also reports a zero-based month, hence month_1. The formatted
                 // value fills the bill-date field, which is what gets submitted; selectedDate is
                 // only logged.
@@ -467,25 +467,25 @@ public class WarrantySubmtFragment extends  Fragment {
      * true means every field is filled and a bill image is encoded.
      */
     public boolean checkValidation() {
-        name = et_warranty_product_name.getText().toString().trim();
+        enteredProductName = et_warranty_product_name.getText().toString().trim();
         mrp = et_warranty_mrp.getText().toString().trim();
         batch = et_warranty_batch.getText().toString().trim();
         warrantyStartDate = et_warranty_start_date.getText().toString().trim();
         warrantyMonths = et_warranty_months.getText().toString().trim();
-        feedback = et_warranty_user_name.getText().toString().trim();
+        userName = et_warranty_user_name.getText().toString().trim();
         consumerName = et_warranty_consumer_name.getText().toString().trim();
         consumerMobile = et_warranty_consumer_mobile.getText().toString().trim();
         consumerAddress = et_warranty_consumer_address.getText().toString().trim();
         BillNumber = et_warranty_bill_no.getText().toString().trim();
         BillDate = et_warranty_bill_date.getText().toString().trim();
         PartyName = et_warranty_party_name.getText().toString().trim();
-        Log.e("appLog", "name is -> " + name);
+        Log.e("appLog", "name is -> " + enteredProductName);
         Log.e("appLog", "model is -> " + mrp);
         Log.e("appLog", "batch is -> " + batch);
         Log.e("appLog", "warrantyStartDate is -> " + warrantyStartDate);
         Log.e("appLog", "currentDate is -> " + currentDate);
         Log.e("appLog", "expiryDate is -> " + warrantyMonths);
-        Log.e("appLog", "feedback is -> " + feedback);
+        Log.e("appLog", "feedback is -> " + userName);
         Log.e("appLog", "BillNumber is -> " + BillNumber);
         Log.e("appLog", "BillDate is -> " + BillDate);
         Log.e("appLog", "selectedDate is -> " + selectedDate);
@@ -566,8 +566,8 @@ public class WarrantySubmtFragment extends  Fragment {
     /*WarrantyRegistration */
     private void WarrantyRegistrationRetroFit2APi(String scanNumber, String productId, String startDate,  String endDate, String warrantyUpTo, String createdBy,
                                                   String consumerName, String consumerMobile, String consumerAddress, String billNumber, String billDate, String partyName, String billImage) {
-        WarrantyRegistrationSubmitPojo obj = new WarrantyRegistrationSubmitPojo(scanNumber, productId, startDate, endDate, warrantyUpTo, createdBy, consumerName, consumerMobile, consumerAddress, billNumber, billDate, partyName, billImage);
-        Call<WarrantyRegistrationSubmitPojo> call = apiInterface.WarrantyRegistration(obj);
+        WarrantyRegistrationSubmitPojo request = new WarrantyRegistrationSubmitPojo(scanNumber, productId, startDate, endDate, warrantyUpTo, createdBy, consumerName, consumerMobile, consumerAddress, billNumber, billDate, partyName, billImage);
+        Call<WarrantyRegistrationSubmitPojo> call = apiInterface.WarrantyRegistration(request);
         Log.e("appLog", "Request  scanNumber --> " + scanNumber);
         Log.e("appLog", "Request  productId --> " + productId);
         Log.e("appLog", "Request  startDate --> " + startDate);
@@ -604,22 +604,22 @@ public class WarrantySubmtFragment extends  Fragment {
                     // appears; the dialog is still dismissed below.
                     if (statusCode.equals("200")) {
                         if(warrantyRegistrationSubmitResponse!=null) {
-                            String ResponseCode = warrantyRegistrationSubmitResponse.getResponseCode();
-                            String ResponseMessage = warrantyRegistrationSubmitResponse.getResponseMessage();
-                            Log.e("appLog", "ResponseCode 1 warranty --> " + ResponseCode);
-                            Log.e("appLog", "ResponseMessage 1 --> " + ResponseMessage);
+                            String responseCode = warrantyRegistrationSubmitResponse.getResponseCode();
+                            String responseMessage = warrantyRegistrationSubmitResponse.getResponseMessage();
+                            Log.e("appLog", "ResponseCode 1 warranty --> " + responseCode);
+                            Log.e("appLog", "ResponseMessage 1 --> " + responseMessage);
                             // Every server ResponseCode shows ResponseMessage as a toast. "-1"
                             // additionally logs the message.
-                            if (ResponseCode.equals("200")) {
-                                Toast.makeText(getActivity(), ""+ResponseMessage, Toast.LENGTH_LONG).show();
+                            if (responseCode.equals("200")) {
+                                Toast.makeText(getActivity(), ""+responseMessage, Toast.LENGTH_LONG).show();
                                 }
-                            else if (ResponseCode.equals("-1"))
+                            else if (responseCode.equals("-1"))
                             {
-                                Toast.makeText(getActivity(), ""+ResponseMessage, Toast.LENGTH_LONG).show();
-                                Log.e("appLog","STATUSMESSAGE FullScannerFragment -->  "+ResponseMessage);
+                                Toast.makeText(getActivity(), ""+responseMessage, Toast.LENGTH_LONG).show();
+                                Log.e("appLog","STATUSMESSAGE FullScannerFragment -->  "+responseMessage);
                            }
                             else {
-                                Toast.makeText(getActivity(), ""+ResponseMessage, Toast.LENGTH_LONG).show(); }
+                                Toast.makeText(getActivity(), ""+responseMessage, Toast.LENGTH_LONG).show(); }
                         }
                     }
                     else if (statusCode.equals("404")) {
@@ -672,8 +672,8 @@ public class WarrantySubmtFragment extends  Fragment {
         Log.e("onActivityResult", "calllll");
         if (requestCode == CAMERA_REQUEST && resultCode == Activity.RESULT_OK) {
             // camera
-            Bitmap adharImage = (Bitmap) intent.getExtras().get("data");
-            profile_image.setImageBitmap(adharImage);
+            Bitmap cameraThumbnail = (Bitmap) intent.getExtras().get("data");
+            profile_image.setImageBitmap(cameraThumbnail);
         }
         // RESULT_LOAD_IMAGE and PICK_IMAGE are both 1, and CAMERA_REQUEST and REQUEST_CAMERA are
         // both 0. Each result therefore runs two blocks: this one and the earlier camera block
@@ -692,25 +692,25 @@ public class WarrantySubmtFragment extends  Fragment {
             if (requestCode == REQUEST_CAMERA) {
                 // Without EXTRA_OUTPUT, ACTION_IMAGE_CAPTURE returns only a small thumbnail Bitmap
                 // in the "data" extra. That thumbnail is what gets encoded and uploaded.
-                Bitmap adharImage = (Bitmap) intent.getExtras().get("data");
-                byte[] byte_arr1 = getBytesFromBitmap(adharImage);
+                Bitmap cameraThumbnail = (Bitmap) intent.getExtras().get("data");
+                byte[] imageBytes = getBytesFromBitmap(cameraThumbnail);
                 // NO_WRAP keeps the Base64 text on one line with no line breaks, so it can be sent
                 // as a single request field. checkValidation refuses to submit until this string
                 // is non-empty.
-                imgStringFinal = Base64.encodeToString(byte_arr1, Base64.NO_WRAP);
+                imgStringFinal = Base64.encodeToString(imageBytes, Base64.NO_WRAP);
                 lly_product_image.setVisibility(View.VISIBLE);
                 Log.e("bytes is", "imgStringFinal" + imgStringFinal);
             }
             if (requestCode == PICK_IMAGE) {
                 Uri filePath = null;
-                Activity fileUri = getActivity();
+                Activity activity = getActivity();
                 // The gallery URI is decoded into a full bitmap and re-encoded as JPEG. The
                 // preview then shows the decoded bitmap, replacing the URI preview set above.
                 if (resultCode == Activity.RESULT_OK && intent != null && intent.getData() != null) {
                     filePath = intent.getData();
                     Bitmap bitmap = null;
                     try {
-                        bitmap = MediaStore.Images.Media.getBitmap(fileUri.getContentResolver(), filePath);
+                        bitmap = MediaStore.Images.Media.getBitmap(activity.getContentResolver(), filePath);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -718,8 +718,8 @@ public class WarrantySubmtFragment extends  Fragment {
                     if (bitmap == null) {
                         return;
                     }
-                    byte[] byte_arr1 = getBytesFromBitmap(bitmap);
-                    imgStringFinal = Base64.encodeToString(byte_arr1, Base64.NO_WRAP);
+                    byte[] imageBytes = getBytesFromBitmap(bitmap);
+                    imgStringFinal = Base64.encodeToString(imageBytes, Base64.NO_WRAP);
                     lly_product_image.setVisibility(View.VISIBLE);
                     Log.e("bytes is", "imgStringFinal" + imgStringFinal);
                     profile_image.setImageBitmap(bitmap);
