@@ -84,15 +84,15 @@ public class AllPassbookFragment extends Fragment implements SwipeRefreshLayout.
 
         spinner_statments.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 Log.e("tracelog", "onItemSelected called");
-                Log.e("loyaltyapp", "selectQty arg2 is  --> " + arg2);
+                Log.e("loyaltyapp", "selectQty arg2 is  --> " + position);
 
                 // Position 0 is the "Select Statment" prompt. It leaves selectStatment as it was,
                 // so the initial selection the spinner reports finds it still null and fetches
                 // nothing. Choosing the prompt later repeats the previous range.
-                if (arg2 > 0) {
+                if (position > 0) {
                     selectStatment = spinner_statments.getSelectedItem().toString();
                     Log.e("loyaltyapp", "selectStatment is 0 --> " + selectStatment);
 
@@ -182,7 +182,7 @@ public class AllPassbookFragment extends Fragment implements SwipeRefreshLayout.
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
                 Log.e("tracelog", "onNothingSelected called");
             }
         });
@@ -203,9 +203,9 @@ public class AllPassbookFragment extends Fragment implements SwipeRefreshLayout.
 
 
         if (dateArrayList != null) {
-            ArrayAdapter aa = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, dateArrayList);
-            aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            spinner_statments.setAdapter(aa);
+            ArrayAdapter dataAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, dateArrayList);
+            dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            spinner_statments.setAdapter(dataAdapter);
         }
 
 
@@ -362,20 +362,20 @@ public class AllPassbookFragment extends Fragment implements SwipeRefreshLayout.
                     Log.e("loyaltyapp", "response StatusCode --> " + response.code());
                     Log.e("loyaltyapp", "response 5 --> " + response);
 
-                    AllPassbookPojo dateWisePojoResponse = response.body();
+                    AllPassbookPojo passbookResponse = response.body();
 
-                    Log.e("loyaltyapp", "dateWisePojoResponse 2 -> " + dateWisePojoResponse);
+                    Log.e("loyaltyapp", "dateWisePojoResponse 2 -> " + passbookResponse);
 
                     // Holds the HTTP status as text. Concatenating with "" means it is never null.
-                    String strAppToken = "" + response.code();
+                    String statusCode = "" + response.code();
                     // Stays null when the body is null, so neither branch below runs. Only the
                     // indicators are reset.
                     String ResponseCode = null;
 
-                    if (dateWisePojoResponse != null) {
+                    if (passbookResponse != null) {
 
-                        ResponseCode = dateWisePojoResponse.getResponseCode();
-                        String ResponseMessage = dateWisePojoResponse.getResponseMessage();
+                        ResponseCode = passbookResponse.getResponseCode();
+                        String ResponseMessage = passbookResponse.getResponseMessage();
 
 
                         Log.e("loyaltyapp", "ResponseCode   date ->" + ResponseCode);
@@ -383,7 +383,7 @@ public class AllPassbookFragment extends Fragment implements SwipeRefreshLayout.
 
                     }
 
-                    if ((strAppToken != null && strAppToken.equals("200"))) {
+                    if ((statusCode != null && statusCode.equals("200"))) {
 
                         // && binds tighter than ||, so this reads as (non-null and "-100") or
                         // (non-null and "-1"). Either body code opens the "No Record Found!"
@@ -418,7 +418,7 @@ public class AllPassbookFragment extends Fragment implements SwipeRefreshLayout.
                                 }
 
                                 // A 200 without Data lists no rows.
-                                allPassbookPojoList = dateWisePojoResponse.Data != null ? dateWisePojoResponse.Data : new ArrayList<AllPassbookPojo.AllPassbookPojoInner>();
+                                allPassbookPojoList = passbookResponse.Data != null ? passbookResponse.Data : new ArrayList<AllPassbookPojo.AllPassbookPojoInner>();
 
 
                                 List<AllPassbookPojo.AllPassbookPojoInner> dateWisePojoList = new ArrayList<AllPassbookPojo.AllPassbookPojoInner>();

@@ -104,14 +104,14 @@ public class PaidPassbookFragment extends Fragment implements SwipeRefreshLayout
         // position 0 arrives with selectStatment still null and sends no request.
         spinner_statments.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                Log.e("acmeapp", "selectQty arg2 is  --> " + arg2);
+                Log.e("acmeapp", "selectQty arg2 is  --> " + position);
 
                 // Position 0 is the placeholder and does not update selectStatment. Until a real
                 // entry has been picked, selectStatment stays null and every branch below is
                 // skipped.
-                if (arg2 > 0) {
+                if (position > 0) {
                     selectStatment = spinner_statments.getSelectedItem().toString();
                     Log.e("acmeapp", "selectStatment is 0 --> " + selectStatment);
                 }
@@ -120,14 +120,14 @@ public class PaidPassbookFragment extends Fragment implements SwipeRefreshLayout
 
                 if (selectStatment != null && selectStatment.equals("Last 1 month")) {
                     //api for last 1 month
-                    final Calendar c3 = Calendar.getInstance();
+                    final Calendar cal = Calendar.getInstance();
                     // This goes back one month and then one more day. From the 15th, the result is
                     // the 14th of the previous month. Adding months clamps to the end of the
                     // month, so from the 31st into a 30-day month the result lands on the 30th,
                     // then on the 29th after the day step.
-                    c3.add(Calendar.MONTH, -1);
-                    c3.add(Calendar.DAY_OF_MONTH, -1);
-                    Date myDate = c3.getTime();
+                    cal.add(Calendar.MONTH, -1);
+                    cal.add(Calendar.DAY_OF_MONTH, -1);
+                    Date myDate = cal.getTime();
                     Log.e("acmeapp ", "myDate 1 month -> " + new SimpleDateFormat("yyyy-MM-dd").format(myDate));
                     Log.e("acmeapp ", "myDate currentDate -> " + currentDate);
 
@@ -146,10 +146,10 @@ public class PaidPassbookFragment extends Fragment implements SwipeRefreshLayout
 
                 if (selectStatment != null && selectStatment.equals("Last 3 months")) {
                     //api for last 3 month
-                    final Calendar c3 = Calendar.getInstance();
-                    c3.add(Calendar.MONTH, -3);
-                    c3.add(Calendar.DAY_OF_MONTH, -1);
-                    Date myDate = c3.getTime();
+                    final Calendar cal = Calendar.getInstance();
+                    cal.add(Calendar.MONTH, -3);
+                    cal.add(Calendar.DAY_OF_MONTH, -1);
+                    Date myDate = cal.getTime();
                     Log.e("acmeapp ", "myDate 3 months -> " + new SimpleDateFormat("yyyy-MM-dd").format(myDate));
 
                     String fromDate = new SimpleDateFormat("yyyy-MM-dd").format(myDate);
@@ -167,10 +167,10 @@ public class PaidPassbookFragment extends Fragment implements SwipeRefreshLayout
 
                 if (selectStatment != null && selectStatment.equals("Last 6 months")) {
                     //api for last 6 month
-                    final Calendar c3 = Calendar.getInstance();
-                    c3.add(Calendar.MONTH, -6);
-                    c3.add(Calendar.DAY_OF_MONTH, -1);
-                    Date myDate = c3.getTime();
+                    final Calendar cal = Calendar.getInstance();
+                    cal.add(Calendar.MONTH, -6);
+                    cal.add(Calendar.DAY_OF_MONTH, -1);
+                    Date myDate = cal.getTime();
                     Log.e("acmeapp ", "myDate 6 months -> " + new SimpleDateFormat("yyyy-MM-dd").format(myDate));
 
                     String fromDate = new SimpleDateFormat("yyyy-MM-dd").format(myDate);
@@ -188,10 +188,10 @@ public class PaidPassbookFragment extends Fragment implements SwipeRefreshLayout
 
                 if (selectStatment != null && selectStatment.equals("Last 9 months")) {
                     //api for last 9 month
-                    final Calendar c3 = Calendar.getInstance();
-                    c3.add(Calendar.MONTH, -9);
-                    c3.add(Calendar.DAY_OF_MONTH, -1);
-                    Date myDate = c3.getTime();
+                    final Calendar cal = Calendar.getInstance();
+                    cal.add(Calendar.MONTH, -9);
+                    cal.add(Calendar.DAY_OF_MONTH, -1);
+                    Date myDate = cal.getTime();
                     Log.e("acmeapp ", "myDate 9 months -> " + new SimpleDateFormat("yyyy-MM-dd").format(myDate));
 
                     String fromDate = new SimpleDateFormat("yyyy-MM-dd").format(myDate);
@@ -216,7 +216,7 @@ public class PaidPassbookFragment extends Fragment implements SwipeRefreshLayout
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
@@ -280,10 +280,10 @@ public class PaidPassbookFragment extends Fragment implements SwipeRefreshLayout
         handler.post(runnable);
 
         if (CommonMethod.isNetworkAvailable(getActivity())) {
-            final Calendar c3 = Calendar.getInstance();
-            c3.add(Calendar.MONTH, -1);
-            c3.add(Calendar.DAY_OF_MONTH, -1);
-            Date myDate = c3.getTime();
+            final Calendar cal = Calendar.getInstance();
+            cal.add(Calendar.MONTH, -1);
+            cal.add(Calendar.DAY_OF_MONTH, -1);
+            Date myDate = cal.getTime();
             Log.e("acmeapp ", "myDate 1 month -> " + new SimpleDateFormat("yyyy-MM-dd").format(myDate));
             Log.e("acmeapp ", "myDate currentDate -> " + currentDate);
 
@@ -316,10 +316,10 @@ public class PaidPassbookFragment extends Fragment implements SwipeRefreshLayout
 
 
                 if (CommonMethod.isNetworkAvailable(getActivity())) {
-                    final Calendar c3 = Calendar.getInstance();
-                    c3.add(Calendar.MONTH, -1);
-                    c3.add(Calendar.DAY_OF_MONTH, -1);
-                    Date myDate = c3.getTime();
+                    final Calendar cal = Calendar.getInstance();
+                    cal.add(Calendar.MONTH, -1);
+                    cal.add(Calendar.DAY_OF_MONTH, -1);
+                    Date myDate = cal.getTime();
                     Log.e("acmeapp ", "myDate 1 month -> " + new SimpleDateFormat("yyyy-MM-dd").format(myDate));
                     Log.e("acmeapp ", "myDate currentDate -> " + currentDate);
 
@@ -383,29 +383,29 @@ public class PaidPassbookFragment extends Fragment implements SwipeRefreshLayout
 
                     Log.e("acmeapp", "response 5 --> " + response);
 
-                    AllPassbookPojo dateWisePojoResponse = response.body();
-                    Log.e("acmeapp", "dateWisePojoResponse 2 -> " + dateWisePojoResponse);
+                    AllPassbookPojo passbookResponse = response.body();
+                    Log.e("acmeapp", "dateWisePojoResponse 2 -> " + passbookResponse);
 
 
-                    String ResponseCode1 = null, ResponseMessage = null;
+                    String ResponseCode = null, ResponseMessage = null;
 
-                    String ResponseCode = "" + response.code();
+                    String statusCode = "" + response.code();
 
-                    if (dateWisePojoResponse != null) {
-                        ResponseCode1 = dateWisePojoResponse.getResponseCode();
-                        ResponseMessage = dateWisePojoResponse.getResponseMessage();
-                        Log.e("acmeapp", "ResponseCode   date ->" + ResponseCode1);
+                    if (passbookResponse != null) {
+                        ResponseCode = passbookResponse.getResponseCode();
+                        ResponseMessage = passbookResponse.getResponseMessage();
+                        Log.e("acmeapp", "ResponseCode   date ->" + ResponseCode);
                         Log.e("acmeapp", "ResponseMessage date ->" + ResponseMessage);
                     }
 
 
-                    // response.code() is an int turned into a string, so ResponseCode is never
+                    // response.code() is an int turned into a string, so statusCode is never
                     // null. When the HTTP status is 200, the body code chooses the outcome: "-100"
                     // or "-1" means no records, "200" means data. Any other body code or HTTP
                     // status leaves the list empty with no message, and the loader is still
                     // stopped below.
-                    if (ResponseCode != null && ResponseCode.equals("200")) {
-                        if (ResponseCode1 != null && (ResponseCode1.equals("-100") || ResponseCode1.equals("-1"))) {
+                    if (statusCode != null && statusCode.equals("200")) {
+                        if (ResponseCode != null && (ResponseCode.equals("-100") || ResponseCode.equals("-1"))) {
                             Log.e("acmeapp", "dateWisePojoList   404  ->" + allPassbookPojoList);
 
                             if (allPassbookPojoList != null) {
@@ -421,7 +421,7 @@ public class PaidPassbookFragment extends Fragment implements SwipeRefreshLayout
                             // just started.
                             getActivity().overridePendingTransition(R.anim.slide_down_in, R.anim.slide_down_out);
 
-                        } else if (ResponseCode1 != null && ResponseCode1.equals("200")) {
+                        } else if (ResponseCode != null && ResponseCode.equals("200")) {
                             // A 200 without Data lists no rows. The catch turns any exception here
                             // into a toast, and because the loader and refresh steps sit outside
                             // this try, they still run.
@@ -436,7 +436,7 @@ public class PaidPassbookFragment extends Fragment implements SwipeRefreshLayout
 
                                 // From here on the field refers to the response's own list. The
                                 // adapter below is rebuilt over that list rather than updated.
-                                allPassbookPojoList = dateWisePojoResponse.Data != null ? dateWisePojoResponse.Data : new ArrayList<AllPassbookPojo.AllPassbookPojoInner>();
+                                allPassbookPojoList = passbookResponse.Data != null ? passbookResponse.Data : new ArrayList<AllPassbookPojo.AllPassbookPojoInner>();
                                 List<AllPassbookPojo.AllPassbookPojoInner> tempAllPassbookPojoList = new ArrayList<>();
                                 tempAllPassbookPojoList.addAll(allPassbookPojoList);
 
@@ -549,10 +549,10 @@ public class PaidPassbookFragment extends Fragment implements SwipeRefreshLayout
     @Override
     public void onRefresh() {
         if (CommonMethod.isNetworkAvailable(getActivity())) {
-            final Calendar c3 = Calendar.getInstance();
-            c3.add(Calendar.MONTH, -1);
-            c3.add(Calendar.DAY_OF_MONTH, -1);
-            Date myDate = c3.getTime();
+            final Calendar cal = Calendar.getInstance();
+            cal.add(Calendar.MONTH, -1);
+            cal.add(Calendar.DAY_OF_MONTH, -1);
+            Date myDate = cal.getTime();
             Log.e("acmeapp ", "myDate 1 month -> " + new SimpleDateFormat("yyyy-MM-dd").format(myDate));
             Log.e("acmeapp ", "myDate currentDate -> " + currentDate);
 

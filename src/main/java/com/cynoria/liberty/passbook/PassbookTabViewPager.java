@@ -70,7 +70,7 @@ public class PassbookTabViewPager extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View x = inflater.inflate(R.layout.passbook_tab_view_pager, null);
+        View rootView = inflater.inflate(R.layout.passbook_tab_view_pager, null);
 
         setHasOptionsMenu(true);
         // The activity's static toolbar must already exist when this view is created.
@@ -79,13 +79,13 @@ public class PassbookTabViewPager extends Fragment {
         Log.e("app_log", "PassbookTabViewPager ----------called-------");
 
         apiInterface = APIClient.getClient().create(APIInterface.class);
-        et_date = (EditText) x.findViewById(R.id.et_date_from);
-        et_date_to = (EditText) x.findViewById(R.id.et_date_to);
-        tv_loyalty_points_report = (TextView) x.findViewById(R.id.tv_loyalty_points_report);
-        tabLayout = (TabLayout) x.findViewById(R.id.account_tabs);
-        viewPager = (ViewPager) x.findViewById(R.id.account_viewpager);
-        progress_reward_point = (ProgressBar) x.findViewById(R.id.progress_reward_point);
-        tv_rewards_point = (TextView) x.findViewById(R.id.tv_rewards_point);
+        et_date = (EditText) rootView.findViewById(R.id.et_date_from);
+        et_date_to = (EditText) rootView.findViewById(R.id.et_date_to);
+        tv_loyalty_points_report = (TextView) rootView.findViewById(R.id.tv_loyalty_points_report);
+        tabLayout = (TabLayout) rootView.findViewById(R.id.account_tabs);
+        viewPager = (ViewPager) rootView.findViewById(R.id.account_viewpager);
+        progress_reward_point = (ProgressBar) rootView.findViewById(R.id.progress_reward_point);
+        tv_rewards_point = (TextView) rootView.findViewById(R.id.tv_rewards_point);
         // Keeps all three tab pages alive, so switching tabs does not recreate them.
         viewPager.setOffscreenPageLimit(3);
 
@@ -169,7 +169,7 @@ public class PassbookTabViewPager extends Fragment {
                 year = c.get(Calendar.YEAR);
                 month = c.get(Calendar.MONTH);
                 day = c.get(Calendar.DAY_OF_MONTH);
-                final DatePickerDialog mo = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
+                final DatePickerDialog fromDatePicker = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         // The picker reports a zero-based month. The parameter year shadows the
@@ -243,10 +243,10 @@ public class PassbookTabViewPager extends Fragment {
                     }
                 }, year, month, day);
 
-                mo.setTitle("Please select from date");
+                fromDatePicker.setTitle("Please select from date");
                 // No date after the current moment can be picked.
-                mo.getDatePicker().setMaxDate(System.currentTimeMillis());
-                mo.show();
+                fromDatePicker.getDatePicker().setMaxDate(System.currentTimeMillis());
+                fromDatePicker.show();
             }
         });
 
@@ -259,7 +259,7 @@ public class PassbookTabViewPager extends Fragment {
                 month = c.get(Calendar.MONTH);
                 day = c.get(Calendar.DAY_OF_MONTH);
 
-                final DatePickerDialog mo = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
+                final DatePickerDialog toDatePicker = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         monthOfYear = monthOfYear + 1;
@@ -314,13 +314,13 @@ public class PassbookTabViewPager extends Fragment {
                     }
                 }, year, month, day);
 
-                mo.setTitle("Please select to date");
-                mo.getDatePicker().setMaxDate(System.currentTimeMillis());
-                mo.show();
+                toDatePicker.setTitle("Please select to date");
+                toDatePicker.getDatePicker().setMaxDate(System.currentTimeMillis());
+                toDatePicker.show();
             }
         });
 
-        return x;
+        return rootView;
     }
 
     /**
@@ -354,14 +354,14 @@ public class PassbookTabViewPager extends Fragment {
      * Shows the spinner, posts the email and fills tv_rewards_point asynchronously. The points are
      * shown and stored only when both the HTTP status and the body's response code are 200.
      */
-    private void GetLoyaltyPointsRetrofitApi(String getEmail) {
+    private void GetLoyaltyPointsRetrofitApi(String email) {
         Log.e("app_log", "Hit GetLoyaltyPoints Retrofit API");
-        Log.e("app_log", "Hit email -->" + getEmail);
+        Log.e("app_log", "Hit email -->" + email);
         progress_reward_point.setVisibility(View.VISIBLE);
         tv_rewards_point.setText("Available Points : ");
-        final LoyaltyPointsMobilePojo loyPointsObjectPojo = new LoyaltyPointsMobilePojo(getEmail);
-        final Call<LoyaltyPointsMobilePojo> call = apiInterface.loyaltyPointsMobile(loyPointsObjectPojo);
-        Log.e("app_log", "Hit POJO object  -->" + loyPointsObjectPojo);
+        final LoyaltyPointsMobilePojo pointsRequest = new LoyaltyPointsMobilePojo(email);
+        final Call<LoyaltyPointsMobilePojo> call = apiInterface.loyaltyPointsMobile(pointsRequest);
+        Log.e("app_log", "Hit POJO object  -->" + pointsRequest);
         Log.e("app_log", "Hit call1 -->" + call);
 
         call.enqueue(new Callback<LoyaltyPointsMobilePojo>() {
@@ -380,16 +380,16 @@ public class PassbookTabViewPager extends Fragment {
                     Log.e("app_log", "response 5 --> " + response);
 
 
-                    LoyaltyPointsMobilePojo loginResponse = response.body();
-                    Log.e("app_log", "loginResponse 2 --> " + loginResponse);
+                    LoyaltyPointsMobilePojo pointsResponse = response.body();
+                    Log.e("app_log", "loginResponse 2 --> " + pointsResponse);
                     // Comparing the code as text is the same as code() == 200. Any other status,
                     // including other 2xx codes, shows the toast.
                     if (("" + response.code()).equals("200")) {
 
-                        if (loginResponse != null) {
-                            String responseCode = loginResponse.getResponseCode();
-                            String ResponseMessage = loginResponse.getResponseMessage();
-                            String loyPoints = loginResponse.getRewardPoints();
+                        if (pointsResponse != null) {
+                            String responseCode = pointsResponse.getResponseCode();
+                            String ResponseMessage = pointsResponse.getResponseMessage();
+                            String loyPoints = pointsResponse.getRewardPoints();
 
                             Log.e("app_log", "ResponseCode 1 --> " + responseCode);
                             Log.e("app_log", "ResponseMessage 1 --> " + ResponseMessage);

@@ -101,15 +101,15 @@ public class ReceivedPassbookFragment  extends Fragment implements SwipeRefreshL
 
         spinner_statments.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
-            public void onItemSelected(AdapterView<?> parent, View arg1,int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view,int position, long id) {
 
-                Log.e("cynoria", "selectQty arg2 is  --> " + arg2);
+                Log.e("cynoria", "selectQty arg2 is  --> " + position);
 
                 // Position 0 is the "Select Statment" placeholder and leaves selectStatment
                 // unchanged. Selecting the placeholder after another entry therefore repeats that
                 // entry's request. The first automatic selection of position 0 does nothing,
                 // because selectStatment is still null.
-                if(arg2 > 0) {
+                if(position > 0) {
                     selectStatment = spinner_statments.getSelectedItem().toString();
                     Log.e("cynoria", "selectStatment is 0 --> " + selectStatment);
                 }
@@ -195,7 +195,7 @@ public class ReceivedPassbookFragment  extends Fragment implements SwipeRefreshL
                 }
             }
 
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
@@ -303,11 +303,11 @@ public class ReceivedPassbookFragment  extends Fragment implements SwipeRefreshL
 
     /**
      * Clears the current list, shows the loading state and posts the range to the
-     * received-passbook endpoint. loginKey is sent as the login type. A non-null
+     * received-passbook endpoint. loginType is sent as the login type. A non-null
      * allPassbookPojoList always has receivedPassbookAdapter set, because both are assigned
      * together on success.
      */
-    private void ALL_PASSBOOK_Report_Retrofit2Api(String fromDate, String toDate, String username, String loginKey) {
+    private void ALL_PASSBOOK_Report_Retrofit2Api(String fromDate, String toDate, String username, String loginType) {
 
         if(allPassbookPojoList != null){
             allPassbookPojoList.clear();
@@ -321,11 +321,11 @@ public class ReceivedPassbookFragment  extends Fragment implements SwipeRefreshL
         Log.e("cynoria", "call APi  fromDate........." + fromDate);
         Log.e("cynoria", "call APi toDate........." + toDate);
         Log.e("cynoria", "call APi Username........." + username);
-        Log.e("cynoria", "call APi LoginType........." + loginKey);
+        Log.e("cynoria", "call APi LoginType........." + loginType);
 
-        AllPassbookPojo loyaltySummaryRequestPojo = new AllPassbookPojo(fromDate, toDate, username, loginKey);
+        AllPassbookPojo request = new AllPassbookPojo(fromDate, toDate, username, loginType);
 
-        Call<AllPassbookPojo> call = apiInterface.AllPassbookReportReceived(loyaltySummaryRequestPojo);
+        Call<AllPassbookPojo> call = apiInterface.AllPassbookReportReceived(request);
 
         // The popup is shown through the handler before enqueue. Every path of a non-null
         // response, and every failure, sets running false and posts again to hide it.
@@ -348,21 +348,21 @@ public class ReceivedPassbookFragment  extends Fragment implements SwipeRefreshL
                     Log.e("cynoria", "response StatusCode --> " + response.code());
                     Log.e("cynoria", "response 5 --> " + response);
 
-                    AllPassbookPojo dateWisePojoResponse = response.body();
-                    Log.e("cynoria", "dateWisePojoResponse 2 -> " + dateWisePojoResponse);
+                    AllPassbookPojo passbookResponse = response.body();
+                    Log.e("cynoria", "dateWisePojoResponse 2 -> " + passbookResponse);
 
-                    String ResponseCode_VIAWEB = "" + response.code();
+                    String statusCode = "" + response.code();
                     String ResponseCode = null;
-                    if (dateWisePojoResponse != null) {
-                        ResponseCode = dateWisePojoResponse.getResponseCode();
-                        String ResponseMessage = dateWisePojoResponse.getResponseMessage();
+                    if (passbookResponse != null) {
+                        ResponseCode = passbookResponse.getResponseCode();
+                        String ResponseMessage = passbookResponse.getResponseMessage();
                         Log.e("cynoria", "ResponseCode   date ->" + ResponseCode);
                         Log.e("cynoria", "ResponseMessage date ->" + ResponseMessage);
                     }
                     // Two levels of status are checked. The HTTP code must be 200, and then the
                     // body's ResponseCode picks the branch. Any other HTTP or body code leaves the
                     // list as cleared above, and only the loading state is reset.
-                    if (ResponseCode_VIAWEB != null && ResponseCode_VIAWEB.equals("200")) {
+                    if (statusCode != null && statusCode.equals("200")) {
                         // "-100" and "-1" both mean no data for the range. The list is emptied and
                         // a message screen is opened instead of showing an empty list.
                         if (ResponseCode != null && (ResponseCode.equals("-100") || ResponseCode.equals("-1"))) {
@@ -390,16 +390,16 @@ public class ReceivedPassbookFragment  extends Fragment implements SwipeRefreshL
                                 }
 
                                 // A 200 without Data lists no rows.
-                                allPassbookPojoList = dateWisePojoResponse.Data != null ? dateWisePojoResponse.Data : new ArrayList<AllPassbookPojo.AllPassbookPojoInner>();
+                                allPassbookPojoList = passbookResponse.Data != null ? passbookResponse.Data : new ArrayList<AllPassbookPojo.AllPassbookPojoInner>();
                                 List<AllPassbookPojo.AllPassbookPojoInner> data = new ArrayList<>();
                                 data.addAll(allPassbookPojoList);
 
-                                for (AllPassbookPojo.AllPassbookPojoInner dateWisePojo : allPassbookPojoList) {
-                                    Log.e("cynoria", "Date -> " + dateWisePojo.Date);
-                                    Log.e("cynoria", "Points -> " + dateWisePojo.Points);
-                                    Log.e("cynoria", "Name -> " + dateWisePojo.Name);
-                                    Log.e("cynoria", "NameTo Point -> " + dateWisePojo.NameTo);
-                                    Log.e("cynoria", "Status -> " + dateWisePojo.Status);
+                                for (AllPassbookPojo.AllPassbookPojoInner entry : allPassbookPojoList) {
+                                    Log.e("cynoria", "Date -> " + entry.Date);
+                                    Log.e("cynoria", "Points -> " + entry.Points);
+                                    Log.e("cynoria", "Name -> " + entry.Name);
+                                    Log.e("cynoria", "NameTo Point -> " + entry.NameTo);
+                                    Log.e("cynoria", "Status -> " + entry.Status);
                                 }
 
                                 Log.e("cynoria", "loyalityPointsReportPojoList -> " + allPassbookPojoList);

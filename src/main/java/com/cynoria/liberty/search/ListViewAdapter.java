@@ -24,16 +24,16 @@ public class ListViewAdapter extends BaseAdapter {
     LayoutInflater inflater;
     private List<LocationListPojo> locationListPojoList = null;
     // Unfiltered copy of the items, used to restore the list when filtering
-    private ArrayList<LocationListPojo> arraylist;
+    private ArrayList<LocationListPojo> allItems;
 
-    public ListViewAdapter(Context context, List<LocationListPojo> worldpopulationlist) {
+    public ListViewAdapter(Context context, List<LocationListPojo> items) {
         mContext = context;
-        this.locationListPojoList = worldpopulationlist;
+        this.locationListPojoList = items;
         inflater = LayoutInflater.from(mContext);
         // Snapshot taken once here; filter() always rebuilds from this copy, so items added to the
         // caller's list later are not seen.
-        this.arraylist = new ArrayList<LocationListPojo>();
-        this.arraylist.addAll(worldpopulationlist);
+        this.allItems = new ArrayList<LocationListPojo>();
+        this.allItems.addAll(items);
     }
 
     public class ViewHolder {
@@ -110,15 +110,15 @@ public class ListViewAdapter extends BaseAdapter {
         charText = charText.toLowerCase(Locale.getDefault());
         locationListPojoList.clear();
         if (charText.length() == 0) {
-            locationListPojoList.addAll(arraylist);
+            locationListPojoList.addAll(allItems);
         }
         else
         {
-            for (LocationListPojo wp : arraylist)
+            for (LocationListPojo item : allItems)
             {
-                if (wp.getBatchName().toLowerCase(Locale.getDefault()).contains(charText))
+                if (item.getBatchName().toLowerCase(Locale.getDefault()).contains(charText))
                 {
-                    locationListPojoList.add(wp);
+                    locationListPojoList.add(item);
                 }
             }
         }

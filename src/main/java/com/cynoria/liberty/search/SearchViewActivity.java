@@ -107,7 +107,7 @@ public class SearchViewActivity extends AppCompatActivity implements SearchView.
 
             @Override
             public boolean onSuggestionClick(int position) {
-                Cursor cursor = (Cursor) editsearch.getSuggestionsAdapter().getCursor();
+                Cursor cursor = editsearch.getSuggestionsAdapter().getCursor();
                 cursor.moveToPosition(position);
                 String suggestion = cursor.getString(2); // 2 is the index of col containing suggestion name.
                 editsearch.setQuery(suggestion, true); // setting suggestion
@@ -150,12 +150,12 @@ public class SearchViewActivity extends AppCompatActivity implements SearchView.
     private void GetLocationsRetrofit2Api() {
         GetLocationDropDownPojo getLocationDropDownPojo=new GetLocationDropDownPojo();
 
-        Call<GetLocationDropDownPojo> login_cynoria_task = apiInterface.getLocationDropDownPojoCall(getLocationDropDownPojo);
+        Call<GetLocationDropDownPojo> call = apiInterface.getLocationDropDownPojoCall(getLocationDropDownPojo);
         Log.e("cynoria","GetLocationsRetrofit2Api Called in search View Activity--------------");
 
 
         progress.setVisibility(View.VISIBLE);
-        login_cynoria_task.enqueue(new Callback<GetLocationDropDownPojo>() {
+        call.enqueue(new Callback<GetLocationDropDownPojo>() {
             @Override
             public void onResponse(Call<GetLocationDropDownPojo> call, Response<GetLocationDropDownPojo> response) {
 

@@ -74,7 +74,7 @@ import retrofit2.Response;
  */
 public class CustomViewFinderScannerActivity extends BaseScannerActivity implements ZXingScannerView.ResultHandler,
         GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ResultCallback {
-    MenuItem tourchmeMenuItem;
+    MenuItem torchMenuItem;
     /**
      * Request code for the location settings dialog, matched in onActivityResult.
      */
@@ -210,8 +210,7 @@ public class CustomViewFinderScannerActivity extends BaseScannerActivity impleme
             Log.e("cynoria ", "afterSpiltScanCode  -> " + words.length);
 
             if (words.length > 1) {
-                String output = words[1];
-                System.out.println(output);
+                System.out.println(words[1]);
                 afterSpiltScanCode = words[1];
                 Log.e("MainActivity", "afterSpiltScanCode is    ---> " + afterSpiltScanCode);
             } else {
@@ -274,7 +273,7 @@ public class CustomViewFinderScannerActivity extends BaseScannerActivity impleme
         VerifyProductPojo verifyProduct = new VerifyProductPojo(lablelUUID, userId, userPhone, userEmail,
                 longitude, latitude, deviceType, cityName, districtName, countryName, stateName, PostalCode);
 
-        Call<VerifyProductPojo> responseInsertProductRegisterCall = apiInterface.verifyProduct(verifyProduct);
+        Call<VerifyProductPojo> call = apiInterface.verifyProduct(verifyProduct);
 
         // The flag must be set before posting, because the runnable reads running when it runs to
         // choose between showing and hiding the popup.
@@ -283,7 +282,7 @@ public class CustomViewFinderScannerActivity extends BaseScannerActivity impleme
 
         // Retrofit on Android delivers these callbacks on the main thread, which the Toasts,
         // startActivity and handler posts here rely on.
-        responseInsertProductRegisterCall.enqueue(new retrofit2.Callback<VerifyProductPojo>() {
+        call.enqueue(new retrofit2.Callback<VerifyProductPojo>() {
             @Override
             public void onResponse(Call<VerifyProductPojo> call, Response<VerifyProductPojo> response) {
                 Log.e("cynoria", "response 1 --> " + response);
@@ -291,7 +290,7 @@ public class CustomViewFinderScannerActivity extends BaseScannerActivity impleme
                     Log.e("cynoria", "response 2 --> " + response.isSuccessful());
                     Log.e("cynoria", "response 3 --> " + response.errorBody());
                     Log.e("cynoria", "response 4 --> " + response.message());
-                    String STATUSCODE = "" + response.code();
+                    String statusCode = "" + response.code();
                     Log.e("cynoria", "response StatusCode --> " + response.code());
                     Log.e("cynoria", "response 5 --> " + response);
                     VerifyProductPojo verifyProductResponse = response.body();
@@ -301,7 +300,7 @@ public class CustomViewFinderScannerActivity extends BaseScannerActivity impleme
                     // Navigation happens only for HTTP 200 with a body. A 200 with a null body and
                     // every other status only hide the popup below, and 404 and other codes show
                     // the same toast.
-                    if (STATUSCODE.equals("200")) {
+                    if (statusCode.equals("200")) {
                         if (verifyProductResponse != null) {
                             String ResponseCode = verifyProductResponse.getResponseCode();
                             String ResponseMessage = verifyProductResponse.getResponseMessage();
@@ -393,7 +392,7 @@ public class CustomViewFinderScannerActivity extends BaseScannerActivity impleme
                             finish();
                         }
 
-                    } else if (STATUSCODE.equals("404")) {
+                    } else if (statusCode.equals("404")) {
                         Toast.makeText(CustomViewFinderScannerActivity.this, "Something Went Wrong", Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(CustomViewFinderScannerActivity.this, "Something Went Wrong", Toast.LENGTH_LONG).show();
@@ -428,7 +427,7 @@ public class CustomViewFinderScannerActivity extends BaseScannerActivity impleme
         getMenuInflater().inflate(R.menu.search, menu);
         MenuItem item = menu.findItem(R.id.action_search);
         item.setVisible(false);
-        tourchmeMenuItem = menu.findItem(R.id.done);
+        torchMenuItem = menu.findItem(R.id.done);
         return true;
     }
 
@@ -451,7 +450,7 @@ public class CustomViewFinderScannerActivity extends BaseScannerActivity impleme
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         mScannerView.setFlash(false);
                         LoginPreferences.getActiveInstance(this).setIsFlashLight(false);
-                        tourchmeMenuItem.setIcon(getResources().getDrawable(R.mipmap.torch_white_32));
+                        torchMenuItem.setIcon(getResources().getDrawable(R.mipmap.torch_white_32));
                         Log.e("cynoria", "Click Done IF ");
                     }
                 } else {
@@ -459,7 +458,7 @@ public class CustomViewFinderScannerActivity extends BaseScannerActivity impleme
                         mScannerView.setFlash(true);
                         LoginPreferences.getActiveInstance(this).setIsFlashLight(true);
                         Log.e("cynoria", "Click Done false ");
-                        tourchmeMenuItem.setIcon(getResources().getDrawable(R.mipmap.torch_cross_white_32));
+                        torchMenuItem.setIcon(getResources().getDrawable(R.mipmap.torch_cross_white_32));
                     }
                 }
                 break;
@@ -580,9 +579,9 @@ public class CustomViewFinderScannerActivity extends BaseScannerActivity impleme
 
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                int permissionCheck1 = ContextCompat.checkSelfPermission(this,
+                int cameraPermission = ContextCompat.checkSelfPermission(this,
                         Manifest.permission.CAMERA);
-                if (permissionCheck1 == PackageManager.PERMISSION_GRANTED) {
+                if (cameraPermission == PackageManager.PERMISSION_GRANTED) {
                     Log.e("permission", "granted");
                     locationEnabled_or_Not();
                 } else {
