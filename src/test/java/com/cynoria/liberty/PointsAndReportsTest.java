@@ -132,7 +132,7 @@ public class PointsAndReportsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // ---- J16 passbook ----
+    // ---- passbook ----
 
     @Test
     public void passbookShowsBalanceAndEarnedRows() throws Exception {
@@ -214,7 +214,7 @@ public class PointsAndReportsTest extends AppTestBase {
         }
     }
 
-    // ---- J17 redeem ----
+    // ---- redeem ----
 
     /** Picks the first distributor, enters the points and taps Redeem. */
     private static void enter(ActivityRedeem form, String points) {
@@ -302,7 +302,7 @@ public class PointsAndReportsTest extends AppTestBase {
         assertEquals(View.GONE, form.findViewById(R.id.progress).getVisibility());
     }
 
-    // ---- J18 loyalty points reports ----
+    // ---- loyalty points reports ----
 
     @Test
     public void loyaltyReportListsUserPointsBetweenDatesAndRefusesFromAfterTo() throws Exception {
@@ -343,7 +343,7 @@ public class PointsAndReportsTest extends AppTestBase {
         assertEquals(asList("Asha Rao"), rows(root, R.id.tv_name));
     }
 
-    // ---- J19 date-wise verification report ----
+    // ---- date-wise verification report ----
 
     /** Picks the location at the position in the report's location picker. */
     private static void pickLocation(DateWiseReportActivity report, int position, String name) {
@@ -399,7 +399,7 @@ public class PointsAndReportsTest extends AppTestBase {
         assertEquals(View.GONE, picker.findViewById(R.id.progress).getVisibility());
     }
 
-    // ---- J20 product info ----
+    // ---- product info ----
 
     @Test
     public void productInfoListsTheBackendsActiveProducts() throws Exception {
