@@ -299,8 +299,8 @@ public class DetailsActivity extends AppCompatActivity implements GoogleApiClien
 
             }
         }
-        // productStatus is matched exactly and case-sensitively. Null or any other text falls to the
-        // invalid branch.
+        // productStatus is matched exactly and case-sensitively. Null or any other text falls to
+        // the invalid branch.
         if (productStatus != null && productStatus.equals("Product not mapped")) {
             tv_Status.setTextColor(getResources().getColor(R.color.green));
             tv_Status.setText("" + productStatus);
@@ -812,8 +812,8 @@ public class DetailsActivity extends AppCompatActivity implements GoogleApiClien
         File myDir = new File(root + "/ozone_saved_images");
         myDir.mkdirs();
         Random generator = new Random();
-        // The file number is drawn from 0 to 9999 and kept in the field screenshotNumber for shareScreenshot. A
-        // repeated number replaces the earlier screenshot of that name.
+        // The file number is drawn from 0 to 9999 and kept in the field screenshotNumber for
+        // shareScreenshot. A repeated number replaces the earlier screenshot of that name.
         screenshotNumber = generator.nextInt(10000);
         String fname = "Image-" + screenshotNumber + ".jpg";
         File file = new File(myDir, fname);
@@ -829,9 +829,9 @@ public class DetailsActivity extends AppCompatActivity implements GoogleApiClien
     }
 
     private void shareScreenshot() {
-        // This path is rebuilt from screenshotNumber, so SaveImage must run first, and the folder and name
-        // pattern must match the ones it used. Otherwise the share points at a different or
-        // missing file.
+        // This path is rebuilt from screenshotNumber, so SaveImage must run first, and the folder
+        // and name pattern must match the ones it used. Otherwise the share points at a different
+        // or missing file.
         photoPath = Environment.getExternalStorageDirectory() + "/ozone_saved_images/Image-" + screenshotNumber + ".jpg";
         File file = new File(photoPath);
         // The authority string must equal the FileProvider authority declared for the app, or

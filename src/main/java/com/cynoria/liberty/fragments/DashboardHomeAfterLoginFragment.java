@@ -153,9 +153,9 @@ public class DashboardHomeAfterLoginFragment extends Fragment implements ViewPag
         // Auto-advance the banner pager, wrapping back to the first page
         bannerTimer = new Timer();
         // The first tick comes 1200 ms after creation and then every 3000 ms. Each tick shows page
-        // nextBannerPage and then advances it, for pages 0 to 6. When nextBannerPage reaches 7 it resets and page
-        // 0 is shown, and the next tick shows page 0 again. So after a wrap, page 0 stays up for
-        // two ticks, about 6 s.
+        // nextBannerPage and then advances it, for pages 0 to 6. When nextBannerPage reaches 7 it
+        // resets and page 0 is shown, and the next tick shows page 0 again. So after a wrap, page 0
+        // stays up for two ticks, about 6 s.
         bannerTimer.schedule(new TimerTask() {
             @Override
             public void run() {
